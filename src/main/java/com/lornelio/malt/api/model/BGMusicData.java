@@ -1,0 +1,15 @@
+package com.lornelio.malt.api.model;
+
+import c.h.a.x.SerializedName;
+
+import java.util.List;
+
+public class BGMusicData extends BaseModel {
+
+    /**
+     * The list is read from the socialBGMusicList key.
+     */
+    @SerializedName(value = "socialBGMusicList")
+    public List<BGMusic> musicList;
+    public int count;
+}

@@ -1,0 +1,13 @@
+package com.lornelio.malt.api.model;
+
+import c.h.a.x.SerializedName;
+
+public class CustomPushParams extends BaseModel {
+
+    /**
+     * The unread count is taken from the unReadCount key.
+     */
+    @SerializedName(value = "unReadCount")
+    public int unReadCount;
+
+}

@@ -1,0 +1,12 @@
+package com.lornelio.malt.api.model;
+
+import c.h.a.x.SerializedName;
+
+public class DrawCouponRsp extends CommonResponse {
+
+    /**
+     * The result arrives as a plain string under the result key.
+     */
+    @SerializedName(value = "result")
+    public String model;
+}

@@ -1,0 +1,21 @@
+package com.lornelio.malt.api.model;
+
+import c.h.a.x.SerializedName;
+
+public class HonorInstructionInfo extends BaseModel {
+
+
+    /**
+     * The comment's uuid fills feedId.
+     */
+    @SerializedName(value = "uuid")
+    public String feedId;
+    public String bizType;
+    public String bizId;
+    public String userId;
+    public String nick;
+    public String userImg;
+    public String content;
+    public long createTime;
+
+}

@@ -1,0 +1,5 @@
+package com.lornelio.malt.api.model;
+
+public class OrderDetailRsp extends CommonResponse {
+    public OrderInfo order;
+}

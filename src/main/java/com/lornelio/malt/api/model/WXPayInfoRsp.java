@@ -1,0 +1,5 @@
+package com.lornelio.malt.api.model;
+
+public class WXPayInfoRsp extends CommonResponse {
+    public PayInfo payInfo;
+}

@@ -1,0 +1,17 @@
+package com.norvador.sjhw.adapter.item;
+
+import com.lornelio.malt.api.model.CartItemInfo;
+import com.norvador.sjhw.R;
+
+/**
+ * Cart entry; cartItem must be set after construction.
+ */
+public class CartItem extends BaseItem {
+
+    public CartItemInfo cartItem;
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_cart;
+    }
+}

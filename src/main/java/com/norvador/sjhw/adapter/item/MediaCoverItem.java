@@ -1,0 +1,26 @@
+package com.norvador.sjhw.adapter.item;
+
+import com.lornelio.malt.api.model.MaltMediaMO;
+import com.norvador.sjhw.R;
+
+/**
+ * Media cover cell. cover stays false because the constructor never assigns it; media must not be
+ * null.
+ */
+public class MediaCoverItem extends BaseItem {
+
+    public boolean cover = false;
+    public MaltMediaMO media;
+
+    public MediaCoverItem(MaltMediaMO media){
+        this.media = media;
+        if(!media.isVideo()){
+            boolean isCover = media.mIsCover;
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_media_cover;
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvador.sjhw.adapter.item;
+
+import com.lornelio.malt.api.model.MaltMediaMO;
+import com.norvador.sjhw.R;
+
+/**
+ * Media entry; media must be set after construction.
+ */
+public class MediaItem extends BaseItem {
+
+    public MaltMediaMO media;
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_media;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvador.sjhw.binding;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.base.util.BaseItem;
+
+public class ImageUtils {
+
+    public static int getScreenWidth() {
+        return BaseItem.getBucketWidth();
+    }
+
+    /**
+     * Empty or null paths show the failure drawable instead of loading, so a recycled view never
+     * keeps an old image.
+     */
+    public static void loadImage(ImageView originalImage, String path) {
+
+        if(!TextUtils.isEmpty(path))
+            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(originalImage);
+        else {
+            originalImage.setImageResource(R.drawable.default_failure_2);
+        }
+
+    }
+
+}

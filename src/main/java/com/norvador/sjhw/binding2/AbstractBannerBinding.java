@@ -1,0 +1,43 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.norvador.sjhw.adapter.item.MediaItem;
+
+/**
+ * Base for the banner item, with separate handlers for a click and a long click.
+ */
+public abstract class AbstractBannerBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView bannerImage;
+
+  @NonNull
+  public final TextView captionView;
+
+  @Bindable
+  protected MediaItem mediaItem;
+
+  @Bindable
+  protected e_2 clickHandler;
+
+  @Bindable
+  protected f_2 longClickHandler;
+
+  /**
+   * banner becomes bannerImage and caption becomes captionView.
+   */
+  protected AbstractBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SimpleDraweeView banner, TextView caption) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bannerImage = banner;
+    this.captionView = caption;
+  }
+}

@@ -1,0 +1,32 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.CompanyItem;
+
+/**
+ * Base binding for a company row: the container view plus a bindable listener and CompanyItem that
+ * a subclass binds.
+ */
+public abstract class CompanyItemBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  @Bindable
+  protected e_2 listener;
+
+  @Bindable
+  protected CompanyItem item;
+
+  protected CompanyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
+}

@@ -1,0 +1,30 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.FeedItemBase;
+
+/**
+ * Base binding for feed rows, with no exposed views. Subclasses implement both setters, and both
+ * accept null.
+ */
+public abstract class FeedItemBinding extends ViewDataBinding {
+  @Bindable
+  protected e_2 listener;
+
+  @Bindable
+  protected FeedItemBase item;
+
+  protected FeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setListener(@Nullable e_2 listener);
+
+  public abstract void setItem(@Nullable FeedItemBase item);
+}

@@ -1,0 +1,42 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.GoodsItem;
+
+/**
+ * Base for a goods row binding. It holds the icon and the two text views that the subclass writes
+ * on rebind.
+ */
+public abstract class ImageTextItemBinding extends ViewDataBinding {
+
+    @Bindable protected GoodsItem item;
+    @Bindable protected e_2 listItem;
+
+    @NonNull public final ImageView icon;
+    @NonNull public final TextView titleText;
+    @NonNull public final TextView subtitleText;
+
+    /**
+     * localFieldCount passes unchanged to ViewDataBinding, which sizes its observable
+     * registrations by it.
+     */
+    protected ImageTextItemBinding(Object bindingComponent, View root, int localFieldCount,
+                                   ImageView icon,
+                                   TextView title,
+                                   TextView subtitle,
+                                   TextView price) {
+        super(bindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.titleText = title;
+        this.subtitleText = subtitle;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base class for a media selection item: two images, a LinearLayout and a text, bound to the item
+ * and an e_2 listener.
+ */
+public abstract class ItemImageTextBinding extends ViewDataBinding {
+    // values
+    @Bindable
+    protected com.norvador.sjhw.adapter.item.MediaSelectItem item;
+    @Bindable
+    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 listener;
+    // views
+    @NonNull
+    public final android.widget.ImageView imageView1;
+    @NonNull
+    public final android.widget.ImageView imageView2;
+    @NonNull
+    public final android.widget.LinearLayout linearLayout;
+    @NonNull
+    public final android.widget.TextView textView;
+
+    /**
+     * Views are stored in argument order, so a subclass must pass them from its bindings array in
+     * exactly this order.
+     */
+    protected ItemImageTextBinding(Object bindingComponent, View root, int localFieldCount
+        , android.widget.ImageView imageView1
+        , android.widget.ImageView imageView2
+        , android.widget.LinearLayout linearLayout
+        , android.widget.TextView textView
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView1 = imageView1;
+        this.imageView2 = imageView2;
+        this.linearLayout = linearLayout;
+        this.textView = textView;
+    }
+}

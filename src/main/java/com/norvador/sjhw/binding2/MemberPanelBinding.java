@@ -1,0 +1,24 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.CulturalItem;
+
+/**
+ * Base for the member panel; holds the member model and the click adapter for subclasses to bind.
+ */
+public abstract class MemberPanelBinding extends ViewDataBinding {
+  @Bindable
+  protected CulturalItem mMemberModel;
+
+  @Bindable
+  protected e_2 mAdapter;
+
+  protected MemberPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,44 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a shop row holding a feed item, a selection handler and a click handler. Subclasses
+ * decide how each one is used.
+ */
+public abstract class ShopBinding extends ViewDataBinding {
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    @NonNull
+    public final android.widget.TextView titleText;
+
+    @NonNull
+    public final android.widget.TextView footerText;
+
+    protected ShopBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , android.widget.TextView titleText
+        , android.widget.TextView footerText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.footerText = footerText;
+    }
+
+        @Bindable
+    protected com.norvador.sjhw.adapter.item.FeedMOItem mFeedItem;
+
+        @Bindable
+    protected com.lorrivex.sunflower.uniqueadapter.library.f_2 mSelectionHandler;
+
+        @Bindable
+    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+
+}

@@ -1,0 +1,19 @@
+package com.norvador.sjhw.binding2;
+
+import androidx.databinding.Bindable;
+
+/**
+ * Binding with no exposed views; it carries only the listener and the subtitle item.
+ */
+public abstract class StateBinding extends androidx.databinding.ViewDataBinding {
+
+    @Bindable
+    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mItemListener;
+    @Bindable
+    protected com.norvador.sjhw.adapter.item.SubtitleItem mSubtitleItem;
+
+    protected StateBinding(Object bindingComponent, android.view.View root, int localFieldCount
+    ) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

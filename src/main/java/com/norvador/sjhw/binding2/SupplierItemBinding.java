@@ -1,0 +1,37 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.SupplierItem;
+
+/**
+ * Base binding for a supplier row. Two text views are exposed as fields, and a subclass binds the
+ * bindable listener and SupplierItem.
+ */
+public abstract class SupplierItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @Bindable
+  protected e_2 listener;
+
+  @Bindable
+  protected SupplierItem item;
+
+  protected SupplierItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView logo, TextView primaryText, TextView secondaryText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+  }
+}

@@ -1,0 +1,24 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.TextItem;
+
+/**
+ * Base binding for a text row. It holds only a bindable listener and a TextItem for subclasses.
+ */
+public abstract class TextItemBinding extends ViewDataBinding {
+  @Bindable
+  protected e_2 listener;
+
+  @Bindable
+  protected TextItem item;
+
+  protected TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,62 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.norvador.sjhw.adapter.item.TopicItem;
+
+/**
+ * Base for a topic row binding. It holds a root layout, a constraint Group, four images, a divider
+ * and a label.
+ */
+public abstract class TopicItemBaseBinding extends ViewDataBinding {
+
+    @Bindable protected TopicItem item;
+    @Bindable protected e_2 listItem;
+
+    /**
+     * This field holds the ConstraintLayout argument. getRoot() still returns the View passed to
+     * super.
+     */
+    @NonNull public final ConstraintLayout root;
+    /**
+     * A ConstraintLayout Group applies visibility to all of its referenced views at once, so
+     * badgeGroup shows or hides every member together.
+     */
+    @NonNull public final Group badgeGroup;
+    @NonNull public final ImageView imageOne;
+    @NonNull public final ImageView imageTwo;
+    @NonNull public final ImageView imageThree;
+    @NonNull public final ImageView imageFour;
+    @NonNull public final View divider;
+    @NonNull public final TextView label;
+
+    protected TopicItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+                                   ConstraintLayout constraintLayout,
+                                   Group group,
+                                   ImageView imageOne,
+                                   ImageView imageTwo,
+                                   ImageView imageThree,
+                                   ImageView imageFour,
+                                   View divider,
+                                   TextView label) {
+        super(bindingComponent, root, localFieldCount);
+        this.root = constraintLayout;
+        this.badgeGroup = group;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.imageFour = imageFour;
+        this.divider = divider;
+        this.label = label;
+    }
+
+}

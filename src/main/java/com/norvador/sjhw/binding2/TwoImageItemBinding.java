@@ -1,0 +1,38 @@
+package com.norvador.sjhw.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.norvador.sjhw.adapter.item.ModelItem;
+
+/**
+ * Base for a model row binding with two image views. The bindable fields are set by the generated
+ * subclass.
+ */
+public abstract class TwoImageItemBinding extends ViewDataBinding {
+
+    @Bindable protected ModelItem item;
+    @Bindable protected e_2 listItem;
+    @Bindable protected f_2 state;
+
+    @NonNull public final ImageView leftImage;
+    @NonNull public final ImageView rightImage;
+
+    /**
+     * left and right are stored as leftImage and rightImage, in that order.
+     */
+    protected TwoImageItemBinding(Object bindingComponent, View root, int localFieldCount,
+                                  ImageView left,
+                                  ImageView right) {
+        super(bindingComponent, root, localFieldCount);
+        this.leftImage = left;
+        this.rightImage = right;
+    }
+
+}

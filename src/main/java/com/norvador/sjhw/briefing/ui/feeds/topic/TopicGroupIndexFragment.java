@@ -1,0 +1,463 @@
+package com.norvador.sjhw.briefing.ui.feeds.topic;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.FeedInfo;
+import com.lornelio.malt.api.model.TopicGroupInfo;
+import com.lornelio.malt.api.service.RemoteApi;
+import com.lornelio.malt.api.service2.ContentApi;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.library.webase.navigation.Navigator;
+import com.solnorio.android.retrofit.BaseObserver;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.scwang.smartrefresh.layout.a.j;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.BaseItem;
+import com.norvador.sjhw.adapter.item.FeedCardItem;
+import com.norvador.sjhw.adapter.item.FeedItemBase;
+import com.norvador.sjhw.adapter.item.FeedListItem;
+import com.norvador.sjhw.adapter.item.StringItem;
+import com.norvador.sjhw.adapter.item.TagFilterItem;
+import com.norvador.sjhw.adapter.item.TopicGroupItem;
+import com.norvador.sjhw.briefing.ui.dialogs.FeedShareDialog;
+import com.norvador.sjhw.briefing.ui.home.FeedIndexAct;
+import com.norvador.sjhw.briefing.ui.home.FeedListFragment;
+import com.norvador.sjhw.briefing.ui.my.TopicAct;
+
+import d.a.d_2;
+import d.a.s.e_2;
+import d.a.w.a_2;
+
+import h.a.a.a.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Feed list for one topic group: a group header item followed by feed items, paged 10 at a time,
+ * with the header's tags acting as a filter.
+ */
+public class TopicGroupIndexFragment extends FeedListFragment implements ItemClickListener<BaseItem> , View.OnClickListener {
+
+	private String uuid;
+	/**
+	 * Currently selected tag filter; empty means the whole group's topics are searched.
+	 */
+	private String groupId ;
+	private TopicGroupInfo topicGroupInfo;
+	private TopicGroupItem groupHeader;
+
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		uuid = getTypedArgument(String.class,"uuid");
+		return inflater.inflate(R.layout.fragment_topic_group,container,false);
+	}
+
+	@Override
+	public void initViews(@NonNull View root) {
+		refreshLayout = (j) root.findViewById(R.id.refreshLayout);
+		initRecyclerView(root);
+
+		refreshLayout.c(true);
+		refreshLayout.e(true);
+		refreshLayout.f(true);
+		refreshLayout.g(true);
+
+		refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+			@Override
+			public void a(@NonNull j refreshLayout) {
+				// A pull-to-refresh drops the tag filter so the full group is reloaded.
+				groupId = "";
+				onRefresh();
+			}
+
+			@Override
+			public void b(@NonNull j refreshLayout) {
+				// Load-more asks for the page after the last one that was successfully appended.
+				loadNextPage(pageIndex + 1,10);
+			}
+		});
+		onEmptyViewSet();
+		setUserVisibleHint(true);
+	}
+
+	@Override
+	public void initRecyclerView(View root) {
+		recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+		SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity(),R.drawable.line_divider, false,true);
+		decoration.setFilter(new SpaceItemDecoration.OnItemTouchFilter() {
+			@Override
+			public boolean shouldDraw(View view, RecyclerView recyclerView) {
+				try {
+					int pos = recyclerView.getChildViewHolder(view).getAdapterPosition();
+					// Divider is drawn only between data items and never after the last row;
+					// positions not yet bound or lookup failures fall back to drawing.
+					if (pos >= 0) {
+						return adapter.isDataItem(pos) &&
+								pos + 1 != adapter.getItemCount();
+					}
+
+					return true;
+				} catch (Exception e){
+					return true;
+				}
+			}
+		});
+
+		recyclerView.addItemDecoration(decoration);
+		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
+
+		adapter = new LoadMoreAdapter<BaseItem>() {};
+
+		adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
+		addDisposable(WebaseManager.watch(getContext(), recyclerView));
+		recyclerView.setAdapter(adapter);
+
+		adapter.setOnItemClickListener(this);
+	}
+
+	@Override
+	public boolean shouldEnableRefresh() {
+		return true;
+	}
+
+	@Override
+	public void requestData() {
+		// The group is fetched first and its topics feed the first page request, so the header and
+		// the feeds arrive together in one emission.
+		d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).getTopicGroup(uuid)
+				.a(new e_2<CommonResult<TopicGroupInfo>, CommonResult<List<FeedInfo>>>() {
+					@Override
+					public CommonResult<List<FeedInfo>> apply(CommonResult<TopicGroupInfo> res) throws Exception {
+						WebaseManager.update(RemoteApi.getCategories());
+
+						if(res.isSuccess() && res.model != null){
+							topicGroupInfo = res.model;
+						}
+
+						// When the group request fails and no earlier info exists, a bare
+						// placeholder keyed by the uuid still lets the page request and the header
+						// go ahead.
+						if(topicGroupInfo == null) {
+							topicGroupInfo = new TopicGroupInfo();
+							topicGroupInfo.feedId = uuid;
+						}
+
+						return RemoteApi.getFeedPage(topicGroupInfo.topics,pageIndex,10);
+					}
+				}).b(a_2.a()).a(RxUtils.ioMainTransformer());
+
+		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
+			@Override
+			public void onSuccess(CommonResult<List<FeedInfo>> response) {
+				if(response == null){
+					response = new CommonResult<>("");
+				}
+
+				if(response.model == null){
+					response.model = new ArrayList<>();
+				}
+
+				// Load-more is re-enabled only when this page returned something; an empty first
+				// page leaves it to updateEmptyHeader to turn off.
+				if(response.model.size() > 0) refreshLayout.f(true);
+
+				adapter.clear(false);
+
+				// The header is rebuilt on every full load and goes in before the feeds, so it
+				// always sits at position 0.
+				if(topicGroupInfo != null) {
+					((TopicGroupIndexAct) getActivity()).setToolbarTitle(topicGroupInfo.title);
+					groupHeader = new TopicGroupItem(topicGroupInfo);
+					// Keeps the header's selected tag in step with the current filter, which is
+					// empty after a refresh.
+					groupHeader.topicName.set(groupId);
+					adapter.add(groupHeader, true);
+				}
+
+				showFeeds(response.model);
+
+				if (!response.isSuccess()) {
+					if(!TextUtils.isEmpty(response.msgInfo)) {
+						ToastUtils.showShort(getActivity(), response.msgInfo);
+					} else {
+						ToastUtils.showShort(getActivity(), "\u83b7\u53d6\u5185\u5bb9\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5~");
+					}
+				}
+
+				postLoadResult(recyclerView,response.model);
+				stopLoading();
+				hideLoading();
+			}
+
+			@Override
+			public void onFailure(Throwable e) {
+				stopLoading();
+				hideLoading();
+			}
+		};
+		observable.c(observer);
+		addDisposable(observer);
+	}
+
+	@Override
+	public void loadData() {
+		pageIndex = 1;
+
+		Map<String,Object> params = new ArrayMap<>();
+		params.put("hasCheck", "Y");
+		if(!TextUtils.isEmpty(groupId)){
+			params.put("group", groupId);
+		}else{
+			// With no tag selected, the group's own topics are the filter; this needs
+			// topicGroupInfo from requestData, which must have run first.
+			params.put("group", topicGroupInfo.topics);
+		}
+
+		params.put("current", pageIndex);
+		params.put("pageSize", 10);
+
+		d_2 observable =
+				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).b(a_2.a()).a(RxUtils.ioMainTransformer());
+		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
+			@Override
+			public void onSuccess(CommonResult<List<FeedInfo>> response) {
+				if(response == null){
+					response = new CommonResult<>("");
+				}
+
+				if(response.model == null){
+					response.model = new ArrayList<>();
+				}
+
+				adapter.clear(false);
+				if(groupHeader != null){
+					adapter.add(groupHeader, false);
+				}
+
+				showFeeds(response.model);
+
+				if (!response.isSuccess()) {
+					if(!TextUtils.isEmpty(response.msgInfo)) {
+						ToastUtils.showShort(getActivity(), response.msgInfo);
+					} else {
+						ToastUtils.showShort(getActivity(), "\u83b7\u53d6\u5185\u5bb9\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5~");
+					}
+				}
+
+				stopLoading();
+				hideLoading();
+			}
+
+			@Override
+			public void onFailure(Throwable e) {
+				stopLoading();
+				hideLoading();
+			}
+		};
+		observable.c(observer);
+		addDisposable(observer);
+	}
+
+	@Override
+	public void loadPage(int pageIndex) {
+		Map<String,Object> params = new ArrayMap<>();
+		params.put("hasCheck", "Y");
+		if(!TextUtils.isEmpty(groupId)){
+			params.put("group", groupId);
+		}else{
+			params.put("group", topicGroupInfo.topics);
+		}
+
+		params.put("current", pageIndex);
+		params.put("pageSize", 10);
+
+		d_2 observable =
+				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).b(a_2.a()).a(RxUtils.ioMainTransformer());
+		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
+			@Override
+			public void onSuccess(CommonResult<List<FeedInfo>> response) {
+				// ignore results for a page that is no longer the next one
+				if((TopicGroupIndexFragment.super.pageIndex + 1) != pageIndex) return;
+
+				// A failed or empty-model page leaves pageIndex unchanged, so the next load-more
+				// retries the same page.
+				if(response.isSuccess() && response.model != null){
+					TopicGroupIndexFragment.super.pageIndex = pageIndex;
+					appendFeeds(response.model);
+				}else{
+					showResultMessage(response);
+				}
+
+				postLoadResult(recyclerView,response.model);
+				stopLoading();
+				hideLoading();
+			}
+
+			@Override
+			public void onFailure(Throwable e) {
+				// showFeeds with an empty list only refreshes the adapter and re-checks the empty
+				// state; nothing already shown is removed.
+				showFeeds(new ArrayList<>());
+				stopLoading();
+				hideLoading();
+			}
+		};
+		observable.c(observer);
+		addDisposable(observer);
+
+	}
+
+	@Override
+	protected void appendFeeds(List<FeedInfo> feeds) {
+		if(feeds == null || feeds.size() ==0) {
+			return;
+		}
+
+		// New rows start after headers plus existing data, e.g. 1 header and 10 feeds put the next
+		// page at position 11.
+		int start = adapter.getHeaderCount() + adapter.getDataCount();
+
+		for(FeedInfo feed : feeds){
+			if(feed.isListStyle()){
+				adapter.add(new FeedListItem(feed), false);
+			}else{
+				adapter.add(new FeedCardItem(feed), false);
+			}
+		}
+
+		try {
+			adapter.notifyItemRangeInserted(start,feeds.size());
+		} catch (Exception e){
+			adapter.notifyDataSetChanged();
+		}
+
+	}
+
+	@Override
+	protected void showFeeds(List<FeedInfo> feeds) {
+		if(feeds != null && feeds.size() > 0){
+			for(FeedInfo feed : feeds){
+				if(feed.isListStyle()){
+					adapter.add(new FeedListItem(feed), false);
+				}else{
+					adapter.add(new FeedCardItem(feed), false);
+				}
+			}
+			// Items are added here before the parent runs, and the full notify afterwards covers
+			// every change, including the cleared adapter.
+			super.showFeeds(feeds);
+			adapter.notifyDataSetChanged();
+		}else{
+			adapter.notifyDataSetChanged();
+		}
+
+		updateEmptyHeader();
+	}
+
+	@Override
+	public void updateEmptyHeader() {
+		if(emptyViewInfo == null || adapter == null) return;
+
+		// only the group header (if any) is left: show the empty hint
+		if(adapter.getHeaderCount() == (topicGroupInfo != null ? 1:0)){
+			if(adapter.getDataCount() == 0){
+				adapter.addItem(new StringItem(getString(R.string.text_empty_content)));
+			}
+
+			if(refreshLayout != null) refreshLayout.f(false);
+			adapter.showLoadMoreEnd();
+		}
+	}
+
+	@Override
+	public void onEmptyViewSet() {
+		emptyViewInfo.imageView.setVisibility(View.VISIBLE);
+		emptyViewInfo.imageView.setImageResource(R.drawable.ic_feed_empty);
+		emptyViewInfo.textView.setText(R.string.text_empty_content);
+	}
+
+	@Override
+	public void onItemClick(View view, BaseItem baseItem) {
+		if(baseItem instanceof TagFilterItem){
+			TagFilterItem tagItem = (TagFilterItem)baseItem;
+			// Tapping the tag that is already selected clears the filter; any other tag replaces
+			// it.
+			if(b_2.c(groupId,tagItem.tag)){
+				groupId = "";
+			}else{
+				groupId = tagItem.tag;
+			}
+			// groupHeader is set only after requestData succeeds, so tag items can only be clicked
+			// once it exists.
+			groupHeader.topicName.set(groupId);
+			loadData();
+		}else if(baseItem instanceof FeedItemBase){
+			FeedItemBase feedItem = (FeedItemBase) baseItem;
+			switch (view.getId()){
+				case R.id.img_thumbnail:
+					Bundle bundle = new Bundle();
+					bundle.putString("user_info", feedItem.feedInfo.userId);
+					Navigator.startActivityWithExtras(getActivity(), TopicAct.class,bundle);
+					break;
+
+				case R.id.tv_author_screen_name:
+					if(feedItem.isSelfUser()){
+						followAuthor(feedItem);
+					}else{
+						unfollowAuthor(feedItem);
+					}
+					break;
+				case R.id.lineAddFollow:
+					toggleFavorite(feedItem);
+					break;
+				case R.id.lineReplyBox:
+					if(feedItem.feedInfo.replyCount > 0){
+						bundle = new Bundle();
+						bundle.putSerializable("feed_key",feedItem.feedInfo);
+						// Feeds with replies open the detail screen with request code 600; feeds
+						// without any open the comment dialog directly.
+						Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, bundle, 600);
+					}else {
+						showCommentDialog(feedItem);
+					}
+					break;
+
+				case R.id.lineAddLike:
+					toggleLike(feedItem);
+					break;
+				case R.id.tv_share_info:
+					new FeedShareDialog(getActivity(),true,feedItem).show(getContext());
+					break;
+				default:
+					bundle = new Bundle();
+					bundle.putSerializable("feed_key",feedItem.feedInfo);
+					Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, bundle, 600);
+					break;
+
+			}
+		}
+	}
+
+}

@@ -1,0 +1,421 @@
+package com.norvador.sjhw.briefing.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alivc.ffmpeg.R;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.CouponInfo;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.MemberApi;
+import com.solnorio.android.library.webase.navigation.Navigator;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.support.library.BaseWeFragment;
+import com.solnorio.android.tabs.library.TabPagerController;
+import com.solnorio.android.tabs.library.item.SimpleTabItem;
+import com.solnorio.android.ui.BaseEnjoyActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.norvador.sjhw.model.TextFlag;
+import com.norvador.sjhw.briefing.ui.feeds.publish.PublishFeedAct;
+import com.norvador.sjhw.briefing.ui.good.TabGoodThingFrg;
+import com.norvador.sjhw.briefing.ui.home.FeedHomeFragment;
+import com.norvador.sjhw.briefing.ui.my.MyFragment;
+import com.norvador.sjhw.briefing.ui.order.HasPaidDetailAct;
+import com.norvador.sjhw.briefing.ui.shop.ShopIndexAct;
+import com.norvador.sjhw.briefing.ui.videos.VideoListFragment;
+
+import app.user.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Route(path = "/app/home")
+public class MainActivity extends BaseEnjoyActivity {
+    private BottomNavigationViewEx bottomNavigation;
+    private TabPagerController tabsAdapter;
+    private ViewPager viewPager;
+    private List<SimpleTabItem> tabList;
+
+    private String orderNo;
+    private String supplierId;
+    private int launchTarget;
+    private int pendingTabIndex = -1;
+    private q.rorbin.badgeview.a_2 homeBadge;
+    private q.rorbin.badgeview.a_2 videoBadge;
+    private q.rorbin.badgeview.a_2 goodThingBadge;
+    private q.rorbin.badgeview.a_2 myBadge;
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        // Read before views are built so orderNo and supplierId are ready when onPostCreate calls
+        // openPendingDetail.
+        readIntent(getIntent());
+        setContentView(R.layout.activity_index);
+        com.leaf.library.a_2.a(this, Color.WHITE);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.view_pager);
+        tabList = new ArrayList<>();
+        tabList.add(new SimpleTabItem("1", BaseWeFragment.newInstance(FeedHomeFragment.class, new Bundle())));
+        tabList.add(new SimpleTabItem("2", BaseWeFragment.newInstance(VideoListFragment.class, new Bundle())));
+        tabList.add(new SimpleTabItem("3", BaseWeFragment.newInstance(TabGoodThingFrg.class, new Bundle())));
+        tabList.add(new SimpleTabItem("4", BaseWeFragment.newInstance(MyFragment.class, new Bundle())));
+        // Keeps all four tab fragments alive so switching tabs never recreates them.
+        viewPager.setOffscreenPageLimit(tabList.size());
+        tabsAdapter = new TabPagerController(getSupportFragmentManager(), viewPager, tabList);
+        bottomNavigation.setItemIconTintList(null);
+        bottomNavigation.a(false);
+        bottomNavigation.b(false);
+        bottomNavigation.c(false);
+        bottomNavigation.setItemHorizontalTranslationEnabled(false);
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
+                    case R.id.item_home:
+                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        clearTitle();
+                        tabsAdapter.selectTab(0);
+                        break;
+                    case R.id.item_news:
+                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        setTitleRes(R.string.home_alivc);
+                        tabsAdapter.selectTab(1);
+                        break;
+                    case R.id.item_good:
+                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        setTitleRes(R.string.home_goodthing);
+                        tabsAdapter.selectTab(2);
+                        break;
+                    case R.id.item_my:
+                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        setTitleRes(R.string.title_my);
+                        tabsAdapter.selectTab(3);
+                        break;
+                    case R.id.item_doodoo:
+                        openPublish();
+                        break;
+                }
+                return true;
+            }
+        });
+        // Runs after the adapter exists; restores the selected tab from saved state, and a null
+        // bundle leaves the default.
+        tabsAdapter.restoreState(savedInstanceState);
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // 判断是否为新客户
+        if (h.a.a.a.b_2.c("Y", UserSession.getUser().hasSprog)) {
+            showAlert();
+        } else {
+            openPendingDetail();
+        }
+    }
+
+    private void clearBadge(int index) {
+        switch (index) {
+            case 0:
+                if (homeBadge != null) {
+                    homeBadge.a(false);
+                }
+                break;
+            case 1:
+                if (videoBadge != null) {
+                    videoBadge.a(false);
+                }
+                break;
+            case 2:
+                if (goodThingBadge != null) {
+                    goodThingBadge.a(false);
+                }
+                break;
+            case 3:
+                if (myBadge != null) {
+                    myBadge.a(false);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Shows at most one alert at a time and never on a finishing activity, since the dialog needs
+     * a live window.
+     */
+    public void showAlert() {
+        if(alertDialog != null && alertDialog.isShowing()){
+            return;
+        }
+        if(isFinishing()){
+            return;
+        }
+        alertDialog = null;
+        AlertInfoMO alertInfo = new AlertInfoMO();
+        alertInfo.canClose = true;
+        alertInfo.id = 1;
+        // 932 by 1062 is the bitmap's aspect ratio; at 80% of a 1080 px screen the dialog image
+        // becomes 864 by 984 px.
+        alertInfo.imageWidth = 932;
+        alertInfo.imageHeight = 1062;
+        alertInfo.resId = R.drawable.bg_new_user_dialog;
+        alertDialog = new AlertInfoDialog(alertInfo, new AlertInfoDialog.AlertDialogListener() {
+            @Override
+            public void onDismissed() {
+
+            }
+
+            @Override
+            public void onClick() {
+                //领券
+                loadCoupons();
+            }
+        }).show(this);
+    }
+
+    /**
+     * Requests the first page of up to ten new-user coupons and shows them only when the list is
+     * non-empty.
+     */
+    private void loadCoupons() {
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("current", "1");
+        params.put("pageSize", "10");
+        params.put("status", "NORMAL");
+        params.put("platform", "SJHW");
+        params.put("type", "NEWER");
+        params.put("validate", "Y");
+        final d.a.d_2<CommonResult<List<CouponInfo>>> observable = ServiceHolder.getInstance().create(MemberApi.class).listTmpCoupons(RequestBodies.toJsonBody(params))
+                .b(d.a.w.a_2.a()).a(RxUtils.mainThread());
+        ResultObserver<CommonResult<List<CouponInfo>>> resultObserver = new ResultObserver<CommonResult<List<CouponInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<CouponInfo>> model) {
+                if (model != null && model.isSuccess() && model.model != null && model.model.size() > 0) {
+                    showCouponDialog(model.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+            }
+
+            // Clears the new-user flag only on completion and persists it, so the alert does not
+            // return on later launches.
+            @Override
+            public void onComplete() {
+                if (UserSession.getUser() != null) {
+                    UserSession.getUser().hasSprog = "N";
+                    UserSession.setUser(UserSession.getUser());
+                }
+            }
+        };
+        observable.c(resultObserver);
+        // Registered so the request is disposed with the activity.
+        addDisposable(resultObserver);
+    }
+
+    /**
+     * Each deep-link value is cleared after launching so a repeat onPostCreate or onNewIntent does
+     * not open the page twice.
+     */
+    private void openPendingDetail() {
+        if (!TextUtils.isEmpty(orderNo)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("order_no", orderNo);
+            Navigator.startActivityWithExtras(this, HasPaidDetailAct.class, bundle);
+            orderNo = "";
+        }
+        if (!TextUtils.isEmpty(supplierId)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("supplier_id_key", supplierId);
+            Navigator.startActivityWithExtras(this, ShopIndexAct.class, bundle);
+            supplierId = "";
+        }
+    }
+
+    private void openPublish() {
+        Navigator.startActivityForResult(this, PublishFeedAct.class, 700);
+        overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+    }
+
+    @Override
+    public String getTitleText() {
+        return getString(R.string.app_name);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 599 switches to the tab stored in pendingTabIndex; the index is reset
+        // either way so it applies once.
+        if (requestCode == 599 && resultCode == RESULT_OK) {
+            if (pendingTabIndex >= 0) {
+                selectTab(pendingTabIndex);
+            }
+            pendingTabIndex = -1;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters here because registration happens in onResume and is guarded against
+        // repeats.
+        EventBus.getDefault().f(this);
+    }
+
+    /**
+     * Sticky event: it is removed right away so it is handled once and not redelivered on
+     * re-registration.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(TextFlag textFlag) {
+        EventBus.getDefault().e(textFlag);
+        if (textFlag.enabled) {
+            switch (textFlag.text) {
+                case "SHOP_CART":
+                    break;
+                case "MESSAGE":
+                    break;
+            }
+        } else {
+            switch (textFlag.text) {
+                case "SHOP_CART": {
+                    clearBadge(2);
+                    break;
+                }
+                case "MESSAGE": {
+                    // A disabled MESSAGE flag clears the video tab badge and routes to the home
+                    // tab.
+                    clearBadge(1);
+                    openTab(this, 0);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        readIntent(intent);
+        // toWhere equal to 1 opens the good-thing tab; any other value returns to home.
+        if (launchTarget != 1) {
+            selectTab(0);
+        } else {
+            bottomNavigation.setSelectedItemId(R.id.item_good);
+            tabsAdapter.selectTab(2);
+        }
+        openPendingDetail();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().a(this)) {
+            EventBus.getDefault().d(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        tabsAdapter.saveState(outState);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        onLeaveForeground();
+    }
+
+    public void onEnterForeground() {
+    }
+
+    public void onLeaveForeground() {
+    }
+
+    /**
+     * Indexes outside 0..3 are ignored. Index 2 leaves the bottom menu selection unchanged, while
+     * 3 selects item_good; the case for 4 is never reached.
+     */
+    public void selectTab(int index) {
+        if (index < 0 || index > 3) return;
+        switch (index) {
+            case 0:
+                bottomNavigation.setSelectedItemId(R.id.item_home);
+                break;
+            case 1:
+                bottomNavigation.setSelectedItemId(R.id.item_news);
+                break;
+            case 2:
+                break;
+            case 3:
+                bottomNavigation.setSelectedItemId(R.id.item_good);
+                break;
+            case 4:
+                bottomNavigation.setSelectedItemId(R.id.item_my);
+                break;
+        }
+        tabsAdapter.selectTab(index);
+    }
+
+    /**
+     * A missing intent keeps prior values; a missing data Uri keeps prior orderNo and supplierId
+     * but launchTarget is still updated.
+     */
+    private void readIntent(Intent intent) {
+        if (intent == null) return;
+        launchTarget = intent.getIntExtra("toWhere", 0);
+        Uri uri = intent.getData();
+        if (uri == null) return;
+        orderNo = uri.getQueryParameter("orderno");
+        supplierId = uri.getQueryParameter("supplierId");
+    }
+
+    public static void openTab(Context context, int index) {
+        f.b.a.c_2.a(context, index);
+    }
+
+
+    /**
+     * Assigned only by showAlert; kept to detect an already showing alert.
+     */
+    AlertDialog alertDialog;
+    private void showCouponDialog(List<CouponInfo> couponInfos){
+        CouponDialog couponDialog = new CouponDialog(this);
+        couponDialog.setItemListener(new ItemClickListener<CouponItem>() {
+            @Override
+            public void onItemClick(View view, CouponItem item) {
+            }
+        });
+        couponDialog.showCoupons(couponInfos);
+    }
+
+    @Override
+    public boolean isHomeAsUpEnabled() {
+        return false;
+    }
+}

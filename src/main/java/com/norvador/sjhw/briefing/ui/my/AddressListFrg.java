@@ -1,0 +1,338 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
+import com.lornelio.malt.api.model.AddressInfo;
+import com.lornelio.malt.api.model.CommonResponse;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.OrderApi;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.library.webase.navigation.Navigator;
+import com.solnorio.android.library.webase.util.RepeatClickGuard;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.ui.BaseEnjoyListFragment;
+import com.scwang.smartrefresh.layout.a.j;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.AddressItem;
+
+import d.a.d_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implements ItemClickListener<AddressItem> {
+
+    private boolean resultMode;
+    private AlertDialog.Builder dialogBuilder;
+    private SkeletonScreen skeletonScreen;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 600 matches the request code used when the add-address screen is started; a successful
+        // save reloads the list.
+        if (requestCode == 600) {
+            if (resultCode == Activity.RESULT_OK) {
+                requestData();
+            }
+        }
+    }
+
+
+    @Override
+    public void onEmptyViewSet() {
+        emptyViewInfo.iconView.setImageResource(2131231163);
+        emptyViewInfo.messageView.setText(2131755181);
+        emptyViewInfo.actionView.setVisibility(View.GONE);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState
+    ) {
+        if (getArguments() != null) {
+            // With "forResult" set, tapping a row returns that address to the calling screen
+            // instead of doing nothing.
+            resultMode = getArguments().getBoolean("forResult");
+        }
+        // Inflate the layout for this fragment
+        return inflater.inflate(2131493054, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setUserVisibleHint(true);
+        TextView add = view.findViewById(R.id.AddressAdd);
+        add.setOnClickListener(v -> {
+            if (RepeatClickGuard.isRapidRepeat()) {
+                return;
+            }
+            Bundle args = new Bundle();
+            // The first address added to an empty list is offered as the default.
+            args.putBoolean("isDefault", adapter.getDataSize() <= 0);
+
+            Navigator.startFragmentActivityForResult(AddressListFrg.this,
+                AddressUpdateAct.class, args, 600);
+        });
+
+        refreshLayout = (j) view.findViewById(R.id.RefreshLayout);
+        initRecyclerView(view);
+
+        // Load-more is turned off; the whole address list comes back in one request, so loadPage
+        // has nothing to do.
+        refreshLayout.f(false);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void a(@NonNull j layout) {
+                onRefresh();
+            }
+        });
+
+        RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind(recyclerView);
+        skeletonBuilder.adapter(adapter);
+        skeletonBuilder.load(2131493249);
+
+        // The skeleton placeholder stays visible until showAddresses hides it.
+        skeletonScreen = skeletonBuilder.show();
+
+    }
+
+    @Override
+    public void initData() {
+        loadAddresses();
+    }
+
+    @Override
+    public void requestData() {
+        loadAddresses();
+    }
+
+    @Override
+    public void loadPage(int page) {
+    }
+
+    public void initRecyclerView(View view) {
+        recyclerView = view.findViewById(R.id.RecycleView);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
+        adapter = new LoadMoreAdapter<AddressItem>() {
+        };
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
+    }
+
+    @Override
+    public void onItemClick(View view, AddressItem item) {
+        // Clicks are routed by view id, so one listener handles the row, delete and set-default
+        // buttons.
+        switch (view.getId()) {
+            case R.id.AddressItemRoot:
+                if (resultMode) {
+                    Intent intent = new Intent();
+                    intent.putExtra("address", item.address);
+
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
+                }
+                break;
+            case R.id.AddressDelete:
+                confirmDelete(item);
+                break;
+            case R.id.AddressSetDefault:
+                // An address that is already the default makes no request.
+                if ("YES".equals(item.address.defaultAddress)) {
+                    return;
+                }
+                setDefaultAddress(item);
+                break;
+        }
+    }
+
+    private void confirmDelete(AddressItem item) {
+        // The builder is created once and reused; the positive button is set again on every call
+        // so that it deletes the item just tapped.
+        if (dialogBuilder == null) {
+            dialogBuilder = new AlertDialog.Builder(getContext());
+            dialogBuilder.setTitle("提示");
+            dialogBuilder.setMessage("确定删除该地址?");
+            dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        dialogBuilder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                deleteAddress(item);
+            }
+        });
+        dialogBuilder.show();
+    }
+
+    /**
+     * Makes the address the default on the server, then updates only the local flags, with no
+     * reload.
+     */
+    private void setDefaultAddress(final AddressItem item) {
+
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("uuid", item.address.uuid);
+        d_2<CommonResponse> settingObs = ServiceHolder.getInstance()
+            .create(OrderApi.class)
+            .updateDefaultAddress(RequestBodies.toJsonBody(params))
+            .b(d.a.w.a_2.a())
+            .a(RxUtils.<CommonResponse>ioMainTransformer());
+
+        ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse o) {
+                if (o != null && o.isSuccess()) {
+                    ToastUtils.showShort(getContext(), "设置成功…");
+                    // Compares by identity, so exactly the tapped item becomes "YES" and every
+                    // other item becomes "NO".
+                    for (AddressItem item1 : adapter.getItems()) {
+                        if (item1 == item) {
+                            item1.address.defaultAddress = "YES";
+                        } else {
+                            item1.address.defaultAddress = "NO";
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showShort(getContext(), o.msgInfo);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.showShort(getContext(), e.getLocalizedMessage());
+            }
+        };
+        settingObs.c(observer);
+        addDisposable(observer);
+    }
+
+    private void deleteAddress(final AddressItem item) {
+
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("uuid", item.address.uuid);
+        d_2<CommonResponse> settingObs = ServiceHolder.getInstance()
+            .create(OrderApi.class)
+            .deleteAddress(RequestBodies.toJsonBody(params))
+            .b(d.a.w.a_2.a())
+            .a(RxUtils.<CommonResponse>ioMainTransformer());
+
+        ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse o) {
+                if (o != null && o.isSuccess()) {
+                    ToastUtils.showShort(getContext(), "删除成功…");
+                    adapter.removeItem(item, true);
+                    // Removing the default address reloads the list, so the list picks up
+                    // whichever address is default after the delete.
+                    if ("YES".equals(item.address.defaultAddress)) {
+                        requestData();
+                    }
+
+                } else {
+                    ToastUtils.showShort(getContext(), o.msgCode + " -> " + o.msgInfo);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.showShort(getContext(), e.getLocalizedMessage());
+            }
+        };
+        settingObs.c(observer);
+        addDisposable(observer);
+    }
+
+    /**
+     * Adds the addresses to the adapter as they come; an empty or null list shows the empty-state
+     * header instead.
+     */
+    protected void showAddresses(List<AddressInfo> addresses) {
+        refreshLayout.f(false);
+        adapter.setLoadMoreEnabled(false);
+        stopLoading();
+
+        if (addresses != null && addresses.size() > 0) {
+            for (AddressInfo info : addresses) {
+                // Items are appended to what the adapter already holds, not put in place of it.
+                adapter.addItem(new AddressItem(info), false);
+            }
+            adapter.finishLoadMore();
+            adapter.notifyDataSetChanged();
+        } else {
+            updateEmptyHeader();
+            adapter.notifyDataSetChanged();
+        }
+        ensureAdapterObserver();
+        skeletonScreen.hide();
+
+    }
+
+    private void loadAddresses() {
+        d_2<CommonResult<List<AddressInfo>>> orderObs = ServiceHolder.getInstance().create(OrderApi.class)
+            .listFullAddresses()
+            .b(d.a.w.a_2.a())
+            .a(RxUtils.ioMainTransformer());
+
+        ResultObserver<CommonResult<List<AddressInfo>>> observer = new ResultObserver<CommonResult<List<AddressInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<AddressInfo>> o) {
+                hideLoading();
+                // A response with a null model leaves the skeleton on screen, since only
+                // showAddresses hides it.
+                if (o != null && o.model != null) {
+                    showAddresses(o.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.showShort(getActivity(), e.getLocalizedMessage());
+                stopLoading();
+                hideLoading();
+
+            }
+        };
+        orderObs.c(observer);
+        addDisposable(observer);
+    }
+}

@@ -1,0 +1,254 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import app.user.UserSession;
+import app.util.DebounceUtils;
+
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.GiftOrder;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.MemberApi;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.library.webase.navigation.Navigator;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.ui.BaseEnjoyListFragment;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.e_2;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.GiftOrderItem;
+import com.norvador.sjhw.binding2.RefreshListBinding4;
+
+import d.a.d_2;
+import d.a.w.a_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> implements ItemClickListener<GiftOrderItem> {
+
+    @Override
+    public void loadInitialData() {
+        loadOrders();
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onEmptyViewSet() {
+        emptyViewInfo.image.setImageResource(R.drawable.icon_empty2);
+        emptyViewInfo.text.setText("暂无兑换商品");
+        // The empty view's image and text are set here, but its container starts hidden.
+        emptyViewInfo.container.setVisibility(View.GONE);
+    }
+
+    private RefreshListBinding4 binding;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.refresh_list4, container, false);
+        binding.imageView.setOnClickListener(view -> getActivity().finish());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The list is marked visible as soon as its view exists, so no later visibility change is
+        // needed before it can start.
+        setUserVisibleHint(true);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        initRecyclerView(view);
+
+        // a: pull to refresh, b: load more
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                requestData();
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                loadPage(pageIndex + 1);
+            }
+        });
+    }
+
+    @Override
+    public void requestData() {
+        loadOrders();
+    }
+
+    public void initRecyclerView(View rootView) {
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.rv_spacing, true, true));
+        adapter = new LoadMoreAdapter<GiftOrderItem>() {
+
+        };
+        adapter.setFooter(WebaseManager.createLoadMoreFooter());
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(this);
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
+    }
+
+    protected void showOrders(List<GiftOrder> justIndent) {
+        // Load-more is switched off on every first-page render.
+        adapter.setLoadMoreEnabled(false);
+
+        // A null or empty first page adds no rows and only updates the empty header.
+        if (justIndent != null && justIndent.size() > 0) {
+            for (GiftOrder d : justIndent) {
+                adapter.addItem(new GiftOrderItem(d), false);
+            }
+        } else {
+            updateEmptyHeader();
+        }
+        adapter.notifyDataSetChanged();
+
+        ensureAdapterObserver();
+    }
+
+    @Override
+    public void loadPage(int pageNumber) {
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("memberNo", UserSession.getUserId());
+        params.put("current", pageNumber);
+        params.put("pageSize", 20);
+
+        d_2<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .searchGiftOrders(RequestBodies.toJsonBody(params))
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<GiftOrder>>> observer = new ResultObserver<CommonResult<List<GiftOrder>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<GiftOrder>> data) {
+                // Drops any response that is not for the page right after the current one, so a
+                // late or repeated reply cannot append the same page twice. For example, with
+                // pageIndex 3 only a reply for page 4 is used.
+                if (pageIndex + 1 != pageNumber) {
+                    return;
+                }
+                if (data.isSuccess() && data.model != null) {
+                    // pageIndex moves forward only when the server reports success with a body, so
+                    // a failed page can be requested again with the same number.
+                    pageIndex = pageNumber;
+                    appendOrders(data.model);
+                } else {
+                    // 请求未成功 显示返回结果消息
+                    showResultMessage(data);
+                }
+                // Runs on both success and error results so the list's load-more state is always
+                // updated.
+                postLoadResult(recyclerView, data.model);
+                stopLoading();
+                hideLoading();
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.showShort(getContext(), e.getLocalizedMessage());
+                hideLoading();
+                stopLoading();
+            }
+        };
+
+        observable.c(observer);
+        addDisposable(observer);
+    }
+
+    private void loadOrders() {
+        // A full reload always restarts at page 1, so the next load-more asks for page 2.
+        pageIndex = 1;
+
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("current", pageIndex);
+        params.put("pageSize", 20);
+        params.put("memberNo", UserSession.getUserId());
+
+        d_2<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .searchGiftOrders(RequestBodies.toJsonBody(params))
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<GiftOrder>>> observer = new ResultObserver<CommonResult<List<GiftOrder>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<GiftOrder>> data) {
+                hideLoading();
+                stopLoading();
+
+                if (data != null && data.model != null) {
+                    // Old rows are cleared only when the new first page has items. An empty reply
+                    // leaves the current list on screen.
+                    if (data.model.size() > 0) {
+                        adapter.clear();
+                        refreshLayout.f(true);
+                    }
+                    showOrders(data.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.showShort(getActivity(), e.getLocalizedMessage());
+                stopLoading();
+                hideLoading();
+            }
+        };
+
+        observable.c(observer);
+
+        addDisposable(observer);
+    }
+
+
+    protected void appendOrders(List<GiftOrder> indent) {
+        if (indent == null || indent.size() == 0) {
+            return;
+        }
+
+        // New rows go after any header rows. For example, 1 header and 20 loaded orders make the
+        // next page start at adapter position 21.
+        int positionStart = adapter.getHeaderCount() + adapter.getDataCount();
+        for (GiftOrder d : indent) {
+            adapter.addItem(new GiftOrderItem(d), false);
+        }
+        // If the ranged insert notification throws, a full refresh redraws the list instead, so
+        // the added items still appear.
+        try {
+            adapter.notifyItemRangeInserted(positionStart, indent.size());
+        } catch (Exception e) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onItemClick(View v, GiftOrderItem item) {
+        // Quick repeated taps are ignored so only one detail screen opens.
+        if (DebounceUtils.isFastClick()) return;
+
+        Bundle args = new Bundle();
+        // The detail screen receives only the order number under "order_no".
+        args.putString("order_no", item.giftOrder.orderNo);
+        Navigator.startFragmentActivityWithExtras(this, GiftOrderDetailAct.class, args);
+    }
+}

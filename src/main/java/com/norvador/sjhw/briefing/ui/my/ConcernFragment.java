@@ -1,0 +1,362 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.MemberApi;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.ConcernInfo;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.library.webase.navigation.Navigator;
+import com.solnorio.android.library.webase.util.RepeatClickGuard;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.ui.BaseEnjoyListFragment;
+import com.scwang.smartrefresh.layout.a.j;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.ConcernItem;
+
+import d.a.d_2;
+import d.a.w.a_2;
+
+import java.util.List;
+
+/**
+ * 我的关注
+ *
+ */
+public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implements ItemClickListener<ConcernItem> {
+
+    private com.ethanhua.skeleton.e_2 skeletonScreen;
+
+    /**
+     * 0：关注
+     * 1：互相关注
+     * 2：我的粉丝
+     */
+    private int tabPosition;
+
+    private boolean selectionMode;
+
+    private void loadSelectionList() {
+        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .listSelectable()
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<ConcernInfo>>> observer
+                = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<ConcernInfo>> result) {
+                skeletonScreen.hide();
+                stopLoading();
+                hideLoading();
+                if (result.isSuccess()) {
+                    renderConcerns(result.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    private void loadDefaultList() {
+        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .listConcerns()
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<ConcernInfo>>> observer
+                = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<ConcernInfo>> result) {
+                skeletonScreen.hide();
+                stopLoading();
+                hideLoading();
+                if (result.isSuccess()) {
+                    renderConcerns(result.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    private void loadFollowerList() {
+        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .listFollowers()
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<ConcernInfo>>> observer
+                = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<ConcernInfo>> result) {
+                skeletonScreen.hide();
+                stopLoading();
+                hideLoading();
+                if (result.isSuccess()) {
+                    renderConcerns(result.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    private void loadFollowingList() {
+        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .listFollowing()
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult<List<ConcernInfo>>> observer
+                = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<ConcernInfo>> result) {
+                skeletonScreen.hide();
+                stopLoading();
+                hideLoading();
+                if (result.isSuccess()) {
+                    renderConcerns(result.model);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    @Override
+    public void loadPage(int pageNum) {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void onEmptyViewSet() {
+        emptyViewInfo.iconView.setImageResource(R.drawable.ic_empty_concern);
+        emptyViewInfo.tipView.setText(R.string.empty_concern_tip);
+        emptyViewInfo.actionView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 600:
+                switch (tabPosition) {
+                    case 1:
+                        ((ConcernListAct) getActivity()).requestPageSelect(2, true);
+                        break;
+                    case 2:
+                        ((ConcernListAct) getActivity()).requestPageSelect(1, true);
+                        break;
+                }
+                requestData();
+                break;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        selectionMode = getTypedArgument(Boolean.class, "selection_bool_key");
+        tabPosition = getTypedArgument(Integer.class, "position");
+        tabPosition = Math.max(0, tabPosition);
+        return inflater.inflate(R.layout.layout_of_bottom_loading_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setUserVisibleHint(true);
+
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout.f(false);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                onRefresh();
+            }
+        });
+        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
+        adapter = new LoadMoreAdapter<ConcernItem>() {
+        };
+        adapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getContext()));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
+        com.ethanhua.skeleton.a_2.b_2 skeletonScreenBuilder = com.ethanhua.skeleton.c_2.a(recyclerView);
+        skeletonScreenBuilder.a(adapter);
+        skeletonScreenBuilder.a(R.layout.layout_of_skeleton_item);
+        skeletonScreen = skeletonScreenBuilder.a();
+
+    }
+
+    private void unfollow(final String memberNo) {
+        d_2<CommonResult> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .unfollow(memberNo)
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult> observer
+                = new ResultObserver<CommonResult>() {
+            @Override
+            public void onSuccess(CommonResult result) {
+                hideLoading();
+                if (result.isSuccess()) {
+                    if (tabPosition == 1) {
+                        WebaseManager.removeAlias(memberNo);
+                        ((ConcernListAct) getActivity()).requestPageSelect(2, true);
+                    }
+                }
+                requestData();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    private void follow(final String memberNo) {
+        d_2<CommonResult> api = ServiceHolder.getInstance()
+                .create(MemberApi.class)
+                .follow(memberNo)
+                .b(a_2.a())
+                .a(RxUtils.ioMainTransformer());
+        ResultObserver<CommonResult> observer
+                = new ResultObserver<CommonResult>() {
+            @Override
+            public void onSuccess(CommonResult result) {
+                hideLoading();
+                if (result.isSuccess()) {
+                    WebaseManager.addAlias(memberNo);
+                    ((ConcernListAct) getActivity()).requestPageSelect(1, true);
+                }
+                requestData();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
+            }
+        };
+        api.c(observer);
+        addDisposable(observer);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void requestData() {
+        adapter.reset(false);
+        switch (tabPosition) {
+            case 0:
+                //关注
+                loadDefaultList();
+                break;
+            case 1:
+                //互相关注
+                if (selectionMode) {
+                    loadSelectionList();
+                } else {
+                    loadFollowingList();
+                }
+                break;
+            case 2:
+                //我的粉丝
+                loadFollowerList();
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, ConcernItem concernItem) {
+        if (RepeatClickGuard.isRapidRepeat()) {
+            return;
+        }
+        if (selectionMode) {
+            Intent intent = new Intent();
+            intent.putExtra("MODEL_KEY", concernItem.concern);
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.v_concern:
+                switch (concernItem.concern.concernStatus) {
+                    case 0:
+                    case 1:
+                        //取消关注
+                        unfollow(concernItem.concern.memberNo);
+                        break;
+                    case 2:
+                        //回关
+                        follow(concernItem.concern.memberNo);
+                        break;
+                }
+                break;
+            case R.id.cl_content:
+                Bundle bundle = new Bundle();
+                bundle.putString("user_info", concernItem.concern.memberNo);
+                Navigator.startFragmentActivityForResult(this, TopicAct.class, bundle, 600);
+                break;
+        }
+    }
+
+    protected void renderConcerns(List<ConcernInfo> data) {
+        if (data != null && data.size() > 0) {
+            for (ConcernInfo entity : data) {
+                entity.concernStatus = tabPosition;
+                adapter.addItem(new ConcernItem(entity, selectionMode), false);
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            updateEmptyHeader();
+            adapter.notifyDataSetChanged();
+        }
+        ensureAdapterObserver();
+    }
+}

@@ -1,0 +1,172 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solnorio.android.support.library.BaseWeFragment;
+import com.solnorio.android.support.library.FragmentListPagerAdapter;
+import com.solnorio.android.ui.BaseEnjoyActivity;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.binding2.TabViewPagerBinding;
+import com.norvador.sjhw.briefing.model.PageTabInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.e.b_2;
+
+/**
+ * @功能:   我的关注
+ */
+public class ConcernListAct extends BaseEnjoyActivity {
+
+    private TabViewPagerBinding binding;
+
+    private ViewPager viewPager;
+    private MagicIndicator magicIndicator;
+
+    private List<String> tabTitles = new ArrayList<>();
+
+    private ConcernPagerAdapter pagerAdapter;
+    private boolean pendingRefresh = false;
+    private int targetPage;
+
+    public class ConcernPagerAdapter extends FragmentListPagerAdapter<PageTabInfo> {
+
+        public ConcernPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        protected ConcernFragment getCachedFragment(int position) {
+            return (ConcernFragment) fragments.get(position);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            return BaseWeFragment.newInstance(ConcernFragment.class, bundle);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getItemData(position).getTitle();
+        }
+
+        @Override
+        public Fragment instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+    }
+
+    private void initTabData() {
+        List<PageTabInfo> data = new ArrayList<>();
+        data.add(new PageTabInfo("", "concern", 0L));
+        data.add(new PageTabInfo("", "friend", 1L));
+        data.add(new PageTabInfo("", "", 2L));
+        pagerAdapter.addItems( data);
+    }
+
+    private void initIndicator() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new a_2() {
+
+            @Override
+            public int a() {
+                return tabTitles == null ? 0 : tabTitles.size();
+            }
+
+            @Override
+            public d_2 a(Context context, int index) {
+                ScaleTransitionPagerTitleView clickPagerTitleView = new ScaleTransitionPagerTitleView(context);
+                clickPagerTitleView.setText(tabTitles.get(index));
+                clickPagerTitleView.setTextSize(14);
+                clickPagerTitleView.setSelectedColor(Color.parseColor(""));
+                clickPagerTitleView.setNormalColor(Color.parseColor(""));
+                clickPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                return clickPagerTitleView;
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(0);
+                indicator.setLineHeight(b_2.a(ConcernListAct.this, 2.0));
+                indicator.setColors(Color.parseColor(""));
+                return indicator;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        tabTitles.add("");
+        tabTitles.add("");
+        tabTitles.add("");
+        com.leaf.library.a_2.a(ConcernListAct.this, Color.WHITE);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_view_pager);
+        magicIndicator = binding.magicIndicator;
+        viewPager = binding.viewPager;
+
+        pagerAdapter = new ConcernPagerAdapter(getSupportFragmentManager());
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (!pendingRefresh) {
+                    return;
+                }
+                if (position == targetPage) {
+                    pendingRefresh = false;
+                    pagerAdapter.getCachedFragment(position).requestData();
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        initTabData();
+        initIndicator();
+    }
+
+    @Override
+    public String getTitleText() {
+        return null;
+    }
+
+    public void requestPageSelect(int page, boolean refresh) {
+        this.pendingRefresh = refresh;
+        this.targetPage = page;
+    }
+}

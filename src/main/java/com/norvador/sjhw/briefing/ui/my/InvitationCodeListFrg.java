@@ -1,0 +1,280 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lornelio.malt.api.content.ContentConstants;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.InvitationCodeInfo;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.OrderApi;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.ui.BaseEnjoyListFragment;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.InvitationCodeItem;
+import com.norvador.sjhw.util.ViewBitmapUtil;
+import com.norvador.sjhw.wxapi.WeChatApiManager;
+
+import d.a.q.b_2;
+import d.a.w.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeItem> implements ItemClickListener<InvitationCodeItem> {
+	private SkeletonScreen skeletonScreen;
+	private OneTimeNoticeDialog shareDialog;
+	
+	@Override
+	public void onEmptyViewSet() {
+		emptyViewInfo.icon.setImageResource(2131231317);
+		emptyViewInfo.text.setText(2131755618);
+		emptyViewInfo.tip.setVisibility(View.GONE);
+	}
+	
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View view = inflater.inflate(2131493082, container, false);
+	    return view;
+	}
+	
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);
+
+    	refreshLayout = view.findViewById(R.id.mRefreshLayout);
+    	
+        setupRecyclerView(view);
+        // Pull-up loading is off; the refresh callback goes through onRefresh in the base class
+        // rather than straight to the request.
+        refreshLayout.f(false);
+    	refreshLayout.a(new d_2() {
+			@Override
+			public void a(@NonNull j refreshlayout) {
+				InvitationCodeListFrg.this.onRefresh();
+			}
+    	});
+    	
+    	RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+    	builder.adapter(adapter);
+		builder.load(2131493249);
+		skeletonScreen = builder.show();
+		
+    	// The list starts loading as soon as the view is created, with the skeleton shown over it
+    	// until showInvitationCodes hides it.
+    	showProgress((long) ContentConstants.DEFAULT_PAGE_SIZE);
+    	loadInvitationCodes();
+    }
+    
+    private void loadInvitationCodes() {
+    	ArrayMap<String, Object> params = new ArrayMap<>();
+		
+    	d.a.d_2 o = ServiceHolder.getInstance()
+    			.getService(OrderApi.class)
+    			.listInvalidInvitationCodes(RequestBodies.toJsonBody(params))
+    			.b(a_2.a())
+    			.a(RxUtils.ioMainTransformer());
+    			
+    	ResultObserver<CommonResult<List<InvitationCodeInfo>>> observer = new ResultObserver<CommonResult<List<InvitationCodeInfo>>>() {
+    		@Override
+    		public void onSuccess(CommonResult<List<InvitationCodeInfo>> result) {
+    			hideLoading();
+    			
+    			// A null result or model skips showInvitationCodes, so the skeleton and refresh
+    			// state are only cleared in that method or in onFailure.
+    			if (result != null && result.model != null) {
+    				showInvitationCodes(result.model);
+    			}
+    		}
+    		
+    		@Override
+    		public void onFailure(Throwable t) {
+     			hideLoading();
+     			
+     			ToastUtils.showShort(getContext(), t.getLocalizedMessage());
+				
+				stopLoading();
+			}
+    	};
+    	
+    	o.c(observer);
+    	addDisposable((b_2) observer);
+    }
+	
+	public void setupRecyclerView(View view) {
+		recyclerView = view.findViewById(R.id.mRecyclerView);
+		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getActivity()));
+		
+		adapter = new LoadMoreAdapter<InvitationCodeItem>() {};
+		adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
+		recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(this);
+		setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
+	}
+
+    @Override
+    public void requestData() {
+    	loadInvitationCodes();
+    }
+    
+    @Override
+    public void loadData() {}
+
+	@Override
+	public void loadPage(int page) {}
+
+	@Override
+	public void onItemClick(View view, InvitationCodeItem item) {
+    	// Clicks only act on inactive codes; active codes and title rows ignore share and copy.
+    	if (!item.invitation.isActivation) {
+    		switch (view.getId()) {
+	        	case 2131297577:
+	        		showShareDialog(item.invitation);
+	        		break;
+	    
+	        	case 2131297406:
+	        		if (c.f.a.d.a_2.a(item.invitation.code, getContext())) {
+	        			ToastUtils.showShort(getContext(), "已复制");
+	        		}
+	        		break;
+	        }   		
+    	}
+	}
+	
+	private void showShareDialog(final InvitationCodeInfo invitation) {
+		// One dialog is reused; later calls only swap its content, and the listener is set again
+		// each time.
+		if (shareDialog == null) {
+        	shareDialog = new OneTimeNoticeDialog(true, invitation.code, "邀请码");
+        } else {
+        	shareDialog.setContent(invitation.code);
+        }
+
+		shareDialog.setListener(new OneTimeNoticeDialog.Listener() {
+        	@Override
+			public void onConfirm() {
+				// The dialog's current view is turned into a bitmap and shared: confirm sends it
+				// to a WeChat friend, cancel posts it to the timeline.
+				View v = shareDialog.getDialogView();
+				Bitmap bmp = ViewBitmapUtil.createBitmap(v);
+				WeChatApiManager.getInstance().shareImage(bmp, WeChatApiManager.ShareType.FRIENDS, null);
+			}
+			
+			@Override
+			public void onCancel() {
+				View v = shareDialog.getDialogView();
+				Bitmap bmp = ViewBitmapUtil.createBitmap(v);
+				WeChatApiManager.getInstance().shareImage(bmp, WeChatApiManager.ShareType.TIMELINE, null);
+			}
+        });
+
+		shareDialog.show(getActivity());
+	}
+
+	/**
+	 * 显示邀请码
+	 */
+	protected void showInvitationCodes(List<InvitationCodeInfo> invitations) {
+		adapter.setLoadMoreEnabled(false);
+		refreshLayout.f(false);
+
+		stopLoading();
+		
+		if (invitations != null && invitations.size() > 0) {
+			// The codes are split by status: "INIT" counts as not yet activated, and every other
+			// status counts as activated.
+			List<InvitationCodeInfo> actives = new ArrayList<InvitationCodeInfo>();
+			List<InvitationCodeInfo> inActives = new ArrayList<InvitationCodeInfo>();
+			
+			for (InvitationCodeInfo c : invitations) {
+				if ("INIT".equals(c.status)) {
+					c.isActivation = false;
+					inActives.add(c);
+				} else {
+					c.isActivation = true;
+					actives.add(c);
+				}
+			}
+
+			// Inactive codes come first, under a top title row that carries no code text.
+			if (inActives.size() > 0) {
+				// 添加标题
+				InvitationCodeInfo title = new InvitationCodeInfo();
+				title.isFirst = true;
+				title.isTopTitle = true;
+				adapter.addItem(new InvitationCodeItem(title));
+				
+				// Only the last row in each group gets isLast = true, for example 3 codes give
+				// false, false, true. The flag is reset on each load because the objects can be
+				// reused.
+				for (int i = 0; i < inActives.size(); i++) {
+					InvitationCodeInfo code = inActives.get(i);
+					if (i == (inActives.size() - 1)) {
+						code.isLast = true;
+					} else {
+						code.isLast = false;
+					}
+				}
+				
+				for (InvitationCodeInfo code : inActives) {
+					adapter.addItem(new InvitationCodeItem(code));
+				}
+			}
+			
+			if (actives.size() > 0) {
+				// 添加标题
+				InvitationCodeInfo title = new InvitationCodeInfo();
+				title.isFirst = true;
+				title.code = "已激活的邀请码";
+				title.isActivation = false;
+				title.isTitle = true;
+				adapter.addItem(new InvitationCodeItem(title));
+				
+				for (int i = 0; i < actives.size(); i++) {
+					InvitationCodeInfo code = actives.get(i);
+					if (i == (actives.size() - 1)) {
+						code.isLast = true;
+					} else {
+						code.isLast = false;
+					}
+				}
+				
+				for (InvitationCodeInfo code : actives) {
+					adapter.addItem(new InvitationCodeItem(code));
+				}
+			}
+			
+			adapter.notifyDataSetChanged();
+		} else {
+			updateEmptyHeader();
+			adapter.notifyDataSetChanged();
+		}
+		
+		ensureAdapterObserver();
+		// Runs on both the filled path and the empty path, so the skeleton is always removed once
+		// data has arrived.
+		skeletonScreen.hide();
+	}
+}

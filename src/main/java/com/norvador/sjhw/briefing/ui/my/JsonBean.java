@@ -1,0 +1,40 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import c.e.b.a_2;
+
+import com.lornelio.malt.api.model.ModelBase;
+
+import java.util.List;
+
+/**
+ * Province entry for a picker: a() exposes the display name, and the nested cities each carry
+ * their own list of areas.
+ */
+public class JsonBean extends ModelBase implements a_2 {
+
+    private String name;
+    private List<CityBean> city;
+
+    @Override
+    public String a() {
+        return name;
+    }
+
+    public List<CityBean> getCity() {
+        return city;
+    }
+    
+    public static class CityBean extends ModelBase{
+
+        private String name;
+        private List<String> area;
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.TextAppearanceSpan;
+import android.util.ArrayMap;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.d.f_2;
+import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.f.c_2;
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
+import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
+import com.lornelio.malt.api.content.ContentConstants;
+import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.PerformanceInfo;
+import com.lornelio.malt.api.network.ResultObserver;
+import com.lornelio.malt.api.service2.OrderApi;
+import com.solnorio.android.common.CommonInit;
+import com.solnorio.android.common.ToastUtils;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.RxUtils;
+import com.solnorio.android.retrofit.ServiceHolder;
+import com.solnorio.android.ui.BaseEnjoyActivity;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.PerformanceItem;
+import com.norvador.sjhw.binding2.MyPerformanceBinding;
+
+import app.util.CommonUtils;
+
+import d.a.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+// 我的业绩
+public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickListener {
+
+    private MyPerformanceBinding binding;
+    private RecyclerView recyclerView;
+    private LoadMoreAdapter<PerformanceItem> adapter ;
+
+    private ObservableBoolean emptyState = new ObservableBoolean(true);
+    private c_2 startDatePicker;
+    private c_2 endDatePicker;
+    private Calendar startCalendar = Calendar.getInstance();
+    private Calendar endCalendar = Calendar.getInstance();
+    private Calendar minCalendar = Calendar.getInstance();
+    private Calendar maxCalendar = Calendar.getInstance();
+    private Date dateFrom ;
+    private Date dateTo;
+    private SimpleDateFormat dateFormat;
+    private String datePattern;
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE );
+
+        loadPerformances();
+    }
+
+    @Override
+    public String getTitleText() {
+        return null;
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        com.leaf.library.a_2.a(this,Color.WHITE);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_my_performance);
+        binding.setEmptyState(emptyState);
+
+        datePattern = "yyyy-MM-dd";
+        dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
+        recyclerView = binding .recyclerView;
+        RecyclerView.ItemDecoration decoration = new SpaceItemDecoration(this,R.dimen.dim_1,true,false);
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.setLayoutManager( LayoutManagerFactory.getInstance().create(this));
+
+        adapter = new LoadMoreAdapter<PerformanceItem>() {};
+        recyclerView.setAdapter( adapter);
+
+        binding.startDateView.setOnClickListener(this);
+        binding.endDateView.setOnClickListener(this);
+        binding.queryButton.setOnClickListener(this);
+
+        startCalendar.setTime(CommonUtils.addDays(new Date(),-7));
+        dateFrom =  new Date(startCalendar.getTime().getTime());
+        binding.startDateView.setText(dateFormat.format(dateFrom));
+
+        endCalendar.setTime(CommonUtils.addDays(new Date(), -1));
+        dateTo = new Date(endCalendar.getTime().getTime());
+        binding.endDateView.setText(dateFormat.format(dateTo));
+
+        minCalendar.set(1900,0,1);
+        maxCalendar.setTime(new Date());
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int id = v.getId();
+        if(id == R.id.start_date_view) {
+            showStartDatePicker(v);
+        }else if(id == R.id.end_date_view){
+            showEndDatePicker(v);
+        }else if(id == R.id.query_button){
+            if(dateFrom!= null && dateTo != null){
+                showLoadingIfAlive( );
+                loadPerformances();
+            }
+        }
+    }
+
+    private void loadPerformances( ) {
+        adapter .clear();
+        Map<String ,Object> params = new ArrayMap<>();
+        params.put("dateFrom",dateFormat.format(dateFrom));
+        params.put("dateTo",dateFormat.format(dateTo));
+
+        d_2 observable =ServiceHolder.getInstance()
+                .create(OrderApi.class)
+                .querySalerPerformance(RequestBodies.toJsonBody(params))
+                .b(d.a.w.a_2.a())
+                .a(RxUtils.ioMainTransformer());
+
+        ResultObserver<CommonResult<List<PerformanceInfo>>> observer = new ResultObserver<CommonResult<List<PerformanceInfo>>>() {
+            @Override
+            public void onSuccess(CommonResult<List<PerformanceInfo>> listCommonResult) {
+                hideLoading();
+                if( listCommonResult != null && listCommonResult.model != null){
+                    showPerformances(listCommonResult .model);
+                }else{
+                    showEmptyState();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                hideLoading();
+                ToastUtils.showShort(MyPerformanceAct.this,e .getLocalizedMessage());
+                showEmptyState();
+            }
+        };
+        observable .c(observer);
+        addDisposable(observer);
+    }
+
+    private void showEmptyState() {
+        emptyState.set(true);
+    }
+
+    private void showPerformances(List<PerformanceInfo> performances) {
+        if(performances != null && performances .size() > 0){
+            emptyState.set(false);
+            SpannableStringBuilder textBuilder = new SpannableStringBuilder("订单数/退单数");
+            textBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.spToPx(this,12f), null, null)
+                    ,textBuilder.length() -3,textBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            SpannableStringBuilder amountBuilder = new SpannableStringBuilder("销售额/退款额");
+            amountBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.spToPx(this,12f), null, null)
+                    ,amountBuilder.length() -3,amountBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            binding.orderSummary.setText(textBuilder);
+            binding .amountSummary.setText(amountBuilder);
+            for(PerformanceInfo performance : performances){
+                adapter.add(new PerformanceItem(performance));
+            }
+            adapter .notifyDataSetChanged();
+        }else{
+            emptyState.set(true);
+        }
+    }
+
+
+    private void showEndDatePicker(View v) {
+        if(endDatePicker == null){
+            // 实例化
+            final b_2 pickerBuilder = new b_2( this, new g_2() {
+                @Override
+                public void a(Date date, View v) {//选中事件回调
+                    dateTo = date;
+                    binding.endDateView.setText(dateFormat .format(date));
+                }
+            });
+            pickerBuilder.a(new f_2() {
+                @Override
+                public void a(Date date) {
+                    if(dateFrom == null){
+                        return;
+                    }
+                    if(dateFrom .getTime() > date.getTime()){
+                        maxCalendar.setTime(dateFrom);
+                        endDatePicker.a(maxCalendar);
+                    }else if((date.getTime() - dateFrom.getTime()) > (long)90*24*60*60*1000){
+                        long maxTime = dateFrom.getTime() + (long)90*24*60*60*1000;
+                        maxCalendar.setTime(new Date(maxTime));
+                        endDatePicker .a(maxCalendar);
+                    }
+                }
+            });
+
+            pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
+
+            pickerBuilder.a(true);
+
+
+            pickerBuilder.a(endCalendar);
+            pickerBuilder.a(minCalendar, maxCalendar);
+
+            pickerBuilder.b(Color.parseColor("#474747"));
+            pickerBuilder.a(Color.parseColor("#474747"));
+            endDatePicker = pickerBuilder .a();
+            Dialog mDialog = endDatePicker.d();
+            if( mDialog != null ) {
+
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        Gravity.BOTTOM);
+
+                params.leftMargin = 0;
+                params.rightMargin = 0;
+                endDatePicker.e().setLayoutParams(params);
+
+                Window dialogWindow = mDialog.getWindow();
+
+                if( dialogWindow != null ) {
+                    dialogWindow.setWindowAnimations(R.style.dia_style);//修改动画样式
+                    dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+                    dialogWindow.setDimAmount(0.1f);
+                }
+            }
+
+        }
+        endDatePicker.a(v);
+    }
+
+    private void showStartDatePicker(View v) {
+
+        if(startDatePicker == null){
+            // 实例化
+            final b_2 pickerBuilder = new b_2( this, new g_2() {
+                @Override
+                public void a(Date date, View v) {//选中事件回调
+                    dateFrom = date;
+                    binding.startDateView.setText(dateFormat .format(date));
+                }
+            });
+            pickerBuilder.a(new f_2() {
+                @Override
+                public void a(Date date) {
+                    if(dateTo == null){
+                        return;
+                    }
+                    if(date.getTime() > dateTo .getTime()){
+                        minCalendar.setTime(dateTo);
+                        startDatePicker.a(minCalendar);
+                    }else if((dateTo.getTime() - date.getTime()) > (long)90*24*60*60*1000){
+                        long minTime = dateTo.getTime() - (long)90*24*60*60*1000;
+                        minCalendar.setTime(new Date(minTime));
+                        startDatePicker.a(minCalendar);
+                    }
+                }
+            });
+
+            pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
+
+            pickerBuilder.a(true);
+
+
+            pickerBuilder.a(startCalendar);
+            pickerBuilder.a(minCalendar, maxCalendar);
+
+            pickerBuilder.b(Color.parseColor("#474747"));
+            pickerBuilder.a(Color.parseColor("#474747"));
+            startDatePicker = pickerBuilder .a();
+            Dialog mDialog = startDatePicker.d();
+            if( mDialog != null ) {
+
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        Gravity.BOTTOM);
+
+                params.leftMargin = 0;
+                params.rightMargin = 0;
+                startDatePicker.e().setLayoutParams(params);
+
+                Window dialogWindow = mDialog.getWindow();
+
+                if( dialogWindow != null ) {
+                    dialogWindow.setWindowAnimations(R.style.dia_style);//修改动画样式
+                    dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+                    dialogWindow.setDimAmount(0.1f);
+                }
+            }
+        }
+        startDatePicker.a(v);
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import android.graphics.BitmapFactory;
+
+import com.solnorio.android.retrofit.RequestTask;
+import com.norvador.sjhw.wxapi.WeChatApiManager;
+
+/**
+ * Loads the bundled QR image on execute and shares it to WeChat friends on onStart. The share
+ * happens only if a bitmap is already cached on the service, for example from an earlier run.
+ */
+class WeChatCodeTask implements RequestTask {
+
+    WeChatCodeTask(ContactService service){this.service=service;}
+
+    final ContactService service;
+    @Override
+    public void onStart() {
+        if (service.qrBitmap != null) {
+            WeChatApiManager.getInstance().shareImage(service.qrBitmap,
+                    WeChatApiManager.ShareType.FRIENDS,
+                    null);
+        }
+    }
+
+    @Override
+    public void execute() throws Exception {
+        // The bitmap is kept on the service so a later onStart can reuse it without reading the
+        // asset again.
+        service.qrBitmap = BitmapFactory.decodeStream(service.getAssets().open("wxCode.jpg"));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

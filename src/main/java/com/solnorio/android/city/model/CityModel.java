@@ -1,0 +1,29 @@
+package com.solnorio.android.city.model;
+
+import c.e.b.a_2;
+
+import com.github.captain_miao.citypicker.library.model.CityItem;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * City node for the picker; a() returns the display name.
+ */
+public class CityModel implements CityItem, a_2 {
+    @SerializedName("cityName")
+    public String name;
+    @SerializedName("cityId")
+    public String code;
+
+    /**
+     * Districts come from the JSON key region and stay null when it is absent.
+     */
+    @SerializedName("region")
+    public List<DistrictModel> districtList;
+
+    @Override
+    public String a() {
+        return name;
+    }
+}
