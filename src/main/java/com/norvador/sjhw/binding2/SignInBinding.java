@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.aliyun.svideo.music.R;
+import com.norvador.sjhw.R;
 import com.applandeo.materialcalendarview.CalendarView;
 
 /**

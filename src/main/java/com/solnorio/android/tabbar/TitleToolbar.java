@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
-import com.solnorio.android.user.library.R;
+import com.norvador.sjhw.R;
 
 /**
  * Wraps an inflated layout holding a Toolbar with an empty built-in title and a separate centered

@@ -15,7 +15,7 @@ import com.solnorio.android.common.Logger;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.support.library.BaseWeActivity;
 import com.solnorio.android.tabbar.TitleToolbar;
-import com.solnorio.android.user.library.R;
+import com.norvador.sjhw.R;
 import com.scwang.smartrefresh.layout.a.j;
 
 import java.util.Collection;

@@ -14,7 +14,7 @@ import com.lornelio.malt.api.model.CommonResult;
 import com.solnorio.android.common.Logger;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.support.library.WeLazyFragment;
-import com.solnorio.android.user.library.R;
+import com.norvador.sjhw.R;
 import com.solnorio.android.views.EmptyViewInfo;
 import com.scwang.smartrefresh.layout.a.j;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.support.library.BaseWeActivity;
-import com.solnorio.android.user.library.R;
+import com.norvador.sjhw.R;
 
 /**
  * Base tab activity using the Toolbar with id child_toolbar directly as its action bar.

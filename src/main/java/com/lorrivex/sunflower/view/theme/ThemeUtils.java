@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import androidx.annotation.AttrRes;
 
-import com.solnorio.android.support.library.R$color;
+import com.solnorio.android.common.R$color;
 
 public final class ThemeUtils {
 

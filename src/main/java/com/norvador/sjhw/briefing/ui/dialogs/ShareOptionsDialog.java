@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import common.framework.app.dialog.BaseDialog;
 
-import com.aliyun.svideo.base.R;
+import com.norvador.sjhw.R;
 
 /**
  * Bottom sheet offering two actions. The friend button calls onShare and the timeline button calls

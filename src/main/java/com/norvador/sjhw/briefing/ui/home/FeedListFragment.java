@@ -51,7 +51,7 @@ import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedCardItem;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 import com.norvador.sjhw.adapter.item.FeedListItem;
-import com.norvador.sjhw.briefing.R;
+import com.norvador.sjhw.R;
 import com.norvador.sjhw.briefing.ui.dialogs.FeedShareDialog;
 import com.norvador.sjhw.briefing.ui.my.MyFriendListAct;
 import com.norvador.sjhw.briefing.ui.my.TopicAct;

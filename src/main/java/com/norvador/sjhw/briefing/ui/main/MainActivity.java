@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alivc.ffmpeg.R;
+import com.norvador.sjhw.R;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.CommonResult;
 import com.lornelio.malt.api.model.CouponInfo;

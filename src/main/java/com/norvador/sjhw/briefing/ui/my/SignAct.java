@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
-import com.aliyun.svideo.music.R;
+import com.norvador.sjhw.R;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.lornelio.malt.api.model.CommonResult;
 import com.lornelio.malt.api.model.MemberInfo;

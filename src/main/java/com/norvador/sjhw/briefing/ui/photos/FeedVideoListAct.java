@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alivc.ffmpeg.R;
+import com.norvador.sjhw.R;
 import com.lorrivex.sunflower.uniqueadapter.library.AdapterItem;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
