@@ -22,17 +22,21 @@ import java.time.Duration;
 
 /**
  * The start runner (not a test; README says how to run it): what a phone does at the app's start,
- * in the host. Robolectric creates the Application named in the manifest; this launches the
+ * in the host. It starts the stand-in API server and points the app at it; Robolectric creates the Application named in the manifest; this launches the
  * manifest's launcher activity, follows the activities it opens, and prints the screen reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        stubserver.StubServer server = stubserver.StubServer.start(0);
+        System.setProperty("sjhw.api.url", server.baseUrl());
+        System.out.println("Stand-in API server: " + server.baseUrl());
         Result result = JUnitCore.runClasses(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

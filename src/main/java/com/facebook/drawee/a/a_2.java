@@ -3,7 +3,7 @@ package com.facebook.drawee.a;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.g.d.d.i_2;
+import com.facebook.common.internal.Preconditions;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public class a_2 {
 
     private static void b() {
         // Each call must happen on the main thread; the set is not synchronized.
-        i_2.b(Looper.getMainLooper().getThread() == Thread.currentThread());
+        Preconditions.checkState(Looper.getMainLooper().getThread() == Thread.currentThread());
     }
 
     public interface b_2 {

@@ -24,8 +24,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.CommonUtils;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
@@ -82,15 +82,15 @@ public class BindingAdapters {
 
             // Expansion state is kept on the model, so binding the same object again restores
             // whether it was open.
-            expandLayout.a(feedMo.content, feedMo.isExpand);
-            expandLayout.setListener(new ExpandLayout.d_2() {
+            expandLayout.setText(feedMo.content, feedMo.isExpand);
+            expandLayout.setListener(new ExpandLayout.OnExpandListener() {
                 @Override
-                public void a(boolean isExpand) {
+                public void onExpandChange(boolean isExpand) {
                     // The view is only redrawn when the reported state differs from the stored
                     // one, and the model is updated before redrawing.
                     if (isExpand != feedMo.isExpand) {
                         feedMo.isExpand = isExpand;
-                        expandLayout.a(feedMo.content, feedMo.isExpand);
+                        expandLayout.setText(feedMo.content, feedMo.isExpand);
                     }
 
                 }
@@ -107,15 +107,15 @@ public class BindingAdapters {
         } else {
             // Type 1 opens the topic list by keyword. Type 2 opens the user page only when both a
             // keyword and a comment target id are present; any other type does nothing.
-            expandLayout.setOnLinkClickListener(new ExpandTextView.g_2() {
+            expandLayout.setOnLinkClickListener(new ExpandTextView.OnLinkClickListener() {
 
                 @Override
-                public void a(int viewType, String keyword) {
+                public void onLinkClick(int viewType, String keyword) {
                     if (viewType == 1) {
                         if (!TextUtils.isEmpty(keyword)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("keywords", keyword);
-                            Navigator.launchActivityWithExtras(expandLayout.getContext(), TopicListAct.class, bundle);
+                            Navigator.startActivityWithExtras(expandLayout.getContext(), TopicListAct.class, bundle);
 
                         }
 
@@ -123,7 +123,7 @@ public class BindingAdapters {
                         if (!TextUtils.isEmpty(keyword) && feed.comment != null && !TextUtils.isEmpty(feed.comment.targetId)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("user_info", feed.comment.targetId);
-                            Navigator.launchActivityWithExtras(expandLayout.getContext(), TopicAct.class, bundle);
+                            Navigator.startActivityWithExtras(expandLayout.getContext(), TopicAct.class, bundle);
                         }
 
                     }
@@ -133,20 +133,20 @@ public class BindingAdapters {
             // The comment target name is passed only when it is non-empty. The listener below
             // repeats the same choice so a redraw matches the first draw.
             if (feed.comment != null && !TextUtils.isEmpty(feed.comment.targetName)) {
-                expandLayout.a(feed.description, feed.comment.targetName, feed.isExpand);
+                expandLayout.setText(feed.description, feed.comment.targetName, feed.isExpand);
             } else {
-                expandLayout.a(feed.description, feed.isExpand);
+                expandLayout.setText(feed.description, feed.isExpand);
             }
 
-            expandLayout.setListener(new ExpandLayout.d_2() {
+            expandLayout.setListener(new ExpandLayout.OnExpandListener() {
                 @Override
-                public void a(boolean isExpand) {
+                public void onExpandChange(boolean isExpand) {
                     if (isExpand != feed.isExpand) {
                         feed.isExpand=isExpand;
                         if (feed.comment != null && !TextUtils.isEmpty(feed.comment.targetName)) {
-                            expandLayout.a(feed.description, feed.comment.targetName, feed.isExpand);
+                            expandLayout.setText(feed.description, feed.comment.targetName, feed.isExpand);
                         } else {
-                            expandLayout.a(feed.description, feed.isExpand);
+                            expandLayout.setText(feed.description, feed.isExpand);
                         }
                     }
 
@@ -230,15 +230,15 @@ public class BindingAdapters {
         } else {
             // Any type other than 1 opens the feed page, even with an empty keyword, and passes
             // the whole feed as a Serializable extra.
-            expandLayout.setOnLinkClickListener(new ExpandTextView.g_2() {
+            expandLayout.setOnLinkClickListener(new ExpandTextView.OnLinkClickListener() {
 
                 @Override
-                public void a(int viewType, String keyword) {
+                public void onLinkClick(int viewType, String keyword) {
                     if (viewType == 1) {
                         if (!TextUtils.isEmpty(keyword)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("keywords", keyword);
-                            Navigator.launchActivityWithExtras(expandLayout.getContext(), TopicListAct.class, bundle);
+                            Navigator.startActivityWithExtras(expandLayout.getContext(), TopicListAct.class, bundle);
 
                         }
 
@@ -247,7 +247,7 @@ public class BindingAdapters {
                         Bundle bundle = new Bundle();
                         bundle.putString("keywords", keyword);
                         bundle.putSerializable("feed_key", feed);
-                        Navigator.launchActivityWithExtras(expandLayout.getContext(), FeedIndexAct.class, bundle);
+                        Navigator.startActivityWithExtras(expandLayout.getContext(), FeedIndexAct.class, bundle);
 
                     }
 
@@ -256,20 +256,20 @@ public class BindingAdapters {
             // The topic is passed only when it is non-empty, and the listener below must keep
             // making the same choice.
             if (!TextUtils.isEmpty(feed.topic)) {
-                expandLayout.a(feed.description, feed.topic, feed.isExpand);
+                expandLayout.setText(feed.description, feed.topic, feed.isExpand);
             } else {
-                expandLayout.a(feed.description, feed.isExpand);
+                expandLayout.setText(feed.description, feed.isExpand);
             }
 
-            expandLayout.setListener(new ExpandLayout.d_2() {
+            expandLayout.setListener(new ExpandLayout.OnExpandListener() {
                 @Override
-                public void a(boolean isExpand) {
+                public void onExpandChange(boolean isExpand) {
                     if (isExpand != feed.isExpand) {
                         feed.isExpand = isExpand;
                         if (!TextUtils.isEmpty(feed.topic)) {
-                            expandLayout.a(feed.description, feed.topic, feed.isExpand);
+                            expandLayout.setText(feed.description, feed.topic, feed.isExpand);
                         } else {
-                            expandLayout.a(feed.description, feed.isExpand);
+                            expandLayout.setText(feed.description, feed.isExpand);
                         }
                     }
 
@@ -442,18 +442,18 @@ public class BindingAdapters {
     public static void setTopicItems(final RecyclerView recyclerView, List<TopicItemInfo> itemInfos){
         // Each bind installs a new layout manager and adapter, so items are never appended to an
         // earlier list. A null list throws in the loop.
-        RecyclerView.LayoutManager layoutManager = LayoutManagerFactory.getInstance().createLayoutManager(recyclerView.getContext());
+        RecyclerView.LayoutManager layoutManager = LayoutManagerFactory.getInstance().create(recyclerView.getContext());
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         LoadMoreAdapter<TopicItem> adapter = new LoadMoreAdapter<TopicItem>() {};
-        adapter.setItemClickListener(new ItemClickListener<TopicItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener<TopicItem>() {
             @Override
             public void onItemClick(View view, TopicItem item) {
                 Bundle bundle = new Bundle();
                 // Item clicks open the feed page by the topic id, not by a keyword.
                 bundle.putString("uuid", item.topicItem.topicId);
-                Navigator.launchActivityWithExtras(recyclerView.getContext(), FeedIndexAct.class, bundle);
+                Navigator.startActivityWithExtras(recyclerView.getContext(), FeedIndexAct.class, bundle);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -548,7 +548,7 @@ public class BindingAdapters {
         if (duration > 0) {
             // The duration is multiplied by 1000 before formatting. For example, 65 is passed as
             // 65000.
-            String format = com.luck.picture.lib.m.b_2.c(duration * 1000);
+            String format = com.luck.picture.lib.tools.DateUtils.timeParse(duration * 1000);
             textView.setText(format);
         }else {
             textView.setText("");
@@ -557,7 +557,7 @@ public class BindingAdapters {
 
     @BindingAdapter("orderItem")
     public static void setOrderItems(final RecyclerView recyclerView, List<CartItemInfo> itemInfos){
-        RecyclerView.LayoutManager layoutManager = LayoutManagerFactory.getInstance().createLayoutManager(recyclerView.getContext());
+        RecyclerView.LayoutManager layoutManager = LayoutManagerFactory.getInstance().create(recyclerView.getContext());
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -634,12 +634,12 @@ public class BindingAdapters {
         // adverts with no jump URL.
         if (adverts != null && adverts.size() > 0) {
             banner.setVisibility(View.VISIBLE);
-            banner.a(new BannerGlideLoader());
-            banner.a(adverts);
-            banner.b(3000);
-            banner.a(new com.youth.banner.c.b_2() {
+            banner.setImageLoader(new BannerGlideLoader());
+            banner.setImages(adverts);
+            banner.setDelayTime(3000);
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int index) {
+                public void OnBannerClick(int index) {
                     if (index >= 0 && index < adverts.size()) {
                         AdvertInfo advert = adverts.get(index);
                         if (advert != null && !TextUtils.isEmpty(advert.jumpUrl)) {
@@ -648,7 +648,7 @@ public class BindingAdapters {
                     }
                 }
             });
-            banner.a();
+            banner.start();
         }else {
             banner.setVisibility(View.GONE);
         }
@@ -660,12 +660,12 @@ public class BindingAdapters {
             banner.setVisibility(View.VISIBLE);
             // This loader draws scaled, rounded images with CENTER scaling, while the other banner
             // methods use the Glide loader with FIT_XY.
-            banner.a(new BannerImageLoader());
-            banner.a(adverts);
-            banner.b(3000);
-            banner.a(new com.youth.banner.c.b_2() {
+            banner.setImageLoader(new BannerImageLoader());
+            banner.setImages(adverts);
+            banner.setDelayTime(3000);
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int index) {
+                public void OnBannerClick(int index) {
                     if (index >= 0 && index < adverts.size()) {
                         AdvertInfo advert = adverts.get(index);
                         if (advert != null && !TextUtils.isEmpty(advert.jumpUrl)) {
@@ -674,7 +674,7 @@ public class BindingAdapters {
                     }
                 }
             });
-            banner.a();
+            banner.start();
         }else {
             banner.setVisibility(View.GONE);
         }
@@ -684,22 +684,22 @@ public class BindingAdapters {
     public static void setImageBanner(Banner banner, final List<String> images, int position){
         if (images != null && images.size() > 0) {
             banner.setVisibility(View.VISIBLE);
-            banner.a(new BannerGlideLoader());
-            banner.a(images);
-            banner.b(3000);
-            banner.a(new com.youth.banner.c.b_2() {
+            banner.setImageLoader(new BannerGlideLoader());
+            banner.setImages(images);
+            banner.setDelayTime(3000);
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int index) {
+                public void OnBannerClick(int index) {
                     if (index >= 0 && index < images.size()) {
                         // Both fields of every entry are set to the same URL. The full list is
                         // passed along with the clicked index, so the viewer opens on the tapped
                         // image.
-                        ArrayList<com.assionhonty.lib.assninegridview.b_2> imgInfoList = new ArrayList<>();
+                        ArrayList<com.assionhonty.lib.assninegridview.ImageInfo> imgInfoList = new ArrayList<>();
                         for (String url : images) {
-                            com.assionhonty.lib.assninegridview.b_2 imageInfo = new com.assionhonty.lib.assninegridview.b_2();
+                            com.assionhonty.lib.assninegridview.ImageInfo imageInfo = new com.assionhonty.lib.assninegridview.ImageInfo();
                             //把图片url设置成相同
-                            imageInfo.b = url;
-                            imageInfo.a = url;
+                            imageInfo.bigImageUrl = url;
+                            imageInfo.thumbnailUrl = url;
                             imgInfoList.add(imageInfo);
                         }
 
@@ -712,7 +712,7 @@ public class BindingAdapters {
                     }
                 }
             });
-            banner.a();
+            banner.start();
         }else {
             banner.setVisibility(View.GONE);
         }
@@ -787,9 +787,9 @@ public class BindingAdapters {
         });
     }
 
-    public static class BannerImageLoader extends com.youth.banner.d.a_2 {
+    public static class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override
-        public void a(Context context, Object o, ImageView imageView) {
+        public void displayImage(Context context, Object o, ImageView imageView) {
             // Only AdvertInfo and String items are loaded. Any other type leaves the ImageView
             // empty.
             if (o instanceof AdvertInfo) {
@@ -801,35 +801,35 @@ public class BindingAdapters {
         }
 
         @Override
-        public ImageView b(Context context) {
+        public ImageView createImageView(Context context) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             return imageView;
         }
     }
 
-    public static class BannerGlideLoader extends com.youth.banner.d.a_2 {
+    public static class BannerGlideLoader extends com.youth.banner.loader.ImageLoader {
 
         @Override
-        public void a(Context context, Object o, ImageView imageView) {
+        public void displayImage(Context context, Object o, ImageView imageView) {
             if (o instanceof AdvertInfo) {
                 AdvertInfo advertInfo = (AdvertInfo) o;
 
                 // The same options are applied to both item types, so adverts and plain URLs are
                 // cached and loaded alike.
-                f_2 options = new f_2().a(j.a);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                com.bumptech.glide.b_2.d(imageView.getContext()).a(advertInfo.imgUrl).a(options).a(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(advertInfo.imgUrl).apply(options).into(imageView);
             } else if (o instanceof String){
                 String url = (String)o;
-                f_2 options = new f_2().a(j.a);
-                com.bumptech.glide.b_2.d(imageView.getContext()).a(url).a(options).a(imageView);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
             }
 
         }
 
         @Override
-        public ImageView b(Context context) {
+        public ImageView createImageView(Context context) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;

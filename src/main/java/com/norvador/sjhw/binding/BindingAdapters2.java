@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.load.r.d.a0;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lornelio.malt.api.model.FeedCulturalMO;
@@ -63,7 +63,7 @@ public class BindingAdapters2 {
     public static void loadImageOrHide(ImageView iv, String path, boolean hideIfNull) {
 
         if(!TextUtils.isEmpty(path)) {
-            com.bumptech.glide.b_2.d(iv.getContext()).a(path).a(iv);
+            com.bumptech.glide.Glide.with(iv.getContext()).load(path).into(iv);
             iv.setVisibility(View.VISIBLE);
         }
         else if(hideIfNull) {
@@ -83,15 +83,15 @@ public class BindingAdapters2 {
             return;
         }
 
-        List<com.assionhonty.lib.assninegridview.b_2> imageInfoList = new ArrayList<>();
+        List<com.assionhonty.lib.assninegridview.ImageInfo> imageInfoList = new ArrayList<>();
 
         for(String pic : pics) {
 
-            com.assionhonty.lib.assninegridview.b_2 imageInfo = new com.assionhonty.lib.assninegridview.b_2();
-            imageInfo.b = pic;
+            com.assionhonty.lib.assninegridview.ImageInfo imageInfo = new com.assionhonty.lib.assninegridview.ImageInfo();
+            imageInfo.bigImageUrl = pic;
             // Both fields get the same URL, so the thumbnail and the full-size entry point at one
             // image.
-            imageInfo.a = pic;
+            imageInfo.thumbnailUrl = pic;
             imageInfoList.add(imageInfo);
 
         }
@@ -113,22 +113,22 @@ public class BindingAdapters2 {
         if(TextUtils.isEmpty(url))
             return;
 
-        f_2 options = new f_2()
-                .a(0.8f)
-                .a(j.a)
-                .b()
-                .b(R.drawable.default_failure_2);
+        RequestOptions options = new RequestOptions()
+                .sizeMultiplier(0.8f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(R.drawable.default_failure_2);
 
-        i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(image.getContext()).a();
-        requestBuilder.a(url);
-        requestBuilder.a(options).a(image);
+        RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(image.getContext()).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.apply(options).into(image);
 
     }
 
     @BindingAdapter("imageUrl")
     public static void loadImageUrl(ImageView originalImage, String path) {
         if(!TextUtils.isEmpty(path))
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).into(originalImage);
     }
 
     @BindingAdapter("imageUrl233")
@@ -137,12 +137,12 @@ public class BindingAdapters2 {
 
             final Context context = originalImage.getContext();
 
-            f_2 options = new f_2().a(j.a);
-            i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(context).a();
-            requestBuilder.a(path);
-            requestBuilder.a(options).a(new h_2<Bitmap>() {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                     // Available width is the screen width minus 40dp; at 1080px wide and 3x
                     // density that is 1080 - 120 = 960px.
@@ -169,7 +169,7 @@ public class BindingAdapters2 {
                     Matrix matrix = new Matrix();
                     matrix.setScale(scaleX, scaleX);
 
-                    Bitmap bitmapRotate = com.yalantis.ucrop.f.a_2.a(resource, matrix);
+                    Bitmap bitmapRotate = com.yalantis.ucrop.util.BitmapLoadUtils.transformBitmap(resource, matrix);
 
                     originalImage.setImageBitmap(bitmapRotate);
                 }
@@ -189,13 +189,13 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2)
-                    .a(new f_2().F());
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2)
+                    .apply(new RequestOptions().circleCrop());
 
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(options).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).apply(options).into(originalImage);
 
         }
 
@@ -206,14 +206,14 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2)
-                    .a(new f_2().a(new n[]{new com.bumptech.glide.load.r.d.j(), new a0(net.lucode.hackware.magicindicator.e.b_2.a(originalImage.getContext(), 10.0)) }));
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2)
+                    .apply(new RequestOptions().transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(originalImage.getContext(), 10.0)) }));
 
 
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(options).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).apply(options).into(originalImage);
 
         }
 
@@ -224,14 +224,14 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2)
-                    .a(new f_2().a(new n[]{new com.bumptech.glide.load.r.d.j(), new a0(net.lucode.hackware.magicindicator.e.b_2.a(originalImage.getContext(), 3.0)) }));
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2)
+                    .apply(new RequestOptions().transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(originalImage.getContext(), 3.0)) }));
 
 
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(options).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).apply(options).into(originalImage);
 
         }
 
@@ -244,14 +244,14 @@ public class BindingAdapters2 {
 
             final Context context = originalImage.getContext();
 
-            f_2 options = new f_2()
-                    .a(j.a);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(context).a();
-            requestBuilder.a(path);
-            requestBuilder.a(options).a(new h_2<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.q.k.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                     // The longer side is fitted to the full screen width, e.g. a 500x1000 bitmap
                     // on a 1080px screen scales by 1080 / 1000 = 1.08.
@@ -265,7 +265,7 @@ public class BindingAdapters2 {
                     Matrix matrix = new Matrix();
                     matrix.setScale(scaleX, scaleX);
 
-                    Bitmap bitmapRotate = com.yalantis.ucrop.f.a_2.a(bitmap, matrix);
+                    Bitmap bitmapRotate = com.yalantis.ucrop.util.BitmapLoadUtils.transformBitmap(bitmap, matrix);
 
                     originalImage.setImageBitmap(bitmapRotate);
                 }
@@ -284,14 +284,14 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2)
-                    .a(new f_2().a(new n[]{new com.bumptech.glide.load.r.d.j(), new a0(8) }));
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2)
+                    .apply(new RequestOptions().transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(8) }));
 
 
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(options).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).apply(options).into(originalImage);
 
         }
 
@@ -314,14 +314,14 @@ public class BindingAdapters2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(new ItemClickListener<FeedTopicItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener<FeedTopicItem>() {
             @Override
             public void onItemClick(View view, FeedTopicItem item) {
 
                 Bundle bundle = new Bundle();
                 // The topic's feedId is passed under the "uuid" key to the topic group screen.
                 bundle.putString("uuid", item.topic.feedId);
-                Navigator.launchActivityWithExtras(recyclerView.getContext(), TopicGroupIndexAct.class, bundle);
+                Navigator.startActivityWithExtras(recyclerView.getContext(), TopicGroupIndexAct.class, bundle);
 
             }
         });
@@ -344,15 +344,15 @@ public class BindingAdapters2 {
     public static void loadAvatar(ImageView originalImage, String path) {
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2)
-                    .a(R.drawable.default_failure_2);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2)
+                    .placeholder(R.drawable.default_failure_2);
 
-            i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(originalImage.getContext()).a();
-            requestBuilder.a(path);
-            requestBuilder.a(options).a(originalImage);
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(originalImage.getContext()).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.apply(options).into(originalImage);
         }
         else {
 
@@ -375,18 +375,18 @@ public class BindingAdapters2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(new ItemClickListener<TextItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener<TextItem>() {
             @Override
             public void onItemClick(View view, TextItem item) {
                 // The list is captured when the binding runs; it was already checked non-empty
                 // above.
                 if(images.size() > 0) {
 
-                    ArrayList<com.assionhonty.lib.assninegridview.b_2> imageInfo = new ArrayList<>();
+                    ArrayList<com.assionhonty.lib.assninegridview.ImageInfo> imageInfo = new ArrayList<>();
                     for(String img : images) {
-                        com.assionhonty.lib.assninegridview.b_2 bean = new com.assionhonty.lib.assninegridview.b_2();
-                        bean.b = img;
-                        bean.a = img;
+                        com.assionhonty.lib.assninegridview.ImageInfo bean = new com.assionhonty.lib.assninegridview.ImageInfo();
+                        bean.bigImageUrl = img;
+                        bean.thumbnailUrl = img;
                         imageInfo.add(bean);
                     }
 
@@ -431,13 +431,13 @@ public class BindingAdapters2 {
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(new ItemClickListener<TitleItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener<TitleItem>() {
             @Override
             public void onItemClick(View view, TitleItem item) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("keywords", item.text);
-                Navigator.launchActivityWithExtras(recyclerView.getContext(), TopicListAct.class, bundle);
+                Navigator.startActivityWithExtras(recyclerView.getContext(), TopicListAct.class, bundle);
 
             }
         });
@@ -466,17 +466,17 @@ public class BindingAdapters2 {
             int width = CommonInit.screenWidth / 4;
             int height = CommonInit.screenWidth / 4;
 
-            c.g.h.m.c_2 requestBuilder = c.g.h.m.c_2.b(uri);
-            requestBuilder.a(new c.g.h.d.e_2(width, height));
-            c.g.h.m.b_2 imageRequest = requestBuilder.a();
+            com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+            requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
-            com.facebook.drawee.b.b_2 controllerBuilder = com.facebook.drawee.backends.pipeline.c_2.a();
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
             // Passing the old controller lets Fresco reuse it instead of building a new one each
             // bind.
-            controllerBuilder.a_6(originalImage.getController());
-            controllerBuilder.b(imageRequest);
+            controllerBuilder.setOldController(originalImage.getController());
+            controllerBuilder.setImageRequest(imageRequest);
 
-            originalImage.setController(((com.facebook.drawee.backends.pipeline.e_2) controllerBuilder).a());
+            originalImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
         }
     }
 
@@ -485,18 +485,18 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(originalImage.getContext()).a();
-            requestBuilder.a(path);
-            requestBuilder.a(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(originalImage.getContext()).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.q.k.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
 
                     // The displayed height keeps the bitmap's aspect ratio at full screen width:
                     // 800x600 on 1080px gives 1080 × 600 / 800 = 810.
-                    int screenWidth = net.lucode.hackware.magicindicator.e.b_2.a(originalImage.getContext());
+                    int screenWidth = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(originalImage.getContext());
                     ViewGroup.LayoutParams params = originalImage.getLayoutParams();
 
                     params.width = screenWidth;
@@ -524,13 +524,13 @@ public class BindingAdapters2 {
             return;
         }
 
-        List<com.assionhonty.lib.assninegridview.b_2> imageInfoList = new ArrayList<>();
+        List<com.assionhonty.lib.assninegridview.ImageInfo> imageInfoList = new ArrayList<>();
 
         for(String pic : pics) {
 
-            com.assionhonty.lib.assninegridview.b_2 imageInfo = new com.assionhonty.lib.assninegridview.b_2();
-            imageInfo.b = pic;
-            imageInfo.a = pic;
+            com.assionhonty.lib.assninegridview.ImageInfo imageInfo = new com.assionhonty.lib.assninegridview.ImageInfo();
+            imageInfo.bigImageUrl = pic;
+            imageInfo.thumbnailUrl = pic;
             imageInfoList.add(imageInfo);
 
         }
@@ -541,21 +541,21 @@ public class BindingAdapters2 {
             // One or two images are padded to a full row of three with empty cells.
             case 1:
 
-                imageInfoList.add(new com.assionhonty.lib.assninegridview.b_2());
-                imageInfoList.add(new com.assionhonty.lib.assninegridview.b_2());
+                imageInfoList.add(new com.assionhonty.lib.assninegridview.ImageInfo());
+                imageInfoList.add(new com.assionhonty.lib.assninegridview.ImageInfo());
 
                 break;
             case 2:
 
-                imageInfoList.add(new com.assionhonty.lib.assninegridview.b_2());
+                imageInfoList.add(new com.assionhonty.lib.assninegridview.ImageInfo());
 
                 break;
             // Four images become a 3+3 grid: an empty cell at index 2 ends the first row after two
             // images, and one at the end finishes the second.
             case 4:
 
-                imageInfoList.add(2, new com.assionhonty.lib.assninegridview.b_2());
-                imageInfoList.add(new com.assionhonty.lib.assninegridview.b_2());
+                imageInfoList.add(2, new com.assionhonty.lib.assninegridview.ImageInfo());
+                imageInfoList.add(new com.assionhonty.lib.assninegridview.ImageInfo());
 
                 break;
         }
@@ -590,15 +590,15 @@ public class BindingAdapters2 {
                 int width = ImageUtils.getScreenWidth() / 4;
                 int height = ImageUtils.getScreenWidth() / 4;
 
-                c.g.h.m.c_2 requestBuilder = c.g.h.m.c_2.b(uri);
-                requestBuilder.a(new c.g.h.d.e_2(width, height));
-                c.g.h.m.b_2 imageRequest = requestBuilder.a();
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
-                com.facebook.drawee.b.b_2 controllerBuilder = com.facebook.drawee.backends.pipeline.c_2.a();
-                controllerBuilder.a_6(originalImage.getController());
-                controllerBuilder.b(imageRequest);
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(originalImage.getController());
+                controllerBuilder.setImageRequest(imageRequest);
 
-                originalImage.setController(((com.facebook.drawee.backends.pipeline.e_2) controllerBuilder).a());
+                originalImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
             }
             else if(!TextUtils.isEmpty(media.path)) {
                 BindingAdapters2.loadGlideThumbnail(originalImage, media.path);
@@ -623,15 +623,15 @@ public class BindingAdapters2 {
                 int width = ImageUtils.getScreenWidth() / 4;
                 int height = ImageUtils.getScreenWidth() / 4;
 
-                c.g.h.m.c_2 requestBuilder = c.g.h.m.c_2.b(uri);
-                requestBuilder.a(new c.g.h.d.e_2(width, height));
-                c.g.h.m.b_2 imageRequest = requestBuilder.a();
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
-                com.facebook.drawee.b.b_2 controllerBuilder = com.facebook.drawee.backends.pipeline.c_2.a();
-                controllerBuilder.a_6(originalImage.getController());
-                controllerBuilder.b(imageRequest);
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(originalImage.getController());
+                controllerBuilder.setImageRequest(imageRequest);
 
-                originalImage.setController(((com.facebook.drawee.backends.pipeline.e_2) controllerBuilder).a());
+                originalImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
             }
 
 
@@ -646,14 +646,14 @@ public class BindingAdapters2 {
 
         if(!TextUtils.isEmpty(path)) {
 
-            f_2 options = new f_2()
-                    .a(j.a)
-                    .b()
-                    .b(R.drawable.default_failure_2);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .error(R.drawable.default_failure_2);
 
-            i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.d(originalImage.getContext()).a();
-            requestBuilder.a(path);
-            requestBuilder.a(options).a(originalImage);
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(originalImage.getContext()).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.apply(options).into(originalImage);
 
         }
     }
@@ -674,12 +674,12 @@ public class BindingAdapters2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(new ItemClickListener<CulturalItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener<CulturalItem>() {
             @Override
             public void onItemClick(View view, CulturalItem item) {
 
                 // The type is checked before the switch; unknown types open nothing.
-                if(h.a.a.a.b_2.b(item.culturalInfo.type)) {
+                if(org.apache.commons.lang3.StringUtils.isNotEmpty(item.culturalInfo.type)) {
 
                     Bundle bundle = new Bundle();
                     // The ctId is passed under "uuid" for every destination screen.
@@ -689,22 +689,22 @@ public class BindingAdapters2 {
 
                         case "CULTURAL":
 
-                            Navigator.launchActivityWithExtras(view.getContext(), HeritageIndexAct.class, bundle);
+                            Navigator.startActivityWithExtras(view.getContext(), HeritageIndexAct.class, bundle);
                             break;
 
                         case "EXPERT":
 
-                            Navigator.launchActivityWithExtras(view.getContext(), ExpertIndexAct.class, bundle);
+                            Navigator.startActivityWithExtras(view.getContext(), ExpertIndexAct.class, bundle);
                             break;
 
                         case "HONOR":
 
-                            Navigator.launchActivityWithExtras(view.getContext(), HonorIndexAct.class, bundle);
+                            Navigator.startActivityWithExtras(view.getContext(), HonorIndexAct.class, bundle);
                             break;
 
                         case "TOPIC":
 
-                            Navigator.launchActivityWithExtras(view.getContext(), FeedIndexAct.class, bundle);
+                            Navigator.startActivityWithExtras(view.getContext(), FeedIndexAct.class, bundle);
                             break;
                     }
 

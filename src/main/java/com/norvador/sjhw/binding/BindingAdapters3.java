@@ -168,14 +168,14 @@ public class BindingAdapters3 {
             String[] tagArr = tags.split(",");
             for (String tag : tagArr) {
                 // false defers the refresh to notifyDataSetChanged at the end.
-                adapter.add(new TagFilterItem(tag, curTag),false);
+                adapter.addItem(new TagFilterItem(tag, curTag),false);
             }
 
             rv.setLayoutManager(new GridLayoutManager(rv.getContext(), 2, GridLayoutManager.HORIZONTAL, false));
             rv.setAdapter(adapter);
             rv.setHasFixedSize(false);
 
-            adapter.setItemClickListener(clickPresenter);
+            adapter.setOnItemClickListener(clickPresenter);
             adapter.notifyDataSetChanged();
         }
     }

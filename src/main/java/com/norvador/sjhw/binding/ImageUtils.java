@@ -19,7 +19,7 @@ public class ImageUtils {
     public static void loadImage(ImageView originalImage, String path) {
 
         if(!TextUtils.isEmpty(path))
-            com.bumptech.glide.b_2.d(originalImage.getContext()).a(path).a(originalImage);
+            com.bumptech.glide.Glide.with(originalImage.getContext()).load(path).into(originalImage);
         else {
             originalImage.setImageResource(R.drawable.default_failure_2);
         }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
-import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvador.sjhw.adapter.item.MediaItem;
 
@@ -26,10 +26,10 @@ public abstract class AbstractBannerBinding extends ViewDataBinding {
   protected MediaItem mediaItem;
 
   @Bindable
-  protected e_2 clickHandler;
+  protected ItemClickListener clickHandler;
 
   @Bindable
-  protected f_2 longClickHandler;
+  protected ItemLongClickListener longClickHandler;
 
   /**
    * banner becomes bannerImage and caption becomes captionView.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.FeedTopicItem;
 
 /**
@@ -21,7 +21,7 @@ public abstract class AbstractIconBinding extends ViewDataBinding {
   protected FeedTopicItem topicItem;
 
   @Bindable
-  protected e_2 clickHandler;
+  protected ItemClickListener clickHandler;
 
   /**
    * topicIcon is stored as iconView.

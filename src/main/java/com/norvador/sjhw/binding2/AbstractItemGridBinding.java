@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.CouponItem2;
 
 /**
@@ -43,7 +43,7 @@ public abstract class AbstractItemGridBinding extends ViewDataBinding {
   protected CouponItem2 couponItem;
 
   @Bindable
-  protected e_2 clickHandler;
+  protected ItemClickListener clickHandler;
 
   /**
    * Each view argument is stored in the field with the same name, so callers must pass them in the

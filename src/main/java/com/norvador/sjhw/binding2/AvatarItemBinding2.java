@@ -14,7 +14,7 @@ public abstract class AvatarItemBinding2 extends ViewDataBinding {
     @Bindable
     protected com.norvador.sjhw.adapter.item.UserDetailItem item;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 listener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
-import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvador.sjhw.adapter.item.MediaCoverItem;
 
@@ -19,8 +19,8 @@ import com.norvador.sjhw.adapter.item.MediaCoverItem;
 public abstract class AvatarItemBinding3 extends ViewDataBinding {
 
     @Bindable protected MediaCoverItem item;
-    @Bindable protected e_2 state;
-    @Bindable protected f_2 listItem;
+    @Bindable protected ItemClickListener state;
+    @Bindable protected ItemLongClickListener listItem;
 
     @NonNull public final SimpleDraweeView avatarImage;
     @NonNull public final TextView nameText;

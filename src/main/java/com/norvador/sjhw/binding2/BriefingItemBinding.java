@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.briefing.widget.CustomRatingBar;
 import com.norvador.sjhw.adapter.item.FeedItem;
 import com.zld.expandlayout.ExpandLayout;
@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public abstract class BriefingItemBinding extends ViewDataBinding {
 
     @Bindable protected FeedItem item;
-    @Bindable protected e_2 viewModel;
+    @Bindable protected ItemClickListener viewModel;
 
     @NonNull public final ExpandLayout expandLayout;
     @NonNull public final CustomRatingBar ratingBar;

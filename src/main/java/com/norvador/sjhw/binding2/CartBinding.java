@@ -31,6 +31,6 @@ public abstract class CartBinding extends ViewDataBinding {
     protected FeedItemBase mItem;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
 
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.KeywordItem;
 import com.norvador.sjhw.listener.ViewClickListener;
 
@@ -49,7 +49,7 @@ public class ClickableTextBinding extends ItemBinding implements ViewClickListen
      * Marks flag 0x1 only; executeBindings tests 0x4 and 0x6, so a new handler is read at click
      * time instead of rebinding anything.
      */
-    public void setClickHandler(@Nullable e_2 clickHandler) {
+    public void setClickHandler(@Nullable ItemClickListener clickHandler) {
         this.presenter = clickHandler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -64,7 +64,7 @@ public class ClickableTextBinding extends ItemBinding implements ViewClickListen
         // Ids 2 and 3 must match the ids used in notifyPropertyChanged; any other id returns false
         // so the caller knows the variable was not taken.
         if (2 == variableId) {
-            setClickHandler((e_2) variable);
+            setClickHandler((ItemClickListener) variable);
         } else if (3 == variableId) {
             setModel((KeywordItem) variable);
         } else {
@@ -89,7 +89,7 @@ public class ClickableTextBinding extends ItemBinding implements ViewClickListen
     @Override
     public final void onPositionClick(int position, View __internal_view) {
         // localize variables for thread safety
-        final e_2 clickHandlerj2 = presenter;
+        final ItemClickListener clickHandlerj2 = presenter;
 
         final KeywordItem modelj3 = viewModel;
 
@@ -98,7 +98,7 @@ public class ClickableTextBinding extends ItemBinding implements ViewClickListen
         clickHandlerJavaLangObjectNull = (clickHandlerj2) != (null);
         if (clickHandlerJavaLangObjectNull) {
 
-            clickHandlerj2.a(__internal_view, modelj3);
+            clickHandlerj2.onItemClick(__internal_view, modelj3);
         }
     }
     @Override

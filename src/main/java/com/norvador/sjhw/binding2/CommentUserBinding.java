@@ -13,7 +13,7 @@ public abstract class CommentUserBinding extends androidx.databinding.ViewDataBi
     @Bindable
     protected com.norvador.sjhw.adapter.item.FeedItemBase mComment;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickListener;
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView avatar;
     @NonNull
@@ -35,6 +35,6 @@ public abstract class CommentUserBinding extends androidx.databinding.ViewDataBi
     /**
      * A null listener is allowed by the annotation.
      */
-    public abstract void setClickListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 clickListener);
+    public abstract void setClickListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener);
     public abstract void setComment(@Nullable com.norvador.sjhw.adapter.item.FeedItemBase comment);
 }

@@ -18,7 +18,7 @@ public abstract class CompanyBinding extends androidx.databinding.ViewDataBindin
     @NonNull
     public final android.widget.ImageView imageView;
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final android.widget.TextView titleView;
 
@@ -30,7 +30,7 @@ public abstract class CompanyBinding extends androidx.databinding.ViewDataBindin
         , com.google.android.material.appbar.AppBarLayout appBar
         , android.widget.ImageView imageView
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , android.widget.RelativeLayout titleLayout
         , android.widget.TextView titleView
         , com.norvador.sjhw.briefing.ui.dialogs.MaxHeightWebView webView

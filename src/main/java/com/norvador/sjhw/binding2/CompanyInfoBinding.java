@@ -34,7 +34,7 @@ public class CompanyInfoBinding extends CompanyBinding  {
             , (com.google.android.material.appbar.AppBarLayout) bindings[6]
             , (android.widget.ImageView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[0]
             , (android.widget.RelativeLayout) bindings[7]
             , (android.widget.TextView) bindings[5]
             , (com.norvador.sjhw.briefing.ui.dialogs.MaxHeightWebView) bindings[8]
@@ -95,7 +95,7 @@ public class CompanyInfoBinding extends CompanyBinding  {
                 setLoading((androidx.databinding.ObservableBoolean) variable);
             }
             else if (2 == variableId) {
-                setItemListener((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+                setItemListener((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
             }
             else if (6 == variableId) {
                 setRefreshing((androidx.databinding.ObservableBoolean) variable);
@@ -119,7 +119,7 @@ public class CompanyInfoBinding extends CompanyBinding  {
     public void setLoading(@Nullable androidx.databinding.ObservableBoolean Loading) {
         // not used, ignore
     }
-    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ItemListener) {
+    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ItemListener) {
         // not used, ignore
     }
     @Override

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.CompanyInfo;
 import com.norvador.sjhw.binding.listener.OnClickListener;
 import com.norvador.sjhw.adapter.item.CompanyItem;
@@ -87,7 +87,7 @@ public class CompanyInfoBinding2 extends CompanyInfoBindingBase implements OnCli
         // Variable ids 2 and 3 are adapter and company; any other id returns false so the caller
         // knows it was not consumed.
         if (2 == variableId) {
-            setAdapter((e_2) variable);
+            setAdapter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setCompanyInfo((CompanyItem) variable);
@@ -98,7 +98,7 @@ public class CompanyInfoBinding2 extends CompanyInfoBindingBase implements OnCli
             return variableSet;
     }
 
-    public void setAdapter( @Nullable e_2 Adapter) {
+    public void setAdapter( @Nullable ItemClickListener Adapter) {
         this.adapter = Adapter;
         synchronized(this) {
             // Sets only the adapter bit; the adapter is read at click time, so executeBindings has
@@ -131,12 +131,12 @@ public class CompanyInfoBinding2 extends CompanyInfoBindingBase implements OnCli
     public final void onClick(int callbackId, View callbackArg_0) {
         // localize variables for thread safety
         // adapter
-        e_2 adapter = this.adapter;
+        ItemClickListener adapter = this.adapter;
         // company
         CompanyItem company = this.company;
 
         if (adapter != null) {
-            adapter.a(callbackArg_0, company);
+            adapter.onItemClick(callbackArg_0, company);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.CompanyItem;
 
 /**
@@ -19,7 +19,7 @@ public abstract class CompanyItemBinding extends ViewDataBinding {
   public final LinearLayout container;
 
   @Bindable
-  protected e_2 listener;
+  protected ItemClickListener listener;
 
   @Bindable
   protected CompanyItem item;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.ConcernInfo;
 import com.norvador.sjhw.adapter.item.ConcernItem;
 import com.norvador.sjhw.binding.BindingAdapters2;
@@ -70,7 +70,7 @@ public class ConcernItemBinding extends UserItemBinding implements ViewClickList
         invalidateAll();
     }
 
-    public void setClickHandler(@Nullable e_2 clickHandler) {
+    public void setClickHandler(@Nullable ItemClickListener clickHandler) {
         this.itemInfo = clickHandler;
         synchronized (this) {
             mDirtyFlags |= 1 << 0;
@@ -235,7 +235,7 @@ public class ConcernItemBinding extends UserItemBinding implements ViewClickList
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setClickHandler((e_2) variable);
+            setClickHandler((ItemClickListener) variable);
         } else if (3 == variableId) {
             setConcernItem((ConcernItem) variable);
         } else {
@@ -252,21 +252,21 @@ public class ConcernItemBinding extends UserItemBinding implements ViewClickList
     public final void onPositionClick(int position, android.view.View view) {
         boolean androidDatabindingLibraryViewsViewBindingAdapterNullConcernClickListenerClickHandlerNull=false;
         boolean androidDatabindingLibraryViewsViewBindingAdapterNullContainerClickHandlerNull=false;
-        e_2 clickHandler = this.itemInfo;
+        ItemClickListener clickHandler = this.itemInfo;
         ConcernItem concernItem = this.userInfo;
         switch (position) {
             case 2:
                 androidDatabindingLibraryViewsViewBindingAdapterNullConcernClickListenerClickHandlerNull = clickHandler != null;
 
                 if (androidDatabindingLibraryViewsViewBindingAdapterNullConcernClickListenerClickHandlerNull) {
-                    clickHandler.a(view, concernItem);
+                    clickHandler.onItemClick(view, concernItem);
                 }
                 break;
             case 1:
                 androidDatabindingLibraryViewsViewBindingAdapterNullContainerClickHandlerNull = clickHandler != null;
 
                 if (androidDatabindingLibraryViewsViewBindingAdapterNullContainerClickHandlerNull) {
-                    clickHandler.a(view, concernItem);
+                    clickHandler.onItemClick(view, concernItem);
                 }
                 break;
             default:

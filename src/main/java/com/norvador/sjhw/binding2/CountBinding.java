@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 public abstract class CountBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mItemListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mItemListener;
     @Bindable
     protected com.norvador.sjhw.adapter.item.ToggleItem mToggleItem;
     @NonNull

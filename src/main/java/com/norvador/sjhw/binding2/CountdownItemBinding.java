@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.solnorio.android.views.CountDownTextView;
 import com.norvador.sjhw.adapter.item.OrderListItem;
 
@@ -37,7 +37,7 @@ public abstract class CountdownItemBinding extends ViewDataBinding {
   public final TextView actionText;
 
   @Bindable
-  protected e_2 listState;
+  protected ItemClickListener listState;
 
   @Bindable
   protected OrderListItem countdownInfo;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelio.malt.api.model.ExpertArticleInfo;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Base binding for the expert article screen. Only the cover image and the two counters are kept

@@ -218,7 +218,7 @@ public class ExpertArticleBindingImpl extends ExpertArticleBinding3 {
         , (android.widget.ImageView) bindings[16]
         , (android.widget.LinearLayout) bindings[15]
         , (androidx.recyclerview.widget.RecyclerView) bindings[22]
-        , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[10]
+        , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[10]
         , (android.widget.SeekBar) bindings[18]
         , (androidx.appcompat.widget.Toolbar) bindings[9]
         , (android.widget.RelativeLayout) bindings[11]

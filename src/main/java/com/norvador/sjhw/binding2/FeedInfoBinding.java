@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.google.android.material.card.MaterialCardView;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -105,7 +105,7 @@ public class FeedInfoBinding extends ImageItemBinding implements ViewClickListen
         } else if (2 != variableId) {
             return false;
         } else {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         }
         return true;
     }
@@ -119,7 +119,7 @@ public class FeedInfoBinding extends ImageItemBinding implements ViewClickListen
         super.requestRebind();
     }
 
-    public void setListener(@Nullable e_2 listener) {
+    public void setListener(@Nullable ItemClickListener listener) {
         this.realListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -177,10 +177,10 @@ public class FeedInfoBinding extends ImageItemBinding implements ViewClickListen
 
     @Override // com.norvador.sjhw.listener.ViewClickListener.ClickCallback
     public final void onPositionClick(int clickId, View v) {
-        e_2 itemClickListener = this.realListener;
+        ItemClickListener itemClickListener = this.realListener;
         FeedItemBase feedItemBase = this.feed;
         if (itemClickListener != null) {
-            itemClickListener.a(v, feedItemBase);
+            itemClickListener.onItemClick(v, feedItemBase);
         }
     }
 }

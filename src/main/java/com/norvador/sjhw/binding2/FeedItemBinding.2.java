@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 
 /**
@@ -15,7 +15,7 @@ import com.norvador.sjhw.adapter.item.FeedItemBase;
  */
 public abstract class FeedItemBinding extends ViewDataBinding {
   @Bindable
-  protected e_2 listener;
+  protected ItemClickListener listener;
 
   @Bindable
   protected FeedItemBase item;
@@ -24,7 +24,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setListener(@Nullable e_2 listener);
+  public abstract void setListener(@Nullable ItemClickListener listener);
 
   public abstract void setItem(@Nullable FeedItemBase item);
 }

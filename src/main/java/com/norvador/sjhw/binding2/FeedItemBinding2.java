@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedMO;
 import com.norvador.sjhw.adapter.item.FeedItem;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -57,7 +57,7 @@ public class FeedItemBinding2 extends FeedItemBindingBase implements ViewClickLi
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public void setClickHandler(@Nullable e_2 Handler) {
+    public void setClickHandler(@Nullable ItemClickListener Handler) {
         this.clickHandler = Handler;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -68,14 +68,14 @@ public class FeedItemBinding2 extends FeedItemBindingBase implements ViewClickLi
 
     @Override
     public final void _internalCallbackOnPositionClick(int id, View view) {
-        e_2 Handler = this.clickHandler;
+        ItemClickListener Handler = this.clickHandler;
         FeedItem feedItem = this.feedItem;
 
         // Despite its name, this flag is true when a handler is present; a click with no handler
         // is dropped.
         boolean handlerNull = (Handler != null);
         if (handlerNull) {
-            Handler.a(view, feedItem);
+            Handler.onItemClick(view, feedItem);
         }
     }
 
@@ -160,7 +160,7 @@ public class FeedItemBinding2 extends FeedItemBindingBase implements ViewClickLi
         // Ids 2 and 3 must match the ids passed to notifyPropertyChanged; any other id is reported
         // as not handled.
         if (2 == variableId) {
-            this.setClickHandler((e_2) variable);
+            this.setClickHandler((ItemClickListener) variable);
         } else {
             if (3 != variableId) {
                 return false;

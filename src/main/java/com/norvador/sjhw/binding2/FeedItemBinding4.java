@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -71,7 +71,7 @@ public class FeedItemBinding4 extends AvatarTextBinding implements ViewClickList
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         } else if (3 == variableId) {
             setFeed((FeedItemBase) variable);
         } else {
@@ -80,7 +80,7 @@ public class FeedItemBinding4 extends AvatarTextBinding implements ViewClickList
         return variableSet;
     }
 
-    public void setListener(@Nullable e_2 Listener) {
+    public void setListener(@Nullable ItemClickListener Listener) {
         this.viewModel = Listener;
         synchronized (this) {
             // Bit 0x1 marks the listener. No binding block tests it, because the click handlers
@@ -206,39 +206,39 @@ public class FeedItemBinding4 extends AvatarTextBinding implements ViewClickList
         switch(viewID) {
             case 2: {
 
-                e_2 Listener = this.viewModel;
+                ItemClickListener Listener = this.viewModel;
                 FeedItemBase feed = this.user;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,feed);
+                    Listener.onItemClick(view,feed);
                 }
                 break;
             }
 
             case 1: {
 
-                e_2 Listener = this.viewModel;
+                ItemClickListener Listener = this.viewModel;
                 FeedItemBase feed = this.user;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,feed);
+                    Listener.onItemClick(view,feed);
                 }
                 break;
             }
 
             case 3: {
 
-                e_2 Listener = this.viewModel;
+                ItemClickListener Listener = this.viewModel;
                 FeedItemBase feed = this.user;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,feed);
+                    Listener.onItemClick(view,feed);
                 }
                 break;
             }

@@ -94,7 +94,7 @@ public class FeedItemBinding6 extends EntryBindingBase implements ViewClickListe
             setItemModel((com.norvador.sjhw.adapter.item.FeedItemBase) variable);
         }
         else if (2 == variableId) {
-            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class FeedItemBinding6 extends EntryBindingBase implements ViewClickListe
         notifyPropertyChanged(3);
         super.requestRebind();
     }
-    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler) {
+    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler) {
         this.mClickHandler = ClickHandler;
         synchronized(this) {
             // Bit 0x1 is set but no executeBindings branch tests it, because the handler is read
@@ -187,11 +187,11 @@ public class FeedItemBinding6 extends EntryBindingBase implements ViewClickListe
         com.norvador.sjhw.adapter.item.FeedItemBase ItemModel = mItemModel;
         // ClickHandler != null
         boolean ClickHandlerJavaLangObjectNull = false;
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler = mClickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler = mClickHandler;
 
         ClickHandlerJavaLangObjectNull = (ClickHandler) != (null);
         if (ClickHandlerJavaLangObjectNull) {
-            ClickHandler.a(view, ItemModel);
+            ClickHandler.onItemClick(view, ItemModel);
         }
     }
 }

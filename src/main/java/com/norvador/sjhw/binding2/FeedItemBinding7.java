@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.norvador.sjhw.binding.listener.OnClickListener;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
@@ -77,7 +77,7 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
         boolean variableSet = true;
         // Ids 2 and 3 map to adapter and feed item; others return false.
         if (2 == variableId) {
-            setAdapter((e_2) variable);
+            setAdapter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setFeedInfo((FeedItemBase) variable);
@@ -89,7 +89,7 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
     }
 
     @Override
-    public void setAdapter( @Nullable e_2 Adapter) {
+    public void setAdapter( @Nullable ItemClickListener Adapter) {
         this.adapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -118,21 +118,21 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
         switch(callbackId) {
         case 1: {
             // adapter
-            e_2 adapter = this.adapter;
+            ItemClickListener adapter = this.adapter;
             // feedInfo
             FeedItemBase feedInfo = feedItem;
             if (adapter != null) {
-                adapter.a(callbackArg_0, feedInfo);
+                adapter.onItemClick(callbackArg_0, feedInfo);
             }
             break;
         }
         case 2: {
             // adapter
-            e_2 adapter = this.adapter;
+            ItemClickListener adapter = this.adapter;
             // feedInfo
             FeedItemBase feedInfo = feedItem;
             if (adapter != null) {
-                adapter.a(callbackArg_0, feedInfo);
+                adapter.onItemClick(callbackArg_0, feedInfo);
             }
             break;
         }

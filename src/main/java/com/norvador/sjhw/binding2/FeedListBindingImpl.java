@@ -55,7 +55,7 @@ public class FeedListBindingImpl extends FeedListBinding {
           , (android.widget.LinearLayout) bindings[10]
           , (android.widget.LinearLayout) bindings[7]
           , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-          , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0]
+          , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[0]
           , (android.widget.TextView) bindings[3]
           , (android.widget.TextView) bindings[2]
           );

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -120,7 +120,7 @@ public class FeedNineGridBinding extends NineGridBinding2 implements ViewClickLi
         } else if (2 != variableId) {
             return false;
         } else {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         }
         return true;
     }
@@ -134,7 +134,7 @@ public class FeedNineGridBinding extends NineGridBinding2 implements ViewClickLi
         super.requestRebind();
     }
 
-    public void setListener(@Nullable e_2 listener) {
+    public void setListener(@Nullable ItemClickListener listener) {
         this.realListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -151,7 +151,7 @@ public class FeedNineGridBinding extends NineGridBinding2 implements ViewClickLi
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        e_2 itemClickListener = this.realListener;
+        ItemClickListener itemClickListener = this.realListener;
         FeedItemBase feedItemBase = this.feed;
         // The feed info is read only when the feed or the full-rebind bit is set. In every other
         // case it stays null and is not used.
@@ -187,10 +187,10 @@ public class FeedNineGridBinding extends NineGridBinding2 implements ViewClickLi
 
     @Override // com.norvador.sjhw.listener.ViewClickListener.ClickCallback
     public final void onPositionClick(int clickId, View v) {
-        e_2 itemClickListener = this.realListener;
+        ItemClickListener itemClickListener = this.realListener;
         FeedItemBase feedItemBase = this.feed;
         if (itemClickListener != null) {
-            itemClickListener.a(v, feedItemBase);
+            itemClickListener.onItemClick(v, feedItemBase);
         }
     }
 

@@ -72,7 +72,7 @@ public class FeedTopicBindingImpl extends AbstractTopicBinding implements ViewCl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setTopic((com.norvador.sjhw.adapter.item.FeedTopicItem) variable);
@@ -83,7 +83,7 @@ public class FeedTopicBindingImpl extends AbstractTopicBinding implements ViewCl
             return variableSet;
     }
 
-    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler) {
+    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             // Setting only the handler leaves the views untouched: neither mask below includes
@@ -159,7 +159,7 @@ public class FeedTopicBindingImpl extends AbstractTopicBinding implements ViewCl
     public final void onPositionClick(int position, android.view.View view){
         // localize variables for thread safety
         // clickHandler
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 clickHandler = this.clickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler = this.clickHandler;
         // topic
         com.norvador.sjhw.adapter.item.FeedTopicItem topic = this.topic;
 
@@ -167,7 +167,7 @@ public class FeedTopicBindingImpl extends AbstractTopicBinding implements ViewCl
 
         // A click with no handler does nothing; the topic passed along may be null.
         if ((clickHandler) != null) {
-            clickHandler.a(view, topic);
+            clickHandler.onItemClick(view, topic);
         }
     }
     // dirty flag

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.briefing.video.FeedVideoControllerView;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 
@@ -30,7 +30,7 @@ public abstract class FeedVideoBinding extends ViewDataBinding {
   /**
    * Implementations receive the click adapter and the feed item through these setters.
    */
-  public abstract void setAdapter(@Nullable e_2 adapter);
+  public abstract void setAdapter(@Nullable ItemClickListener adapter);
 
   public abstract void setFeedInfo(@Nullable FeedItemBase feedInfo);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 
 /**
@@ -45,7 +45,7 @@ public abstract class FilterBarBinding extends ViewDataBinding {
   public final TextView labelThree;
 
   @Bindable
-  protected e_2 selectedItem;
+  protected ItemClickListener selectedItem;
 
   @Bindable
   protected FeedItemBase filterItem;
@@ -73,7 +73,7 @@ public abstract class FilterBarBinding extends ViewDataBinding {
   /**
    * Null is accepted; what a null selection shows depends on the implementing class.
    */
-  public abstract void setSelectedItem(@Nullable e_2 selectedItem);
+  public abstract void setSelectedItem(@Nullable ItemClickListener selectedItem);
 
   public abstract void setFilterItem(@Nullable FeedItemBase filterItem);
 }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lornelio.malt.api.model.GoodsInfo;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.norvador.sjhw.binding.BindingAdapters3;
 import com.youth.banner.Banner;
 

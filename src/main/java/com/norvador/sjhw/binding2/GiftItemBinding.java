@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.GiftInfo;
 import com.google.android.material.card.MaterialCardView;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -43,16 +43,16 @@ public class GiftItemBinding extends ItemTextBinding implements ViewClickListene
         // Both click ids forward the same gift to the same listener. The ids only keep the card
         // body and textView1 apart. A null listener drops the click.
         if (clickId == 1) {
-            e_2 listener = this.realListener;
+            ItemClickListener listener = this.realListener;
             GiftItem giftItem = this.gift;
             if (listener != null) {
-                listener.a(v, giftItem);
+                listener.onItemClick(v, giftItem);
             }
         } else if (clickId == 2) {
-            e_2 listener2 = this.realListener;
+            ItemClickListener listener2 = this.realListener;
             GiftItem giftItem2 = this.gift;
             if (listener2 != null) {
-                listener2.a(v, giftItem2);
+                listener2.onItemClick(v, giftItem2);
             }
         }
     }
@@ -111,7 +111,7 @@ public class GiftItemBinding extends ItemTextBinding implements ViewClickListene
         } else if (2 != variableId) {
             return false;
         } else {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         }
         return true;
     }
@@ -127,7 +127,7 @@ public class GiftItemBinding extends ItemTextBinding implements ViewClickListene
         super.requestRebind();
     }
 
-    public void setListener(@Nullable e_2 listener) {
+    public void setListener(@Nullable ItemClickListener listener) {
         this.realListener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -89,7 +89,7 @@ public class GiftOrderItemBinding extends GiftOrderItemBindingBase implements co
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setGiftItem((com.norvador.sjhw.adapter.item.GiftOrderItem) variable);
@@ -107,7 +107,7 @@ public class GiftOrderItemBinding extends GiftOrderItemBindingBase implements co
 
 
 
-    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler) {
+    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -190,7 +190,7 @@ public class GiftOrderItemBinding extends GiftOrderItemBindingBase implements co
     public final void onPositionClick(int position, View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 clickHandler = this.clickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler = this.clickHandler;
         // giftItem
         com.norvador.sjhw.adapter.item.GiftOrderItem giftItem = this.giftItem;
         // clickHandler != null
@@ -203,7 +203,7 @@ public class GiftOrderItemBinding extends GiftOrderItemBindingBase implements co
 
 
             // The item passed here may be null; only the handler is checked.
-            clickHandler.a(callbackArg_0, giftItem);
+            clickHandler.onItemClick(callbackArg_0, giftItem);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.GoodsInfo;
 import com.google.android.material.card.MaterialCardView;
 import com.norvador.sjhw.adapter.item.GoodsItem;
@@ -50,7 +50,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickL
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public void setClickHandler(@Nullable e_2 Handler) {
+    public void setClickHandler(@Nullable ItemClickListener Handler) {
         this.clickHandler = Handler;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -61,12 +61,12 @@ public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickL
 
     @Override
     public final void _internalCallbackOnPositionClick(int id, View view) {
-        e_2 Handler = this.clickHandler;
+        ItemClickListener Handler = this.clickHandler;
         GoodsItem goodsItem = this.goodsItem;
 
         boolean handlerNull = (Handler != null);
         if (handlerNull) {
-            Handler.a(view, goodsItem);
+            Handler.onItemClick(view, goodsItem);
         }
     }
 
@@ -137,7 +137,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickL
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Ids 2 and 3 correspond to the click handler and the goods item; other ids return false.
         if (2 == variableId) {
-            this.setClickHandler((e_2) variable);
+            this.setClickHandler((ItemClickListener) variable);
         } else {
             if (3 != variableId) {
                 return false;

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.GoodsInfo;
 import com.google.android.material.card.MaterialCardView;
 import com.norvador.sjhw.adapter.item.GoodsGridItem;
@@ -76,7 +76,7 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         } else if (3 == variableId) {
             setGoods((GoodsGridItem) variable);
         } else {
@@ -85,7 +85,7 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
         return variableSet;
     }
 
-    public void setListener(@Nullable e_2 Listener) {
+    public void setListener(@Nullable ItemClickListener Listener) {
         this.handler = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -282,52 +282,52 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
         switch(viewID) {
             case 2: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 GoodsGridItem goods = this.item;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,goods);
+                    Listener.onItemClick(view,goods);
                 }
                 break;
             }
 
             case 1: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 GoodsGridItem goods = this.item;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,goods);
+                    Listener.onItemClick(view,goods);
                 }
                 break;
             }
 
             case 3: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 GoodsGridItem goods = this.item;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,goods);
+                    Listener.onItemClick(view,goods);
                 }
                 break;
             }
 
             case 4: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 GoodsGridItem goods = this.item;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,goods);
+                    Listener.onItemClick(view,goods);
                 }
                 break;
             }

@@ -58,6 +58,6 @@ public abstract class GoodsItemBinding5 extends ViewDataBinding {
     protected OrderItem mGoods;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
 
 }

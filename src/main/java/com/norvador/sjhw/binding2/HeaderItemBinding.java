@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.HonorItem;
 
 /**
@@ -18,7 +18,7 @@ public abstract class HeaderItemBinding extends ViewDataBinding {
     @Bindable
     protected HonorItem item;
     @Bindable
-    protected e_2 listener;
+    protected ItemClickListener listener;
 
     protected HeaderItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView leftImage, ImageView rightImage) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.StringItem;
 
 /**
@@ -58,7 +58,7 @@ public class HeaderItemBinding2 extends ContentItemBinding {
      * The handler is not stored and no dirty bit is set, so setVariable with id 2 still returns
      * true but does nothing.
      */
-    public void setClickHandler(@Nullable e_2 clickHandler) {
+    public void setClickHandler(@Nullable ItemClickListener clickHandler) {
     }
 
     public void setHeaderInfo(@Nullable StringItem headerInfo) {
@@ -127,7 +127,7 @@ public class HeaderItemBinding2 extends ContentItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setClickHandler((e_2) variable);
+            setClickHandler((ItemClickListener) variable);
         } else if (3 == variableId) {
             setHeaderInfo((StringItem) variable);
         } else {

@@ -82,7 +82,7 @@ public class HeritageDetailBinding extends HeritageDetailBindingBase {
             , (android.widget.ImageView) bindings[20]
             , (android.widget.ImageView) bindings[16]
             , (android.widget.LinearLayout) bindings[15]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[9]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[9]
             , (android.widget.SeekBar) bindings[18]
             , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[22]
             , (androidx.appcompat.widget.Toolbar) bindings[8]

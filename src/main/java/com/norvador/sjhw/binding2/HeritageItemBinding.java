@@ -88,7 +88,7 @@ public class HeritageItemBinding extends TwoTextBindingBase implements ViewClick
             setItemModel((com.norvador.sjhw.adapter.item.HeritageItem) variable);
         }
         else if (2 == variableId) {
-            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class HeritageItemBinding extends TwoTextBindingBase implements ViewClick
         notifyPropertyChanged(3);
         super.requestRebind();
     }
-    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler) {
+    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler) {
         this.mClickHandler = ClickHandler;
         synchronized(this) {
             // No executeBindings branch tests 0x1. The click handler is fetched when a click
@@ -168,11 +168,11 @@ public class HeritageItemBinding extends TwoTextBindingBase implements ViewClick
         com.norvador.sjhw.adapter.item.HeritageItem ItemModel = mItemModel;
         // ClickHandler != null
         boolean ClickHandlerJavaLangObjectNull = false;
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler = mClickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler = mClickHandler;
 
         ClickHandlerJavaLangObjectNull = (ClickHandler) != (null);
         if (ClickHandlerJavaLangObjectNull) {
-            ClickHandler.a(view, ItemModel);
+            ClickHandler.onItemClick(view, ItemModel);
         }
     }
 }

@@ -84,7 +84,7 @@ public class HonorDetailBinding extends ProfileHeaderBinding {
             , (android.widget.LinearLayout) bindings[16]
             , (com.youth.banner.Banner) bindings[23]
             , (android.widget.RelativeLayout) bindings[22]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[10]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[10]
             , (android.widget.SeekBar) bindings[19]
             , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[25]
             , (androidx.appcompat.widget.Toolbar) bindings[9]

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.google.android.material.card.MaterialCardView;
 import com.norvador.sjhw.binding.listener.OnClickListener;
 import com.norvador.sjhw.adapter.item.TextItem;
@@ -75,7 +75,7 @@ public class ImageCardBinding extends ImageCardBindingBase implements OnClickLis
         boolean variableSet = true;
         // Ids 2 and 3 are adapter and item; other ids return false.
         if (2 == variableId) {
-            setAdapter((e_2) variable);
+            setAdapter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setItem((TextItem) variable);
@@ -86,7 +86,7 @@ public class ImageCardBinding extends ImageCardBindingBase implements OnClickLis
             return variableSet;
     }
 
-    public void setAdapter( @Nullable e_2 Adapter) {
+    public void setAdapter( @Nullable ItemClickListener Adapter) {
         this.adapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -112,12 +112,12 @@ public class ImageCardBinding extends ImageCardBindingBase implements OnClickLis
     public final void onClick(int callbackId, View callbackArg_0) {
         // localize variables for thread safety
         // adapter
-        e_2 adapter = this.adapter;
+        ItemClickListener adapter = this.adapter;
         // item
         TextItem item = this.item;
 
         if (adapter != null) {
-            adapter.a(callbackArg_0, item);
+            adapter.onItemClick(callbackArg_0, item);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for a feed item bound to a single ImageView, with a listener of type e_2 bound next
+ * Base class for a feed item bound to a single ImageView, with a listener of type ItemClickListener bound next
  * to it.
  */
 public abstract class ImageItemBinding extends ViewDataBinding {
@@ -15,7 +15,7 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     @Bindable
     protected com.norvador.sjhw.adapter.item.FeedItemBase feedItem;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 listener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
     public final android.widget.ImageView imageView;

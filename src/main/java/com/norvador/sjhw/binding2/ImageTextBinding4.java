@@ -26,7 +26,7 @@ public abstract class ImageTextBinding4 extends ViewDataBinding {
     protected ImageTextBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView iconView
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , android.widget.ImageView thirdView
         , android.widget.TextView nameText
         , android.widget.TextView priceText

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.GoodsItem;
 
 /**
@@ -18,7 +18,7 @@ import com.norvador.sjhw.adapter.item.GoodsItem;
 public abstract class ImageTextItemBinding extends ViewDataBinding {
 
     @Bindable protected GoodsItem item;
-    @Bindable protected e_2 listItem;
+    @Bindable protected ItemClickListener listItem;
 
     @NonNull public final ImageView icon;
     @NonNull public final TextView titleText;

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a media selection item: two images, a LinearLayout and a text, bound to the item
- * and an e_2 listener.
+ * and an ItemClickListener listener.
  */
 public abstract class ItemImageTextBinding extends ViewDataBinding {
     // values
     @Bindable
     protected com.norvador.sjhw.adapter.item.MediaSelectItem item;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 listener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
     public final android.widget.ImageView imageView1;

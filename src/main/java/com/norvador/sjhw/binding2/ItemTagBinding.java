@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.listener.ViewClickListener;
 
 /**
@@ -37,7 +37,7 @@ public class ItemTagBinding extends ItemSelectionBinding implements ViewClickLis
      * Bit 0x1 marks the listener dirty. No block in executeBindings tests this bit, because the
      * handler is read when the click happens, not during binding.
      */
-    public void setListener(@Nullable e_2 listener){
+    public void setListener(@Nullable ItemClickListener listener){
         this.handler = listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -49,7 +49,7 @@ public class ItemTagBinding extends ItemSelectionBinding implements ViewClickLis
     public final void onPositionClick(int position, android.view.View view) {
         // Copies both fields into locals so a concurrent setListener or setItem cannot swap them
         // between the null check and the call. The item is passed on even when it is null.
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 handler = this.handler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener handler = this.handler;
 
         com.norvador.sjhw.adapter.item.TagFilterItem item = this.item;
         // handler != null
@@ -62,7 +62,7 @@ public class ItemTagBinding extends ItemSelectionBinding implements ViewClickLis
 
 
 
-            handler.a(view, item);
+            handler.onItemClick(view, item);
         }
     }
     @Override
@@ -136,7 +136,7 @@ public class ItemTagBinding extends ItemSelectionBinding implements ViewClickLis
         // Ids 2 and 3 must match the ids passed to notifyPropertyChanged in setListener and
         // setItem.
         if (2 == variableId) {
-            setListener((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setListener((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setItem((com.norvador.sjhw.adapter.item.TagFilterItem) variable);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.GiftItem;
 
 public abstract class ItemTextBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
   protected GiftItem itemModel;
 
   @Bindable
-  protected e_2 listener;
+  protected ItemClickListener listener;
 
   /**
    * Argument names and field names differ: textView1 gets textView, textView2 gets price, and

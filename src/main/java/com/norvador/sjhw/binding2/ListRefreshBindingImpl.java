@@ -37,7 +37,7 @@ public class ListRefreshBindingImpl extends RefreshListBinding2 {
         super(bindingComponent, view, 0
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[0]
             );
         this.emptyText = (android.widget.TextView) bindings[1];
         this.emptyText.setTag(null);

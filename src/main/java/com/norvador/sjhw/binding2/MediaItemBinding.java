@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
-import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener;
 import com.lornelio.malt.api.model.MaltMediaMO;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.widget.SquareRelativeLayout;
@@ -52,7 +52,7 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public void setClickHandler(@Nullable e_2 Handler) {
+    public void setClickHandler(@Nullable ItemClickListener Handler) {
         this.clickHandler = Handler;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -63,13 +63,13 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
 
     @Override
     public final void _internalCallbackOnPositionClick(int id, View view) {
-        e_2 Handler = this.clickHandler;
+        ItemClickListener Handler = this.clickHandler;
         MediaCoverItem mediaItem = this.mediaItem;
 
         // True when a handler is set; otherwise the click does nothing.
         boolean handlerNull = (Handler != null);
         if (handlerNull) {
-            Handler.a(view, mediaItem);
+            Handler.onItemClick(view, mediaItem);
         }
     }
 
@@ -144,9 +144,9 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean result = true;
         if (2 == variableId) {
-            this.setClickHandler((e_2) variable);
+            this.setClickHandler((ItemClickListener) variable);
         } else if (1 == variableId) {
-            this.setLongClickHandler((f_2) variable);
+            this.setLongClickHandler((ItemLongClickListener) variable);
         } else if (3 == variableId) {
             this.setMedia((MediaCoverItem) variable);
         } else {
@@ -173,7 +173,7 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
         this.invalidateAll();
     }
 
-    public void setLongClickHandler(@Nullable f_2 Handler) {
+    public void setLongClickHandler(@Nullable ItemLongClickListener Handler) {
         this.longClickHandler = Handler;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -195,12 +195,12 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
 
     @Override
     public final boolean _internalCallbackOnItemLongClick(int id, View view) {
-        f_2 Handler = this.longClickHandler;
+        ItemLongClickListener Handler = this.longClickHandler;
         MediaCoverItem mediaItem = this.mediaItem;
         boolean handlerNull = (Handler != null);
 
         // With no long-click handler this returns false, so the event is not consumed.
-        return handlerNull ? Handler.b(view, mediaItem) : false;
+        return handlerNull ? Handler.onItemLongClick(view, mediaItem) : false;
     }
 
     @Override

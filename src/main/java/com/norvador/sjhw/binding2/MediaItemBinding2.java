@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.MaltMediaMO;
 import com.luck.picture.lib.widget.SquareRelativeLayout;
 import com.norvador.sjhw.adapter.item.MediaItem2;
@@ -55,7 +55,7 @@ public class MediaItemBinding2 extends ImageTextBinding implements ViewClickList
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         } else if (3 == variableId) {
             setMedia((MediaItem2) variable);
         } else {
@@ -64,7 +64,7 @@ public class MediaItemBinding2 extends ImageTextBinding implements ViewClickList
         return variableSet;
     }
 
-    public void setListener(@Nullable e_2 Listener) {
+    public void setListener(@Nullable ItemClickListener Listener) {
         this.handler = Listener;
         synchronized (this) {
             // In this class the listener uses bit 0x2; the media item uses 0x4 and full refresh
@@ -229,26 +229,26 @@ public class MediaItemBinding2 extends ImageTextBinding implements ViewClickList
         switch(viewID) {
             case 2: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 MediaItem2 media = this.entry;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,media);
+                    Listener.onItemClick(view,media);
                 }
                 break;
             }
 
             case 1: {
 
-                e_2 Listener = this.handler;
+                ItemClickListener Listener = this.handler;
                 MediaItem2 media = this.entry;
 
                 boolean JavaViewModelNull = (Listener) != null;
                 if (JavaViewModelNull) {
 
-                    Listener.a(view,media);
+                    Listener.onItemClick(view,media);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.MaltMediaMO;
 import com.luck.picture.lib.widget.SquareRelativeLayout;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -132,7 +132,7 @@ public class MediaItemBinding3 extends ItemImageTextBinding implements ViewClick
         } else if (2 != variableId) {
             return false;
         } else {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         }
         return true;
     }
@@ -146,7 +146,7 @@ public class MediaItemBinding3 extends ItemImageTextBinding implements ViewClick
         super.requestRebind();
     }
 
-    public void setListener(@Nullable e_2 listener) {
+    public void setListener(@Nullable ItemClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -244,16 +244,16 @@ public class MediaItemBinding3 extends ItemImageTextBinding implements ViewClick
         // Both click ids forward the same media item to the same listener. The ids only keep the
         // cell body and linearLayout1 apart.
         if (clickId == 1) {
-            e_2 itemClickListener = this.listener;
+            ItemClickListener itemClickListener = this.listener;
             MediaSelectItem mediaSelectItem = this.media;
             if (itemClickListener != null) {
-                itemClickListener.a(v, mediaSelectItem);
+                itemClickListener.onItemClick(v, mediaSelectItem);
             }
         } else if (clickId == 2) {
-            e_2 itemClickListener2 = this.listener;
+            ItemClickListener itemClickListener2 = this.listener;
             MediaSelectItem mediaSelectItem2 = this.media;
             if (itemClickListener2 != null) {
-                itemClickListener2.a(v, mediaSelectItem2);
+                itemClickListener2.onItemClick(v, mediaSelectItem2);
             }
         }
     }

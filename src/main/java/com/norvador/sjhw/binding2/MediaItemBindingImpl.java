@@ -79,10 +79,10 @@ public class MediaItemBindingImpl extends AbstractBannerBinding implements ViewL
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else if (1 == variableId) {
-            setLongClickHandler((com.lorrivex.sunflower.uniqueadapter.library.f_2) variable);
+            setLongClickHandler((com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener) variable);
         }
         else if (3 == variableId) {
             setItem((com.norvador.sjhw.adapter.item.MediaItem) variable);
@@ -93,7 +93,7 @@ public class MediaItemBindingImpl extends AbstractBannerBinding implements ViewL
             return variableSet;
     }
 
-    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ClickHandler) {
+    public void setClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             // Flags 0x1 and 0x2 mark handler changes, yet executeBindings never tests them,
@@ -103,7 +103,7 @@ public class MediaItemBindingImpl extends AbstractBannerBinding implements ViewL
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-    public void setLongClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.f_2 LongClickHandler) {
+    public void setLongClickHandler(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener LongClickHandler) {
         this.longClickHandler = LongClickHandler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -179,27 +179,27 @@ public class MediaItemBindingImpl extends AbstractBannerBinding implements ViewL
     public final boolean onItemLongClick(int position, android.view.View view){
         // localize variables for thread safety
         // longClickHandler
-        com.lorrivex.sunflower.uniqueadapter.library.f_2 longClickHandler = this.longClickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener longClickHandler = this.longClickHandler;
         // item
         com.norvador.sjhw.adapter.item.MediaItem item = this.item;
 
 
 
         // With no handler set, a long click reports as not consumed (false).
-        return (longClickHandler != null) ? longClickHandler.b(view, item) : false;
+        return (longClickHandler != null) ? longClickHandler.onItemLongClick(view, item) : false;
     }
     @Override
     public final void onPositionClick(int position, android.view.View view){
         // localize variables for thread safety
         // clickHandler
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 clickHandler = this.clickHandler;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler = this.clickHandler;
         // item
         com.norvador.sjhw.adapter.item.MediaItem item = this.item;
 
 
 
         if ((clickHandler) != null) {
-            clickHandler.a(view, item);
+            clickHandler.onItemClick(view, item);
         }
     }
     // dirty flag

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.CulturalItem;
 
 /**
@@ -16,7 +16,7 @@ public abstract class MemberPanelBinding extends ViewDataBinding {
   protected CulturalItem mMemberModel;
 
   @Bindable
-  protected e_2 mAdapter;
+  protected ItemClickListener mAdapter;
 
   protected MemberPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

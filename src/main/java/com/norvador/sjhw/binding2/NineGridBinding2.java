@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for a feed item shown in a nine-grid view, with a listener of type e_2 bound next to
+ * Base class for a feed item shown in a nine-grid view, with a listener of type ItemClickListener bound next to
  * it.
  */
 public abstract class NineGridBinding2 extends ViewDataBinding {
@@ -15,7 +15,7 @@ public abstract class NineGridBinding2 extends ViewDataBinding {
     @Bindable
     protected com.norvador.sjhw.adapter.item.FeedItemBase feedItem;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 listener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
     public final com.assionhonty.lib.assninegridview.AssNineGridView nineGridView;

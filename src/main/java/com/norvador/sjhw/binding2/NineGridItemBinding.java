@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.SupplierGridItem;
 
 /**
@@ -28,7 +28,7 @@ public abstract class NineGridItemBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout header;
     @Bindable
-    protected e_2 listener;
+    protected ItemClickListener listener;
     @Bindable
     protected SupplierGridItem item;
 

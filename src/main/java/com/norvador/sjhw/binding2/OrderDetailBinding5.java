@@ -211,7 +211,7 @@ public class OrderDetailBinding5 extends OrderDetailBindingBase {
 
 
                 // read formatAmount(orderInfo.totalPayAmount)
-                formattedTotalPayAmount = CommonUtils.formatAmount(orderInfoTotalPayAmount);
+                formattedTotalPayAmount = CommonUtils.formatDecimal(orderInfoTotalPayAmount);
                 // read ("￥") + (orderInfo.totalAmount)
                 totalAmountString = "\uffe5" + orderInfoTotalAmount;
                 // read ("￥") + (orderInfo.couponAmount)

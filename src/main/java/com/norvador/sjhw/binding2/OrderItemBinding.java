@@ -27,6 +27,6 @@ public abstract class OrderItemBinding extends ViewDataBinding {
     protected HeritageMusicItem mOrderItem;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
 
 }

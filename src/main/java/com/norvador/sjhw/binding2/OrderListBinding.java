@@ -32,7 +32,7 @@ public class OrderListBinding extends ListPageBinding {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

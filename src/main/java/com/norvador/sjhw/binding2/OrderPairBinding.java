@@ -32,6 +32,6 @@ public abstract class OrderPairBinding extends ViewDataBinding {
     protected ShopCouponItem mOrder;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
 
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.PerformanceInfo;
 import com.norvador.sjhw.adapter.item.PerformanceItem;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -53,7 +53,7 @@ public class PerformanceItemBinding extends LinearBinding {
         // Variable id 2 is the listener and 3 is the item; any other id is reported back as not
         // handled by returning false.
         if (2 == variableId) {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         } else if (3 == variableId) {
             setPerformance((PerformanceItem) variable);
         } else {
@@ -62,7 +62,7 @@ public class PerformanceItemBinding extends LinearBinding {
         return variableSet;
     }
 
-    public void setListener(@Nullable e_2 Listener) {
+    public void setListener(@Nullable ItemClickListener Listener) {
         // this layout has no click handlers, so the listener is ignored
     }
 

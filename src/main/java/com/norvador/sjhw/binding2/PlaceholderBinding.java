@@ -13,7 +13,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
     protected PlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View firstView
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout secondView
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout secondView
         , android.widget.TextView titleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lornelio.malt.api.model.HonorInfo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -231,8 +231,8 @@ public class RecommendUserItemBinding extends ImageTextBinding2 implements ViewC
                         }
 
 
-                        // read WebaseManager.isAliasRegistered(model.recommendUser.userId)
-                        textViewIsAliasRegistered = WebaseManager.isAliasRegistered(viewModelRecommendUserUserId);
+                        // read WebaseManager.hasAlias(model.recommendUser.userId)
+                        textViewIsAliasRegistered = WebaseManager.hasAlias(viewModelRecommendUserUserId);
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RefreshListBinding3 extends ViewDataBinding {
 
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
 
     protected RefreshListBinding3(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount
         );

@@ -42,7 +42,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
       super(bindingComponent, root, 0
           , (android.view.View) bindings[3]
           , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-          , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+          , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
           , (android.widget.TextView) bindings[4]
           );
       this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

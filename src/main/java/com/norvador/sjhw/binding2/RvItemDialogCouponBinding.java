@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.CouponInfo;
 import com.norvador.sjhw.adapter.item.CouponItem2;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -105,7 +105,7 @@ public class RvItemDialogCouponBinding extends AbstractItemGridBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setPresenter((e_2) variable);
+            setPresenter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setCoupon((CouponItem2) variable);
@@ -125,7 +125,7 @@ public class RvItemDialogCouponBinding extends AbstractItemGridBinding implement
      * The presenter is only read at click time. Setting it marks 0x1, but no view is rebound for
      * that bit.
      */
-    public void setPresenter(@Nullable e_2 Presenter) {
+    public void setPresenter(@Nullable ItemClickListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -141,11 +141,11 @@ public class RvItemDialogCouponBinding extends AbstractItemGridBinding implement
      */
     @Override
     public final void onPositionClick(int position, View callbackArg) {
-        e_2 presenter = mPresenter;
+        ItemClickListener presenter = mPresenter;
         CouponItem2 coupon = mCoupon;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-            presenter.a(callbackArg, coupon);
+            presenter.onItemClick(callbackArg, coupon);
         }
     }
 

@@ -3,7 +3,7 @@ package com.norvador.sjhw.binding2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.listener.ViewClickListener;
 import com.norvador.sjhw.adapter.item.OrderItem;
@@ -82,7 +82,7 @@ public class RvOrderHasPaidBinding extends OrderItemBaseBinding implements ViewC
      * Bit 0x1 is set, but no block in executeBindings tests it alone. Clicks read clickHandler
      * when they happen, so a new listener takes effect without rebinding any view.
      */
-    public void setListener(@Nullable final e_2 listener) {
+    public void setListener(@Nullable final ItemClickListener listener) {
         this.clickHandler = listener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -100,33 +100,33 @@ public class RvOrderHasPaidBinding extends OrderItemBaseBinding implements ViewC
                 {
                     // Both values are read at click time, so the item passed is the one bound when
                     // the tap lands.
-                    e_2 listener = clickHandler;
+                    ItemClickListener listener = clickHandler;
                     OrderItem item = goods;
                     boolean result = listener != null;
                     if (result) {
-                        listener.a(view, item);
+                        listener.onItemClick(view, item);
                         break;
                     }
                     break;
                 }
             case 2:
                 {
-                    e_2 listener = clickHandler;
+                    ItemClickListener listener = clickHandler;
                     OrderItem item = goods;
                     boolean result = listener != null;
                     if (result) {
-                        listener.a(view, item);
+                        listener.onItemClick(view, item);
                         break;
                     }
                     break;
                 }
             case 3:
                 {
-                    e_2 listener = clickHandler;
+                    ItemClickListener listener = clickHandler;
                     OrderItem item = goods;
                     boolean result = listener != null;
                     if (result) {
-                        listener.a(view, item);
+                        listener.onItemClick(view, item);
                         break;
                     }
                     break;
@@ -260,7 +260,7 @@ public class RvOrderHasPaidBinding extends OrderItemBaseBinding implements ViewC
         // The ids match the notifyPropertyChanged calls in setListener (2) and setItem (3). Any
         // other id returns false, and a value of the wrong type throws ClassCastException.
         if (2 == variableId) {
-            setListener((e_2) variable);
+            setListener((ItemClickListener) variable);
         } else if (3 == variableId) {
             setItem((OrderItem) variable);
         } else {

@@ -39,7 +39,7 @@ public class SearchListBinding extends com.norvador.sjhw.binding2.SearchBaseBind
             , (android.widget.EditText) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
             , (com.solnorio.android.tabbar.TitleToolbar) bindings[1]
             , (android.widget.TextView) bindings[6]
             );

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
-import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener;
 import com.lornelio.malt.api.model.LabelFlag;
 import com.norvador.sjhw.adapter.item.ModelItem;
 import com.norvador.sjhw.binding.BindingAdapters2;
@@ -49,7 +49,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
         this(bindingComp, root, ViewDataBinding.mapBindings(bindingComp, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public void setFirstClickHandler(@Nullable e_2 handler) {
+    public void setFirstClickHandler(@Nullable ItemClickListener handler) {
         this.clickHandler = handler;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -64,7 +64,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
      */
     @Override
     public final void _internalCallbackOnPositionClick(int index, View view) {
-        e_2 handler;
+        ItemClickListener handler;
         ModelItem item;
         byte hasHandler;
         switch (index) {
@@ -78,7 +78,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
                 }
 
                 if (hasHandler != 0) {
-                    handler.a(view, item);
+                    handler.onItemClick(view, item);
                 }
 
                 return;
@@ -92,7 +92,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
                 }
 
                 if (hasHandler != 0) {
-                    handler.a(view, item);
+                    handler.onItemClick(view, item);
                 }
 
                 return;
@@ -167,9 +167,9 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean result = true;
         if (2 == variableId) {
-            this.setFirstClickHandler((e_2) variable);
+            this.setFirstClickHandler((ItemClickListener) variable);
         } else if (1 == variableId) {
-            this.setLongClickHandler((f_2) variable);
+            this.setLongClickHandler((ItemLongClickListener) variable);
         } else if (3 == variableId) {
             this.setOption((ModelItem) variable);
         } else {
@@ -194,7 +194,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
         this.invalidateAll();
     }
 
-    public void setLongClickHandler(@Nullable f_2 longHandler) {
+    public void setLongClickHandler(@Nullable ItemLongClickListener longHandler) {
         this.longClickHandler = longHandler;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -216,13 +216,13 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
 
     @Override
     public final boolean _internalCallbackOnItemLongClick(int index, View view) {
-        f_2 longHandler = this.longClickHandler;
+        ItemLongClickListener longHandler = this.longClickHandler;
         ModelItem modelItem = this.modelItem;
         boolean handled = false;
         boolean longNull = longHandler != null;
 
         // Returns false when no long-click handler is set, leaving the event unconsumed.
-        return longNull ? longHandler.b(view, modelItem) : handled;
+        return longNull ? longHandler.onItemLongClick(view, modelItem) : handled;
     }
 
     @Override

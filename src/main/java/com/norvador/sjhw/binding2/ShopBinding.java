@@ -36,9 +36,9 @@ public abstract class ShopBinding extends ViewDataBinding {
     protected com.norvador.sjhw.adapter.item.FeedMOItem mFeedItem;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.f_2 mSelectionHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener mSelectionHandler;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
 
 }

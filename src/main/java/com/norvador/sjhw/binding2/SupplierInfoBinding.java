@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.SupplierInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvador.sjhw.R;
@@ -88,7 +88,7 @@ public class SupplierInfoBinding extends SupplierInfoBindingBase implements OnCl
         boolean variableSet = true;
         // Ids 2 and 3 are adapter and supplier item; other ids return false.
         if (2 == variableId) {
-            setAdapter((e_2) variable);
+            setAdapter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setItem((SupplierItem) variable);
@@ -99,7 +99,7 @@ public class SupplierInfoBinding extends SupplierInfoBindingBase implements OnCl
             return variableSet;
     }
 
-    public void setAdapter( @Nullable e_2 Adapter) {
+    public void setAdapter( @Nullable ItemClickListener Adapter) {
         this.adapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -125,12 +125,12 @@ public class SupplierInfoBinding extends SupplierInfoBindingBase implements OnCl
     public final void onClick(int callbackId, View callbackArg_0) {
         // localize variables for thread safety
         // adapter
-        e_2 adapter = this.adapter;
+        ItemClickListener adapter = this.adapter;
         // item
         SupplierItem supplierItem = this.supplierItem;
 
         if (adapter != null) {
-            adapter.a(callbackArg_0, supplierItem);
+            adapter.onItemClick(callbackArg_0, supplierItem);
         }
     }
 

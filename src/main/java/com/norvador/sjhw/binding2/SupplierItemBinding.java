@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.SupplierItem;
 
 /**
@@ -23,7 +23,7 @@ public abstract class SupplierItemBinding extends ViewDataBinding {
   public final TextView secondaryText;
 
   @Bindable
-  protected e_2 listener;
+  protected ItemClickListener listener;
 
   @Bindable
   protected SupplierItem item;

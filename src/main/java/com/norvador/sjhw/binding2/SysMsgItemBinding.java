@@ -64,7 +64,7 @@ public class SysMsgItemBinding extends UserCardBinding implements com.norvador.s
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (2 == variableId) {
-                setItemListener((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+                setItemListener((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
             }
             else if (3 == variableId) {
                 setMessage((com.norvador.sjhw.adapter.item.SysMsgItem2) variable);
@@ -75,7 +75,7 @@ public class SysMsgItemBinding extends UserCardBinding implements com.norvador.s
         return variableSet;
     }
 
-    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ItemListener) {
+    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ItemListener) {
         this.clickListener = ItemListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class SysMsgItemBinding extends UserCardBinding implements com.norvador.s
 
     @Override
     public final void onPositionClick(int sourceId, android.view.View sourceView) {
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 itemListener = clickListener;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener itemListener = clickListener;
         boolean itemListenerJavaLangObjectNull = false;
         com.norvador.sjhw.adapter.item.SysMsgItem2 message = user;
 
@@ -112,7 +112,7 @@ public class SysMsgItemBinding extends UserCardBinding implements com.norvador.s
         if (itemListenerJavaLangObjectNull) {
 
 
-            itemListener.a(sourceView, message);
+            itemListener.onItemClick(sourceView, message);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.TextItem;
 
 /**
@@ -13,7 +13,7 @@ import com.norvador.sjhw.adapter.item.TextItem;
  */
 public abstract class TextItemBinding extends ViewDataBinding {
   @Bindable
-  protected e_2 listener;
+  protected ItemClickListener listener;
 
   @Bindable
   protected TextItem item;

@@ -11,7 +11,7 @@ public abstract class TitleBinding extends androidx.databinding.ViewDataBinding 
     @Bindable
     protected com.norvador.sjhw.adapter.item.TitleItem mTitleItem;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 mItemListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mItemListener;
     @NonNull
     public final android.widget.TextView title;
 

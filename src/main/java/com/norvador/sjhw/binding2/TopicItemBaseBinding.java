@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.TopicItem;
 
 /**
@@ -20,7 +20,7 @@ import com.norvador.sjhw.adapter.item.TopicItem;
 public abstract class TopicItemBaseBinding extends ViewDataBinding {
 
     @Bindable protected TopicItem item;
-    @Bindable protected e_2 listItem;
+    @Bindable protected ItemClickListener listItem;
 
     /**
      * This field holds the ConstraintLayout argument. getRoot() still returns the View passed to

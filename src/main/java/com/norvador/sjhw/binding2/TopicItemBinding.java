@@ -92,7 +92,7 @@ public class TopicItemBinding extends com.norvador.sjhw.binding2.TopicItemBaseBi
         // Variable ids 2 and 3 match the notifyPropertyChanged ids used by the setters below; any
         // other id returns false so the caller can try elsewhere.
         if (2 == variableId) {
-            setItemListener((com.lorrivex.sunflower.uniqueadapter.library.e_2) variable);
+            setItemListener((com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener) variable);
         }
         else if (3 == variableId) {
             setTopicItem((com.norvador.sjhw.adapter.item.TopicItem) variable);
@@ -103,7 +103,7 @@ public class TopicItemBinding extends com.norvador.sjhw.binding2.TopicItemBaseBi
             return variableSet;
     }
 
-    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.e_2 ItemListener) {
+    public void setItemListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener ItemListener) {
         this.mItemListener = ItemListener;
         synchronized(this) {
             // Bit 0x1 marks the listener as changed, but no view reads it; the click path reads
@@ -242,7 +242,7 @@ public class TopicItemBinding extends com.norvador.sjhw.binding2.TopicItemBaseBi
     public final void onPositionClick(int position, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // itemListener
-        com.lorrivex.sunflower.uniqueadapter.library.e_2 itemListener = this.mItemListener;
+        com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener itemListener = this.mItemListener;
         // TopicItem
         com.norvador.sjhw.adapter.item.TopicItem topicItem = this.mTopicItem;
         // itemListener != null
@@ -257,7 +257,7 @@ public class TopicItemBinding extends com.norvador.sjhw.binding2.TopicItemBaseBi
 
 
 
-            itemListener.a(callbackArg_0, topicItem);
+            itemListener.onItemClick(callbackArg_0, topicItem);
         }
     }
     // dirty flag

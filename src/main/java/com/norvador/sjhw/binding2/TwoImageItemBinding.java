@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
-import com.lorrivex.sunflower.uniqueadapter.library.f_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener;
 import com.norvador.sjhw.adapter.item.ModelItem;
 
 /**
@@ -18,8 +18,8 @@ import com.norvador.sjhw.adapter.item.ModelItem;
 public abstract class TwoImageItemBinding extends ViewDataBinding {
 
     @Bindable protected ModelItem item;
-    @Bindable protected e_2 listItem;
-    @Bindable protected f_2 state;
+    @Bindable protected ItemClickListener listItem;
+    @Bindable protected ItemLongClickListener state;
 
     @NonNull public final ImageView leftImage;
     @NonNull public final ImageView rightImage;

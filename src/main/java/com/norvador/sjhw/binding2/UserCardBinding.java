@@ -12,7 +12,7 @@ public abstract class UserCardBinding extends androidx.databinding.ViewDataBindi
     @Bindable
     protected com.norvador.sjhw.adapter.item.SysMsgItem2 msgItem2;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.e_2 clickListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView avatarView;
     @NonNull

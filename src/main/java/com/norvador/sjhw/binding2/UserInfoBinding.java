@@ -46,7 +46,7 @@ public class UserInfoBinding extends UserInfoRefreshBinding  {
         // false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[9]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[9]
             , (com.solnorio.android.tabbar.TitleToolbar) bindings[8]
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[10]

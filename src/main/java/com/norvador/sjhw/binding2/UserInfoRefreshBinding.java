@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lornelio.malt.api.model.UserInfo;
 import com.solnorio.android.tabbar.TitleToolbar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Base class for a user-info screen inside a pull-to-refresh layout. The subclass implements

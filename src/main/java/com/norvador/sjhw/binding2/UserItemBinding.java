@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrivex.sunflower.uniqueadapter.library.e_2;
+import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.norvador.sjhw.adapter.item.ConcernItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -35,7 +35,7 @@ public abstract class UserItemBinding extends ViewDataBinding {
   protected ConcernItem userInfo;
 
   @Bindable
-  protected e_2 itemInfo;
+  protected ItemClickListener itemInfo;
 
   /**
    * The contentView argument is accepted but never stored.

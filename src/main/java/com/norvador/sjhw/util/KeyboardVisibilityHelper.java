@@ -13,7 +13,7 @@ import com.norvador.sjhw.briefing.app.AndroidApp;
  */
 public class KeyboardVisibilityHelper {
     // 可见区域比根视图矮出100dp以上时，就认为键盘可见
-    private static final int KEYBOARD_THRESHOLD = net.lucode.hackware.magicindicator.e.b_2.a(AndroidApp.getAppContext(), 100.0);
+    private static final int KEYBOARD_THRESHOLD = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(AndroidApp.getAppContext(), 100.0);
     private boolean keyboardShown = false;
     private KeyboardListener listener;
     private View rootView;

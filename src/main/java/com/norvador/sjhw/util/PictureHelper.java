@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.lornelio.malt.api.model.MaltMediaMO;
-import com.luck.picture.lib.a_2;
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.norvador.sjhw.R;
 
 import java.util.ArrayList;
@@ -20,21 +20,21 @@ public class PictureHelper {
      * Builds the selection with applyStyle, which is called last, after the values set here.
      */
     public static void pickAvatar(Activity activity) {
-        a_2 pictureSelectionModel = b_2.a(activity).b(
-                com.luck.picture.lib.config.a_2.c());
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity).openGallery(
+                com.luck.picture.lib.config.PictureMimeType.ofImage());
 
-        pictureSelectionModel.d(1);
-        pictureSelectionModel.g(1);
-        pictureSelectionModel.l(false);
-        pictureSelectionModel.m(false);
+        pictureSelectionModel.maxSelectNum(1);
+        pictureSelectionModel.selectionMode(1);
+        pictureSelectionModel.previewImage(false);
+        pictureSelectionModel.previewVideo(false);
 
-        pictureSelectionModel.d(true);
-        pictureSelectionModel.e(1);
-        pictureSelectionModel.c(4);
-        pictureSelectionModel.g(false);
-        pictureSelectionModel.c(true);
-        pictureSelectionModel.b(1, 1);
-        pictureSelectionModel.b(false);
+        pictureSelectionModel.enablePreviewAudio(true);
+        pictureSelectionModel.minSelectNum(1);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.isCamera(false);
+        pictureSelectionModel.enableCrop(true);
+        pictureSelectionModel.withAspectRatio(1, 1);
+        pictureSelectionModel.compress(false);
         applyStyle(pictureSelectionModel);
     }
 
@@ -43,21 +43,21 @@ public class PictureHelper {
      * instead of applyStyle.
      */
     public static void pickImage(Activity activity) {
-        a_2 pictureSelectionModel = b_2.a(activity).a(
-                com.luck.picture.lib.config.a_2.c());
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity).openCamera(
+                com.luck.picture.lib.config.PictureMimeType.ofImage());
 
-        pictureSelectionModel.d(1);
-        pictureSelectionModel.g(1);
-        pictureSelectionModel.l(true);
-        pictureSelectionModel.m(true);
+        pictureSelectionModel.maxSelectNum(1);
+        pictureSelectionModel.selectionMode(1);
+        pictureSelectionModel.previewImage(true);
+        pictureSelectionModel.previewVideo(true);
 
-        pictureSelectionModel.d(true);
-        pictureSelectionModel.e(1);
-        pictureSelectionModel.c(4);
-        pictureSelectionModel.g(false);
-        pictureSelectionModel.c(true);
-        pictureSelectionModel.b(1, 1);
-        pictureSelectionModel.b(false);
+        pictureSelectionModel.enablePreviewAudio(true);
+        pictureSelectionModel.minSelectNum(1);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.isCamera(false);
+        pictureSelectionModel.enableCrop(true);
+        pictureSelectionModel.withAspectRatio(1, 1);
+        pictureSelectionModel.compress(false);
         applyCropStyle(pictureSelectionModel);
     }
 
@@ -68,44 +68,44 @@ public class PictureHelper {
         pickImagesWithRequest(activity, videos, maxNum, 188);
     }
 
-    private static void applyStyle(a_2 model) {
-        model.j(true);
-        model.h(R.style.picture_WeChat_style);
-        model.q(true);
-        model.a(160, 160);
-        model.b(1, 1);
+    private static void applyStyle(PictureSelectionModel model) {
+        model.isZoomAnim(true);
+        model.theme(R.style.picture_WeChat_style);
+        model.synOrAsy(true);
+        model.glideOverride(160, 160);
+        model.withAspectRatio(1, 1);
 
-        model.f(true);
-        model.i(false);
-        model.e(false);
-        model.a(false);
-        model.o(true);
-        model.p(false);
-        model.k(false);
-        model.f(200);
-        model.b(188);
+        model.hideBottomControls(true);
+        model.isGif(false);
+        model.freeStyleCropEnabled(false);
+        model.circleDimmedLayer(false);
+        model.showCropFrame(true);
+        model.showCropGrid(false);
+        model.openClickSound(false);
+        model.minimumCompressSize(200);
+        model.forResult(188);
     }
 
     /**
      * Both b(request) and applyStyle's b(188) are called; applyStyle runs last.
      */
     public static void pickImagesWithRequest(Activity activity, ArrayList<MaltMediaMO> videos, int maxNum, int request) {
-        a_2 pictureSelectionModel = b_2.a(activity).a(
-                com.luck.picture.lib.config.a_2.c());
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity).openCamera(
+                com.luck.picture.lib.config.PictureMimeType.ofImage());
 
-        pictureSelectionModel.a(videos);
-        pictureSelectionModel.d(maxNum);
-        pictureSelectionModel.g(2);
+        pictureSelectionModel.selectionMedia(videos);
+        pictureSelectionModel.maxSelectNum(maxNum);
+        pictureSelectionModel.selectionMode(2);
 
-        pictureSelectionModel.l(true);
-        pictureSelectionModel.m(true);
-        pictureSelectionModel.d(true);
-        pictureSelectionModel.e(1);
-        pictureSelectionModel.c(4);
-        pictureSelectionModel.g(true);
-        pictureSelectionModel.c(false);
-        pictureSelectionModel.b(false);
-        pictureSelectionModel.b(request);
+        pictureSelectionModel.previewImage(true);
+        pictureSelectionModel.previewVideo(true);
+        pictureSelectionModel.enablePreviewAudio(true);
+        pictureSelectionModel.minSelectNum(1);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.isCamera(true);
+        pictureSelectionModel.enableCrop(false);
+        pictureSelectionModel.compress(false);
+        pictureSelectionModel.forResult(request);
 
         applyStyle(pictureSelectionModel);
     }
@@ -115,21 +115,21 @@ public class PictureHelper {
      * here.
      */
     public static void pickImages(Fragment fragment, ArrayList<MaltMediaMO> videos, int maxNum) {
-        a_2 pictureSelectionModel = b_2.a(fragment).b(
-                com.luck.picture.lib.config.a_2.c());
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(fragment).openGallery(
+                com.luck.picture.lib.config.PictureMimeType.ofImage());
 
-        pictureSelectionModel.a(videos);
-        pictureSelectionModel.d(maxNum);
-        pictureSelectionModel.g(2);
+        pictureSelectionModel.selectionMedia(videos);
+        pictureSelectionModel.maxSelectNum(maxNum);
+        pictureSelectionModel.selectionMode(2);
 
-        pictureSelectionModel.l(true);
-        pictureSelectionModel.m(true);
-        pictureSelectionModel.d(true);
-        pictureSelectionModel.e(1);
-        pictureSelectionModel.c(4);
-        pictureSelectionModel.g(false);
-        pictureSelectionModel.c(true);
-        pictureSelectionModel.b(false);
+        pictureSelectionModel.previewImage(true);
+        pictureSelectionModel.previewVideo(true);
+        pictureSelectionModel.enablePreviewAudio(true);
+        pictureSelectionModel.minSelectNum(1);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.isCamera(false);
+        pictureSelectionModel.enableCrop(true);
+        pictureSelectionModel.compress(false);
 
         applyStyle(pictureSelectionModel);
     }
@@ -138,22 +138,22 @@ public class PictureHelper {
      * Same settings as applyStyle up to k(false), then adds h(true) and n(true) and ends with
      * a(188) instead of f(200) and b(188).
      */
-    private static void applyCropStyle(a_2 model) {
-        model.j(true);
-        model.h(R.style.picture_WeChat_style);
-        model.q(true);
-        model.a(160, 160);
-        model.b(1, 1);
+    private static void applyCropStyle(PictureSelectionModel model) {
+        model.isZoomAnim(true);
+        model.theme(R.style.picture_WeChat_style);
+        model.synOrAsy(true);
+        model.glideOverride(160, 160);
+        model.withAspectRatio(1, 1);
 
-        model.f(true);
-        model.i(false);
-        model.e(false);
-        model.a(false);
-        model.o(true);
-        model.p(false);
-        model.k(false);
-        model.h(true);
-        model.n(true);
-        model.a(188);
+        model.hideBottomControls(true);
+        model.isGif(false);
+        model.freeStyleCropEnabled(false);
+        model.circleDimmedLayer(false);
+        model.showCropFrame(true);
+        model.showCropGrid(false);
+        model.openClickSound(false);
+        model.isDragFrame(true);
+        model.rotateEnabled(true);
+        model.cropCompressQuality(188);
     }
 }

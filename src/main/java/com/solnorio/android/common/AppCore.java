@@ -35,17 +35,17 @@ public enum AppCore {
      * Call once from Application.onCreate before any network use; getContext returns null until
      * then.
      */
-    public static void init(Application application, String appId, int env, String hostUrl, boolean debugMode, boolean prodMode) {
+    public static void init(Application application, String appId, int env, String appKey, boolean debugMode, boolean prodMode) {
         AppCore.INSTANCE.application = application;
 
         Logger.setDebug(debugMode);
         // The environment must be configured before initNetwork, because the base URL is read from
         // ApiEnvironment.
-        ApiEnvironment.configure(debugMode, env, hostUrl, "Android");
+        ApiEnvironment.configure(debugMode, env, appKey, "Android");
         // Preferences are set up before anything that may read them during startup.
         PreferenceUtils.init(application);
 
-        AppCore.INSTANCE.channel = c.f.a.d.b_2.a(application);
+        AppCore.INSTANCE.channel = app.util.CommonUtils.getChannel(application);
 
         AppCore.INSTANCE.appId = appId;
         AppCore.INSTANCE.debugMode = debugMode;
@@ -104,7 +104,7 @@ public enum AppCore {
         // Retrofit requires the base URL to end with a slash.
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(httpClientBuilder.build());
-        retrofitBuilder.addCallAdapterFactory(i.q.a.h_2.a());
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
         return retrofitBuilder.build();

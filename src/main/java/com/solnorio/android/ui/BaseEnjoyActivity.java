@@ -56,9 +56,8 @@ public abstract class BaseEnjoyActivity extends BaseWeActivity {
 
     @Override
     public final void initViews(Bundle savedInstanceState) {
-        // context is still null on the first call because it is assigned on the next line.
-        PushAgent.getInstance(context).onAppStart();
         context = this;
+        PushAgent.getInstance(context).onAppStart();
 
         // Content must be set first; the toolbar lookup below only finds views the subclass
         // inflated.

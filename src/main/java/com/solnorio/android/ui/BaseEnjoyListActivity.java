@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrivex.sunflower.uniqueadapter.library.AdapterItem;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.lorrivex.sunflower.view.listener.OnLoadMoreListener;
 import com.lornelio.malt.api.content.ContentConstants;
 import com.lornelio.malt.api.model.CommonResult;
 import com.solnorio.android.common.Logger;
@@ -16,7 +17,7 @@ import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.support.library.BaseWeActivity;
 import com.solnorio.android.tabbar.TitleToolbar;
 import com.norvador.sjhw.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 
@@ -24,17 +25,17 @@ import java.util.Collection;
  * Base list activity with paged loading: pageIndex starts at 1 and a page shorter than pageSize
  * marks the end of the data.
  */
-public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseWeActivity {
+public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseWeActivity implements OnLoadMoreListener {
     public View emptyView;
 
     public RecyclerView recyclerView;
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public int pageIndex = 1;
     public int pageSize = 10;
     /**
      * Guards against overlapping loads; set true when a request starts and cleared only by
-     * handleLoadResult or finishLoading.
+     * handleLoadedData or stopLoading.
      */
     public boolean loading = false;
 
@@ -102,15 +103,16 @@ public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseW
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f(true);
-                adapter.resetLoadState();
+                refreshLayout.setEnableLoadMore(true);
+                adapter.resetLoadMore();
             }
         });
 
         requestData();
     }
 
-    public void loadNextPage(final int startIndex, final int currentCount) {
+    @Override
+    public void onLoadMore(final int currentCount, final int rangeCount) {
         if (loading) {
             return;
         }
@@ -127,21 +129,25 @@ public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseW
         loadPage(pageIndex + 1);
     }
 
-    public void handleLoadResult(Collection<?> result) {
+    @Override
+    public void onIdle() {
+    }
+
+    public void handleLoadedData(Collection<?> result) {
         // Empty or null results are treated the same as a short page: no more data is available.
         if (result != null && result.size() > 0) {
             if (result.size() < pageSize) {
-                refreshLayout.a();
-                refreshLayout.f(false);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
                 adapter.showNoMore();
             } else {
                 // A full page leaves loading more enabled; for example 10 items with pageSize 10
                 // expects a further page.
-                refreshLayout.b(300);
+                refreshLayout.finishLoadMore(300);
             }
         } else {
-            refreshLayout.a();
-            refreshLayout.f(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
             adapter.showNoMore();
         }
 
@@ -155,7 +161,7 @@ public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseW
         view.post(new Runnable() {
             @Override
             public void run() {
-                handleLoadResult(result);
+                handleLoadedData(result);
             }
         });
     }
@@ -214,11 +220,11 @@ public abstract class BaseEnjoyListActivity<T extends AdapterItem> extends BaseW
         registerAdapterObserver();
     }
 
-    public void finishLoading() {
+    public void stopLoading() {
         hideLoading();
         if (null != refreshLayout) {
-            refreshLayout.a(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
 
         loading = false;

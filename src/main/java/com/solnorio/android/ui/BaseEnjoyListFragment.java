@@ -16,7 +16,7 @@ import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.support.library.WeLazyFragment;
 import com.norvador.sjhw.R;
 import com.solnorio.android.views.EmptyViewInfo;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 
@@ -28,7 +28,7 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
     public EmptyViewInfo emptyViewInfo;
 
     public RecyclerView recyclerView;
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public int pageIndex = 1;
     public int pageSize = 10;
@@ -62,31 +62,13 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
             @Override
             public void run() {
                 if (shouldEnableRefresh()) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                adapter.prepareRefresh();
+                adapter.resetLoadMore();
             }
         });
 
         requestData();
-    }
-
-    public void handleLoadedPage(Collection<?> result) {
-        if (result != null && result.size() > 0) {
-            if (result.size() < pageSize) {
-                refreshLayout.a();
-                refreshLayout.f(false);
-                adapter.showNoMore();
-            } else {
-                refreshLayout.b(300);
-            }
-        } else {
-            refreshLayout.a();
-            refreshLayout.f(false);
-            adapter.showNoMore();
-        }
-
-        loading = false;
     }
 
     public void postLoadResult(View view, final Collection<?> result) {
@@ -97,7 +79,7 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
         view.post(new Runnable() {
             @Override
             public void run() {
-                handleLoadedPage(result);
+                handleLoadedData(result);
             }
         });
     }
@@ -153,7 +135,7 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
 
                 if (null != refreshLayout) {
                     // Pull-to-refresh is turned off while the list is empty.
-                    refreshLayout.f(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 adapter.removeHeaderView(emptyViewInfo);
@@ -174,8 +156,8 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
     public void stopLoading() {
         hideLoading();
         if (null != refreshLayout) {
-            refreshLayout.a(100);
-            refreshLayout.b(100);
+            refreshLayout.finishRefresh(100);
+            refreshLayout.finishLoadMore(100);
         }
 
         loading = false;
@@ -226,6 +208,15 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
     }
 
     /**
+     * A host's reload of the page on screen (BaseWeFragment.loadData) refreshes the list from its
+     * first page.
+     */
+    @Override
+    public void loadData() {
+        onRefresh();
+    }
+
+    /**
      * The first load runs when the fragment is lazily made visible rather than at creation.
      */
     @Override
@@ -252,21 +243,22 @@ public abstract class BaseEnjoyListFragment<T extends AdapterItem> extends WeLaz
     }
 
     /**
-     * Same end-of-data rule as handleLoadedPage but marks the footer with showLoadEnd.
+     * Ends a page load: a page shorter than pageSize (or none) turns load-more off and marks the
+     * footer with showNoMore; a full page leaves load-more on.
      */
     public void handleLoadedData(Collection<?> result) {
         if (result != null && result.size() > 0) {
             if (result.size() < pageSize) {
-                refreshLayout.a();
-                refreshLayout.f(false);
-                adapter.showLoadEnd();
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
+                adapter.showNoMore();
             } else {
-                refreshLayout.b(300);
+                refreshLayout.finishLoadMore(300);
             }
         } else {
-            refreshLayout.a();
-            refreshLayout.f(false);
-            adapter.showLoadEnd();
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
+            adapter.showNoMore();
         }
 
         loading = false;

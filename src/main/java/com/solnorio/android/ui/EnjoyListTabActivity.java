@@ -31,7 +31,7 @@ public abstract class EnjoyListTabActivity<T extends AdapterItem> extends EnjoyT
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        startLoading(ContentConstants.DEFAULT_PAGE_SIZE);
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
         requestData();
     }
 }

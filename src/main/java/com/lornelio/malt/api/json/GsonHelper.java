@@ -1,8 +1,8 @@
 package com.lornelio.malt.api.json;
 
-import c.h.a.Gson;
-import c.h.a.GsonBuilder;
-import c.h.a.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 
 /**
@@ -29,8 +29,8 @@ public class GsonHelper {
     public static String toJson(Object obj) {
         try {
             return getGson().toJson(obj);
-        } catch (t e) {
-            // Returns null instead of letting a t from serialization reach the caller.
+        } catch (JsonParseException e) {
+            // Returns null instead of letting a JsonParseException from serialization reach the caller.
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.lornelio.malt.api.model;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CommonResponse extends BaseModel {
 
@@ -17,7 +17,10 @@ public class CommonResponse extends BaseModel {
     @SerializedName(value = "total")
     public int total;
 
-    public boolean isCodeSixteen() {
+    /**
+     * Code "16": the session has expired and the user must log in again.
+     */
+    public boolean isSessionExpired() {
         return "16".equals(msgCode);
     }
 
@@ -27,9 +30,9 @@ public class CommonResponse extends BaseModel {
 
 
     /**
-     * Matches only this exact code string.
+     * Code "12345678": the server is down for maintenance. Matches only this exact code string.
      */
-    public boolean isSpecialCode() {
+    public boolean isMaintaining() {
         return "12345678".equals(msgCode);
     }
 }

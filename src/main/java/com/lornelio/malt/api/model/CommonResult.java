@@ -1,6 +1,6 @@
 package com.lornelio.malt.api.model;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CommonResult<T> extends BaseModel {
 
@@ -32,7 +32,10 @@ public class CommonResult<T> extends BaseModel {
         this.msgInfo = msgInfo;
     }
 
-    public boolean isCodeSixteen() {
+    /**
+     * Code "16": the session has expired and the user must log in again.
+     */
+    public boolean isSessionExpired() {
         return "16".equals(msgCode);
     }
 

@@ -2,9 +2,9 @@ package com.lornelio.malt.api.model;
 
 import android.text.TextUtils;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import com.lornelio.malt.api.json.MediaUrlUtils;
+import com.lornelio.malt.api.util.MediaUrlUtils;
 import com.solnorio.android.common.DateUtils2;
 
 import java.util.Date;

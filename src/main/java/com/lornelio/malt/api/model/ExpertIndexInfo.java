@@ -1,6 +1,6 @@
 package com.lornelio.malt.api.model;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExpertIndexInfo extends BaseModel {
 

@@ -2,7 +2,7 @@ package com.lornelio.malt.api.model;
 
 import android.text.TextUtils;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.solnorio.android.common.DateUtils2;
 
@@ -135,7 +135,7 @@ public class FeedInfo extends BaseModel {
      * Compares the feed's userId with the given id through b_2.c.
      */
     public boolean isAuthor(String id) {
-        return h.a.a.a.b_2.c(userId, id);
+        return org.apache.commons.lang3.StringUtils.equals(userId, id);
     }
 
     public FeedInfo(FeedVideoInfo info) {

@@ -2,8 +2,8 @@ package com.lornelio.malt.api.model;
 
 import android.text.TextUtils;
 
-import c.h.a.x.Expose;
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.lornelio.malt.api.model;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import com.lornelio.malt.api.json.MediaUrlUtils;
+import com.lornelio.malt.api.util.MediaUrlUtils;
 import com.solnorio.android.common.DateUtils2;
 
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.h.a.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 

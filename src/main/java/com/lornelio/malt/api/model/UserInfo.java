@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.user.model.Persistable;
 
 import com.lornelio.malt.api.env.ApiEnvironment;
-import com.lornelio.malt.api.json.JsonUtils;
+import com.lornelio.malt.api.json.GsonHelper;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class UserInfo extends BaseModel implements Persistable{
 
 	@Override
 	public String toJson() {
-		return JsonUtils.toJson(this);
+		return GsonHelper.toJson(this);
 	}
 
 	public UserInfo(String userId) {
@@ -89,5 +89,16 @@ public class UserInfo extends BaseModel implements Persistable{
 
 	public String getUserId() {
 		return userId;
+	}
+
+	/**
+	 * The WeChat openId sent with payments: the channel user id of a WeChat login.
+	 */
+	public String getOpenId() {
+		return channelUserId;
+	}
+
+	public String getAvatar() {
+		return avatar;
 	}
 }

@@ -1,11 +1,11 @@
 package com.lornelio.malt.api.network;
 
-import c.h.a.Gson;
-import c.h.a.TypeAdapter;
-import c.h.a.y.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import i.Converter;
-import i.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,12 +1,12 @@
 package com.lornelio.malt.api.network;
 
-import c.h.a.Gson;
-import c.h.a.TypeAdapter;
-import c.h.a.z.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import g.Buffer;
+import okio.Buffer;
 
-import i.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -38,12 +38,12 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         Writer writer = new OutputStreamWriter(buffer.outputStream(), CHARSET);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         // Must be set before write so the configured writer flag applies to the whole body.
-        jsonWriter.b(true);
+        jsonWriter.setLenient(true);
         adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into the buffer; reading the buffer before this
         // can give a truncated body.
         jsonWriter.close();
 
-        return RequestBody.create(MEDIA_TYPE, buffer.h());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

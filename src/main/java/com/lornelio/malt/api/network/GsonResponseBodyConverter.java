@@ -1,14 +1,14 @@
 package com.lornelio.malt.api.network;
 
-import c.h.a.Gson;
-import c.h.a.TypeAdapter;
-import c.h.a.z.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lornelio.malt.api.error.ApiException;
 import com.lornelio.malt.api.model.CommonResponse;
 
-import i.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.Reader;

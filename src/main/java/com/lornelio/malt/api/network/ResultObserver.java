@@ -7,7 +7,7 @@ import com.lornelio.malt.api.error.ApiException;
 import com.lornelio.malt.api.model.CommonResponse;
 import com.lornelio.malt.api.model.CommonResult;
 
-import i.HttpException;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
 /**
  * Routes envelope results to onSuccess or onFailure so subclasses get one callback per outcome.
  */
-public abstract class ResultObserver<T> extends d.a.y.a_2<T> {
+public abstract class ResultObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     @Override
     public void onNext(T result) {
@@ -89,7 +89,7 @@ public abstract class ResultObserver<T> extends d.a.y.a_2<T> {
                 || t instanceof UnknownHostException
         ) {
             errorMsg = "网络不给力";
-        } else if (t instanceof c.h.a.t) {
+        } else if (t instanceof com.google.gson.JsonParseException) {
             errorMsg = "服务器开小差啦";
         }
 

@@ -15,9 +15,9 @@ import com.lornelio.malt.api.model.STSTokenInfo;
 import com.lornelio.malt.api.service2.TopicApi;
 import com.solnorio.android.retrofit.RequestBodies;
 
-import i.Call;
-import i.Response;
-import i.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 import java.util.Map;

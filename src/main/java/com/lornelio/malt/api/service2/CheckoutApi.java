@@ -5,22 +5,22 @@ import com.lornelio.malt.api.model.OrderCartReq;
 import com.lornelio.malt.api.model.OrderRsp;
 import com.lornelio.malt.api.model.OrderSingleReq;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import i.r.a_2;
-import i.r.l;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface CheckoutApi {
     /**
      * The request is an OrderCartReq object, not a prebuilt RequestBody, so its encoding comes
      * from the client's converter.
      */
-    @l("v2/order/settle")
-    d_2<CartOrderRsp> settleCart(@a_2 OrderCartReq requestBody);
+    @POST("v2/order/settle")
+    Observable<CartOrderRsp> settleCart(@Body OrderCartReq requestBody);
 
     /**
      * A single-item order is posted to the bare order path.
      */
-    @l("v2/order")
-    d_2<OrderRsp> submitSingleOrder(@a_2 OrderSingleReq requestBody);
+    @POST("v2/order")
+    Observable<OrderRsp> submitSingleOrder(@Body OrderSingleReq requestBody);
 }

@@ -9,58 +9,58 @@ import com.lornelio.malt.api.model.MerchantInfoRsp;
 import com.lornelio.malt.api.model.SaleInfoRsp;
 import com.lornelio.malt.api.model.SupplierInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import i.r.a_2;
-import i.r.e_2;
-import i.r.l;
-import i.r.q_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
 import okhttp3.RequestBody;
 
 public interface GoodsApi {
-    @l("v2/content/item/search")
-    d_2<CommonResult<List<GoodsInfo>>> searchItems(@a_2 RequestBody requestBody);
+    @POST("v2/content/item/search")
+    Observable<CommonResult<List<GoodsInfo>>> searchItems(@Body RequestBody requestBody);
 
-    @l("v2/content/item/ids")
-    d_2<CommonResult<List<GoodsInfo>>> listItemsByIds(@a_2 RequestBody requestBody);
+    @POST("v2/content/item/ids")
+    Observable<CommonResult<List<GoodsInfo>>> listItemsByIds(@Body RequestBody requestBody);
 
     /**
      * The parameter is named couponId but is sent under the query key "uuid". The server sees only
      * the key.
      */
-    @e_2("v2/coupon/user/draw")
-    d_2<DrawCouponRsp> drawCoupon(@q_2("uuid") String couponId);
+    @GET("v2/coupon/user/draw")
+    Observable<DrawCouponRsp> drawCoupon(@Query("uuid") String couponId);
 
     /**
      * The reply decodes to SaleInfoRsp directly, not to CommonResult.
      */
-    @l("v2/order/supplier/count")
-    d_2<SaleInfoRsp> countSupplierSales(@a_2 RequestBody arg);
+    @POST("v2/order/supplier/count")
+    Observable<SaleInfoRsp> countSupplierSales(@Body RequestBody arg);
 
-    @e_2("v2/ecommerce/plb/member/merchantInfoByNo")
-    d_2<MerchantInfoRsp> getMerchantInfo(@q_2("memberNo") String memberNo);
+    @GET("v2/ecommerce/plb/member/merchantInfoByNo")
+    Observable<MerchantInfoRsp> getMerchantInfo(@Query("memberNo") String memberNo);
 
     /**
      * This is the same path as MemberApi.listTmpCoupons, apart from the leading slash.
      */
-    @l("v2/coupon/tmp/query")
-    d_2<CommonResult<List<CouponInfo>>> queryTmpCoupons(@a_2 RequestBody arg);
+    @POST("v2/coupon/tmp/query")
+    Observable<CommonResult<List<CouponInfo>>> queryTmpCoupons(@Body RequestBody arg);
 
-    @l("v2/ecommerce/plb/member/bindMerchantList")
-    d_2<CommonResult<List<SupplierInfo>>> listBindMerchants(@a_2 RequestBody arg);
+    @POST("v2/ecommerce/plb/member/bindMerchantList")
+    Observable<CommonResult<List<SupplierInfo>>> listBindMerchants(@Body RequestBody arg);
 
-    @l("v2/ecommerce/plb/member/validMerchantList")
-    d_2<CommonResult<List<SupplierInfo>>> listValidMerchants(@a_2 RequestBody arg);
+    @POST("v2/ecommerce/plb/member/validMerchantList")
+    Observable<CommonResult<List<SupplierInfo>>> listValidMerchants(@Body RequestBody arg);
 
-    @e_2("v2/pointMall/gift/detail")
-    d_2<CommonResult<GiftInfo>> getGiftDetail(@q_2("uuid") String uuid);
+    @GET("v2/pointMall/gift/detail")
+    Observable<CommonResult<GiftInfo>> getGiftDetail(@Query("uuid") String uuid);
 
     /**
      * This is the only path in this interface that starts with a slash.
      */
-    @l("/v2/content/item/inherit/search")
-    d_2<CommonResult<List<GoodsInfo>>> searchInheritItems(@a_2 RequestBody requestBody);
+    @POST("/v2/content/item/inherit/search")
+    Observable<CommonResult<List<GoodsInfo>>> searchInheritItems(@Body RequestBody requestBody);
 }

@@ -17,13 +17,13 @@ import com.lornelio.malt.api.model.PerformanceInfo;
 import com.lornelio.malt.api.model.WXPayInfoRsp;
 import com.lornelio.malt.api.model.WantBuyInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import i.r.a_2;
-import i.r.e_2;
-import i.r.l;
-import i.r.p;
-import i.r.q_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -31,91 +31,91 @@ import okhttp3.RequestBody;
 
 public interface OrderApi {
 
-    @l("v2/order/cart/del")
-    d_2<CommonResponse> deleteCartItem(@a_2 RequestBody requestBody);
+    @POST("v2/order/cart/del")
+    Observable<CommonResponse> deleteCartItem(@Body RequestBody requestBody);
 
     /**
      * The platform value is fixed in the path, so callers cannot send a different one.
      */
-    @e_2("v2/order/user/sum?platform=SJHW_APP")
-    d_2<OrderNumInfoRsp> getOrderSummary();
+    @GET("v2/order/user/sum?platform=SJHW_APP")
+    Observable<OrderNumInfoRsp> getOrderSummary();
 
     /**
      * supplierId is fixed in the path; only status varies per call.
      */
-    @e_2("v2/coupon/user/query?supplierId=000000000")
-    d_2<CommonResult<List<CouponInfo>>> listUserCoupons(@q_2("status") String status);
+    @GET("v2/coupon/user/query?supplierId=000000000")
+    Observable<CommonResult<List<CouponInfo>>> listUserCoupons(@Query("status") String status);
 
-    @l("v2/order/query")
-    d_2<CommonResult<List<OrderInfo>>> queryOrders(@a_2 RequestBody requestBody);
+    @POST("v2/order/query")
+    Observable<CommonResult<List<OrderInfo>>> queryOrders(@Body RequestBody requestBody);
 
-    @e_2("v2/order/{orderNo}")
-    d_2<OrderDetailRsp> getOrderDetail(@p("orderNo") String orderNo);
+    @GET("v2/order/{orderNo}")
+    Observable<OrderDetailRsp> getOrderDetail(@Path("orderNo") String orderNo);
 
-    @l("v2/order/logistic/query")
-    d_2<CommonResult<List<LogisticsInfo>>> queryLogistics(@a_2 RequestBody requestBody);
+    @POST("v2/order/logistic/query")
+    Observable<CommonResult<List<LogisticsInfo>>> queryLogistics(@Body RequestBody requestBody);
 
-    @e_2("v2/ecommerce/plb/member/getMemberAddress")
-    d_2<AddressRsp> getMemberAddress();
+    @GET("v2/ecommerce/plb/member/getMemberAddress")
+    Observable<AddressRsp> getMemberAddress();
 
-    @l("v2/order/statistic/saler/bydate")
-    d_2<CommonResult<List<PerformanceInfo>>> querySalerPerformance(@a_2 RequestBody requestBody);
+    @POST("v2/order/statistic/saler/bydate")
+    Observable<CommonResult<List<PerformanceInfo>>> querySalerPerformance(@Body RequestBody requestBody);
 
-    @l("v2/order/cart/pre")
-    d_2<CommonResponse> preCheckCart(@a_2 RequestBody requestBody);
+    @POST("v2/order/cart/pre")
+    Observable<CommonResponse> preCheckCart(@Body RequestBody requestBody);
 
-    @e_2("v2/ecommerce/plb/member/queryFullAddressByMemberNo")
-    d_2<CommonResult<List<AddressInfo>>> listFullAddresses();
+    @GET("v2/ecommerce/plb/member/queryFullAddressByMemberNo")
+    Observable<CommonResult<List<AddressInfo>>> listFullAddresses();
 
     /**
      * The reply decodes to WXPayInfoRsp rather than the usual CommonResult wrapper.
      */
-    @l("v2/order/pay")
-    d_2<WXPayInfoRsp> payOrder(@a_2 RequestBody requestBody);
+    @POST("v2/order/pay")
+    Observable<WXPayInfoRsp> payOrder(@Body RequestBody requestBody);
 
-    @l("v2/order/member/refund")
-    d_2<CommonResponse> refundOrder(@a_2 RequestBody requestBody);
+    @POST("v2/order/member/refund")
+    Observable<CommonResponse> refundOrder(@Body RequestBody requestBody);
 
     /**
      * This shares its path with GoodsApi.listItemsByIds. Both decode to a list of GoodsInfo.
      */
-    @l("v2/content/item/ids")
-    d_2<CommonResult<List<GoodsInfo>>> listGoodsByIds(@a_2 RequestBody requestBody);
+    @POST("v2/content/item/ids")
+    Observable<CommonResult<List<GoodsInfo>>> listGoodsByIds(@Body RequestBody requestBody);
 
-    @l("v2/order/delivery/confirm")
-    d_2<CommonResponse> confirmDelivery(@a_2 RequestBody requestBody);
+    @POST("v2/order/delivery/confirm")
+    Observable<CommonResponse> confirmDelivery(@Body RequestBody requestBody);
 
-    @l("v2/ecommerce/plb/member/updateDefaultMemberAddress")
-    d_2<CommonResponse> updateDefaultAddress(@a_2 RequestBody requestBody);
+    @POST("v2/ecommerce/plb/member/updateDefaultMemberAddress")
+    Observable<CommonResponse> updateDefaultAddress(@Body RequestBody requestBody);
 
-    @l("v2/ecommerce/plb/member/invalidateCodeList")
-    d_2<CommonResult<List<InvitationCodeInfo>>> listInvalidInvitationCodes(@a_2 RequestBody requestBody);
+    @POST("v2/ecommerce/plb/member/invalidateCodeList")
+    Observable<CommonResult<List<InvitationCodeInfo>>> listInvalidInvitationCodes(@Body RequestBody requestBody);
 
-    @l("v2/content/message/user/buy")
-    d_2<CommonResponse> buyMessage(@a_2 RequestBody requestBody);
+    @POST("v2/content/message/user/buy")
+    Observable<CommonResponse> buyMessage(@Body RequestBody requestBody);
 
     /**
      * This is the same path as MemberApi.searchSysMessages, but the items decode as WantBuyInfo
      * here.
      */
-    @l("v2/content/message/sys/search")
-    d_2<CommonResult<List<WantBuyInfo>>> searchSystemMessages(@a_2 RequestBody requestBody);
+    @POST("v2/content/message/sys/search")
+    Observable<CommonResult<List<WantBuyInfo>>> searchSystemMessages(@Body RequestBody requestBody);
 
     /**
      * This uses the same path as CartApi.addToCart, with a different annotation.
      */
-    @l("v2/order/cart")
-    d_2<CommonResponse> saveCart(@a_2 RequestBody requestBody);
+    @POST("v2/order/cart")
+    Observable<CommonResponse> saveCart(@Body RequestBody requestBody);
 
-    @l("v2/ecommerce/plb/member/saveMemberAddress")
-    d_2<CommonResponse> saveAddress(@a_2 RequestBody requestBody);
+    @POST("v2/ecommerce/plb/member/saveMemberAddress")
+    Observable<CommonResponse> saveAddress(@Body RequestBody requestBody);
 
-    @l("v2/ecommerce/plb/member/deleteMemberAddress")
-    d_2<CommonResponse> deleteAddress(@a_2 RequestBody requestBody);
+    @POST("v2/ecommerce/plb/member/deleteMemberAddress")
+    Observable<CommonResponse> deleteAddress(@Body RequestBody requestBody);
 
-    @l("v2/pointMall/order/detail")
-    d_2<CommonResult<GiftOrder>> getGiftOrderDetail(@a_2 RequestBody requestBody);
+    @POST("v2/pointMall/order/detail")
+    Observable<CommonResult<GiftOrder>> getGiftOrderDetail(@Body RequestBody requestBody);
 
-    @l("v2/pointMall/gift/search")
-    d_2<CommonResult<List<GiftInfo>>> searchGifts(@a_2 RequestBody requestBody);
+    @POST("v2/pointMall/gift/search")
+    Observable<CommonResult<List<GiftInfo>>> searchGifts(@Body RequestBody requestBody);
 }

@@ -1,6 +1,6 @@
 package com.lorrivex.weixin.library.model;
 
-import c.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,19 +9,19 @@ public class PayParams implements Serializable {
      * The annotation values are the lowercase wire keys; fields without one, like extData, use
      * their own name.
      */
-    @c_2("appid")
+    @SerializedName("appid")
     public String appId;
-    @c_2("partnerid")
+    @SerializedName("partnerid")
     public String partnerId;
-    @c_2("prepayid")
+    @SerializedName("prepayid")
     public String prepayId;
-    @c_2("package")
+    @SerializedName("package")
     public String packageValue;
-    @c_2("noncestr")
+    @SerializedName("noncestr")
     public String nonceStr;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @c_2("sign")
+    @SerializedName("sign")
     public String sign;
 
     public String extData;

@@ -21,14 +21,14 @@ import com.solnorio.android.common.Logger;
 import com.solnorio.android.library.webase.core.WebaseManager;
 import com.solnorio.android.library.webase.navigation.Navigator;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.briefing.ui.login.SplashActivity;
@@ -130,9 +130,9 @@ public class AndroidApp extends Application {
         /*
          * 代理AssNineGridView内的异步图片如何加载
          */
-        AssNineGridView.setImageLoader(new AssNineGridView.b_2() {
+        AssNineGridView.setImageLoader(new AssNineGridView.ImageLoader() {
             @Override
-            public void a(Context context, ImageView imageView, String url) {
+            public void onDisplayImage(Context context, ImageView imageView, String url) {
                 if (TextUtils.isEmpty(url)) {
                     imageView.setVisibility(View.INVISIBLE);
                 } else {
@@ -142,7 +142,7 @@ public class AndroidApp extends Application {
             }
 
             @Override
-            public Bitmap a(String url) {
+            public Bitmap getCacheImage(String url) {
                 return null;
             }
         });
@@ -156,22 +156,22 @@ public class AndroidApp extends Application {
     static {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(
-                new b_2() {
+                new DefaultRefreshHeaderCreator() {
                     @NonNull
                     @Override
-                    public g_2 a(Context context, j layout) {
-                        layout.a(new int[]{R.color.colorAccent});//全局设置主题颜色
+                    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                        layout.setPrimaryColorsId(new int[]{R.color.colorAccent});//全局设置主题颜色
                         return new ClassicsHeader(context);//指定为经典Header
                     }
                 });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator(
-                new a_2() {
+                new DefaultRefreshFooterCreator() {
                     @NonNull
                     @Override
-                    public f_2 a(Context context, j layout) {
+                    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                         //指定为经典Footer
-                        return new ClassicsFooter(context).a(20.0F);
+                        return new ClassicsFooter(context).setDrawableSize(20.0F);
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class AndroidApp extends Application {
         mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
-                if (msg == null || h.a.a.a.b_2.a(msg.custom)) {
+                if (msg == null || org.apache.commons.lang3.StringUtils.isEmpty(msg.custom)) {
                     Navigator.startActivity(instance, SplashActivity.class);
                 }else{
                     Intent intent;

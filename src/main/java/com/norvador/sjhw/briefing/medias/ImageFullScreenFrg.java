@@ -85,9 +85,9 @@ public class ImageFullScreenFrg extends BaseWeFragment  implements GestureDetect
         circularProgressDrawable.start();
         GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getResources());
         GenericDraweeHierarchy hierarchy= hierarchyBuilder
-                .f(circularProgressDrawable)
-                .a(ScalingUtils.ScaleType.c)
-                .a();
+                .setProgressBarImage(circularProgressDrawable)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         zoomView.setHierarchy(hierarchy);
 
 
@@ -124,9 +124,9 @@ public class ImageFullScreenFrg extends BaseWeFragment  implements GestureDetect
         // For type "H5" no controller is set here, so this view shows no image; a null or empty
         // type counts as a normal load.
         if(TextUtils.isEmpty(type)||!type.equals("H5")){
-            AbstractDraweeControllerBuilder builder = Fresco.a().a(path);
-            builder.a("ImageFullScreenFrg");
-            AbstractDraweeController ctrl=((PipelineDraweeControllerBuilder)builder).a();
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(path);
+            builder.setCallerContext("ImageFullScreenFrg");
+            AbstractDraweeController ctrl=((PipelineDraweeControllerBuilder)builder).build();
             zoomView.setController(ctrl);
         }
         // A height of 0 gives float division by zero, which yields Infinity or NaN rather than an

@@ -82,9 +82,9 @@ public class ImagePreviewFullScreenFrg extends BaseWeFragment  implements Gestur
         circularProgressDrawable.start();
         GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getResources());
         GenericDraweeHierarchy hierarchy= hierarchyBuilder
-                .f(circularProgressDrawable)
-                .a(ScalingUtils.ScaleType.c)
-                .a();
+                .setProgressBarImage(circularProgressDrawable)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         zoomView.setHierarchy(hierarchy);
 
 
@@ -115,11 +115,11 @@ public class ImagePreviewFullScreenFrg extends BaseWeFragment  implements Gestur
                 onLongPressed();
             }
         });
-        AbstractDraweeControllerBuilder builder = Fresco.a().a(path);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(path);
         // The caller tag is the same string as in ImageFullScreenFrg, so pipeline logs do not tell
         // the two pages apart.
-        builder.a("ImageFullScreenFrg");
-        AbstractDraweeController ctrl=((PipelineDraweeControllerBuilder)builder).a();
+        builder.setCallerContext("ImageFullScreenFrg");
+        AbstractDraweeController ctrl=((PipelineDraweeControllerBuilder)builder).build();
         zoomView.setController(ctrl);
         // With height 0 this is float division, giving Infinity or NaN rather than throwing.
         zoomView.setAspectRatio(media.width*1.0f/media.height);

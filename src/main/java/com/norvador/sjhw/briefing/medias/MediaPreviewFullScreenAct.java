@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.widget.dialog.DialogHelper;
+import core.foundation.app.dialog.DialogHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,7 +23,7 @@ import com.solnorio.android.library.webase.navigation.Navigator;
 import com.solnorio.android.support.library.BaseWeFragment;
 import com.solnorio.android.support.library.FragmentListPagerAdapter;
 import com.solnorio.android.ui.BaseEnjoyActivity;
-import com.luck.picture.lib.m.c_2;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.luck.picture.lib.widget.PreviewViewPager;
 import com.norvador.sjhw.R;
 
@@ -198,18 +198,18 @@ public class MediaPreviewFullScreenAct extends BaseEnjoyActivity {
         switch (item.getItemId()){
             case R.id.delete_picture:
                 MaterialDialog.Builder d_ = DialogHelper.newBuilder(MediaPreviewFullScreenAct.this);
-                d_.a("要删除这条内容吗?");
-                d_.b(new MaterialDialog.SingleButtonCallback() {
+                d_.content("要删除这条内容吗?");
+                d_.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // The deletion runs only when c_2.a() returns false.
-                        if ( !c_2.a()) {
+                        // The deletion runs only when DoubleUtils.isFastDoubleClick() returns false.
+                        if ( !DoubleUtils.isFastDoubleClick()) {
                             changed=true;
                             deleteCurrent();
                         }
                     }
                 });
-                d_.c();
+                d_.show();
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -118,9 +118,9 @@ public class VideoFullScreenFrg extends WeLazyFragment implements View.OnLongCli
         circularProgressDrawable.start();
         GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getResources());
         GenericDraweeHierarchy hierarchy= hierarchyBuilder
-                .f(circularProgressDrawable)
-                .a(ScalingUtils.ScaleType.c)
-                .a();
+                .setProgressBarImage(circularProgressDrawable)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         coverView.setHierarchy(hierarchy);
         coverView.setImageURI(photo.getCoverUrl());
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import c.g.d.h.a_2;
-import c.g.e.c_2;
-import c.g.h.j.b_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import com.alibaba.sdk.android.oss.common.HttpMethod;
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
@@ -57,7 +57,7 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
     public PLVideoTextureView videoView;
     public Handler handler;
     private AVOptions options;
-    c_2<a_2<b_2>> subscription;
+    DataSource<CloseableReference<CloseableImage>> subscription;
 
     /**
      * Lazy loading is always forced off, whatever is passed, so onVisible can start playback as
@@ -164,22 +164,22 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
             @Override
             public boolean onError(int errorCode) {
 
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     switch (errorCode) {
                         case -4:
-                            ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
+                            ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
                             return true;
                         case -3:
-                            ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
+                            ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
                             return false;
                         case -2:
-                            ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
+                            ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
                             break;
                         default:
-                            ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
+                            ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u6682\u4e0d\u652f\u6301\uff0c\u8be5\u89c6\u9891\u7c7b\u578b\u64ad\u653e");
                     }
                 } else {
-                    ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u5f53\u524d\u7f51\u7edc\u73af\u5883\u4e0d\u4f73");
+                    ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u5f53\u524d\u7f51\u7edc\u73af\u5883\u4e0d\u4f73");
                 }
 
                 return true;
@@ -238,8 +238,8 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
             circularProgressDrawable.start();
 
             GenericDraweeHierarchyBuilder hierarchy = GenericDraweeHierarchyBuilder.newInstance(getResources());
-            hierarchy.f(circularProgressDrawable);
-            hierarchy.a(ScalingUtils.ScaleType.c);
+            hierarchy.setProgressBarImage(circularProgressDrawable);
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             GenericDraweeHierarchy build = hierarchy.build();
             cover.setHierarchy(build);
             cover.setImageURI(media.getDisplayUrl());
@@ -284,7 +284,7 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
                 // With no URL, only a toast is shown, but start() is still called below when the
                 // fragment is added.
                 if (TextUtils.isEmpty(media.getUrl()))
-                    ToastUtils.show(VideoPreviewFullScreenFrg.this.getContext(), "\u89c6\u9891\u4e0d\u5b58\u5728~");
+                    ToastUtils.showShort(VideoPreviewFullScreenFrg.this.getContext(), "\u89c6\u9891\u4e0d\u5b58\u5728~");
                 else {
                     // Copies the signed headers, Date and the signature added in the background
                     // step, so the player sends them with its request.

@@ -1,36 +1,36 @@
 package com.norvador.sjhw.briefing.model;
 
-import app.user.model.a_2;
-import c.h.a.f_2;
-import c.h.a.x.c_2;
+import app.user.model.Persistable;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile; each field maps to the JSON key named in its annotation.
  */
-public class DUserInfo implements a_2 {
-    @c_2("id")
+public class DUserInfo implements Persistable {
+    @SerializedName("id")
     public String _id;
 
-    @c_2("account")
+    @SerializedName("account")
     public String account;
 
-    @c_2("avatar")
+    @SerializedName("avatar")
     public String avatar;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     public String nickname;
 
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 
-    @c_2("userid")
+    @SerializedName("userid")
     public String userId;
 
     /**
-     * Serialises this whole object with f_2, token included.
+     * Serialises this whole object with Gson, token included.
      */
     @Override
-    public String U() {
-        return new f_2().a(this);
+    public String toJson() {
+        return new Gson().toJson(this);
     }
 }

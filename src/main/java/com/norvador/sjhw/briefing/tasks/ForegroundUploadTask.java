@@ -23,14 +23,14 @@ import com.lornelio.malt.api.model.MaltMediaMO;
 import com.solnorio.android.common.Logger;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.norvador.sjhw.model.TextRange;
 import com.norvador.sjhw.briefing.app.AndroidApp;
 import com.norvador.sjhw.briefing.tasks.oss.OssClientHelper;
 import com.norvador.sjhw.briefing.video.util.VideoFileUtil;
-import com.yalantis.ucrop.f.f_2;
+import com.yalantis.ucrop.util.ImageHeaderParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,7 +135,7 @@ public class ForegroundUploadTask extends Task {
         // from an earlier run never get uploaded.
         VideoFileUtil.clearDir(new File(cacheDir));
         if (mediaList.size() > 0) {
-            EventBus.getDefault().c(new TextRange(getPercent()));
+            EventBus.getDefault().postSticky(new TextRange(getPercent()));
             for (MaltMediaMO item : mediaList) {
                 if (isCancelled()) {
                     break;
@@ -158,13 +158,13 @@ public class ForegroundUploadTask extends Task {
             }
 
             if (bFinished) {
-                EventBus.getDefault().c(new TextRange(8888, 100, 100));
+                EventBus.getDefault().postSticky(new TextRange(8888, 100, 100));
             } else {
-                EventBus.getDefault().c(new TextRange(4444, 100, 99));
+                EventBus.getDefault().postSticky(new TextRange(4444, 100, 99));
             }
             VideoFileUtil.clearDir(new File(cacheDir));
         } else {
-            EventBus.getDefault().c(new TextRange(100));
+            EventBus.getDefault().postSticky(new TextRange(100));
         }
     }
 
@@ -173,12 +173,12 @@ public class ForegroundUploadTask extends Task {
      */
     public MaltMediaMO uploadVideo(MaltMediaMO mediaMO) {
         if (TextUtils.isEmpty(mediaMO.path)) {
-            EventBus.getDefault().c(new TextRange(4444, "视频文件读取错误～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "视频文件读取错误～"));
             return mediaMO;
         }
         File file2 = new File(mediaMO.path);
         if (!file2.exists()) {
-            EventBus.getDefault().c(new TextRange(4444, "视频文件不存在了～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "视频文件不存在了～"));
             return mediaMO;
         }
         String videoFilePath;
@@ -190,7 +190,7 @@ public class ForegroundUploadTask extends Task {
             progressDone += 18;
         } catch (Exception ex) {
             ex.printStackTrace();
-            EventBus.getDefault().c(new TextRange(4444, "视频处理失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "视频处理失败～"));
             return mediaMO;
         }
         try {
@@ -203,7 +203,7 @@ public class ForegroundUploadTask extends Task {
             if (!TextUtils.isEmpty(videoFilePath)) {
                 file = new File(videoFilePath);
             } else {
-                EventBus.getDefault().c(new TextRange(4444, "视频处理失败～"));
+                EventBus.getDefault().postSticky(new TextRange(4444, "视频处理失败～"));
             }
 
             if (file != null) {
@@ -225,7 +225,7 @@ public class ForegroundUploadTask extends Task {
                         // only; progressDone itself is not changed here. Example: 50 of 100 bytes
                         // gives 50 * 10 / 100 + 1 = 6, and a finished upload gives 11.
                         int percent = (int) (currentSize * 10L / totalSize + 1L);
-                        EventBus.getDefault().c(new TextRange(percentWithStep(percent)));
+                        EventBus.getDefault().postSticky(new TextRange(percentWithStep(percent)));
                     }
                 });
 
@@ -247,7 +247,7 @@ public class ForegroundUploadTask extends Task {
                 mediaMO.setUrl(mediaMO.joinPath("https://img.media.example", objectKey));
 
                 progressDone += 10;
-                EventBus.getDefault().c(new TextRange(getPercent()));
+                EventBus.getDefault().postSticky(new TextRange(getPercent()));
 
                 //判断是不是生成了新的压缩文件，判断是否删除临时文件:控制点
                 if (!mediaMO.path.equals(videoFilePath) && !TextUtils.isEmpty(videoFilePath) && videoFilePath.contains("com.norvador.sjhw")) {
@@ -257,9 +257,9 @@ public class ForegroundUploadTask extends Task {
             }
 
         } catch (ClientException e) {//oss异常
-            EventBus.getDefault().c(new TextRange(4444, "视频上传到云端失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "视频上传到云端失败～"));
         } catch (ServiceException e) {
-            EventBus.getDefault().c(new TextRange(4444, "视频上传到云端，服务端失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "视频上传到云端，服务端失败～"));
             // 服务异常
             Logger.error("RequestId", e.getRequestId());
             Logger.error("ErrorCode", e.getErrorCode());
@@ -277,7 +277,7 @@ public class ForegroundUploadTask extends Task {
 
     private boolean handleMedia(MaltMediaMO item) {
         if (!item.hasPath()) { //不应该出现
-            EventBus.getDefault().c(new TextRange(4444, "文件读取错误～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "文件读取错误～"));
             return false;
         }
 
@@ -286,7 +286,7 @@ public class ForegroundUploadTask extends Task {
             // Only a pending image advances progressDone here, and the percentage posted is the
             // value from before that increment.
             if (item.isPending()) {
-                EventBus.getDefault().b(new TextRange(getPercent()));
+                EventBus.getDefault().post(new TextRange(getPercent()));
                 progressDone++;
             }
 
@@ -300,7 +300,7 @@ public class ForegroundUploadTask extends Task {
         } else if (item.isVoice()) {
             uploadVideo(item);//MP3格式可以不需要压缩
         } else {
-            EventBus.getDefault().c(new TextRange(4444, "文件类型错误～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "文件类型错误～"));
             return false;
         }
         return true;
@@ -314,7 +314,7 @@ public class ForegroundUploadTask extends Task {
 
         File file2 = new File(orifinPath);
         if (!file2.exists()) {
-            EventBus.getDefault().c(new TextRange(4444, "图片文件不存在了～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "图片文件不存在了～"));
             return mediaMO;
         }
 
@@ -378,7 +378,7 @@ public class ForegroundUploadTask extends Task {
             if (file != null) {
                 // This runs before the upload and is passed the final width and height together
                 // with the path of the file to upload.
-                f_2.a(orifinPath, mediaMO.width, mediaMO.height, 0,
+                ImageHeaderParser.copyExif(orifinPath, mediaMO.width, mediaMO.height, 0,
                         file.getAbsolutePath());
 
                 String object = null;
@@ -409,20 +409,20 @@ public class ForegroundUploadTask extends Task {
             }
         } catch (ClientException e) {//oss异常
             e.printStackTrace();
-            EventBus.getDefault().c(new TextRange(4444, "图片上传到云端失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "图片上传到云端失败～"));
         } catch (ServiceException e) {
             // 服务异常
             Logger.error("RequestId", e.getRequestId());
             Logger.error("ErrorCode", e.getErrorCode());
             Logger.error("HostId", e.getHostId());
             Logger.error("RawMessage", e.getRawMessage());
-            EventBus.getDefault().c(new TextRange(4444, "图片上传到云端，服务端失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "图片上传到云端，服务端失败～"));
         } catch (IOException iox) {
             iox.printStackTrace();
-            EventBus.getDefault().c(new TextRange(4444, "图片上传到云端，文件读取失败～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "图片上传到云端，文件读取失败～"));
         } catch (Exception ex) {
             ex.printStackTrace();
-            EventBus.getDefault().c(new TextRange(4444, "图片上传到云端，出现异常～"));
+            EventBus.getDefault().postSticky(new TextRange(4444, "图片上传到云端，出现异常～"));
         }
         return mediaMO;
     }
@@ -470,10 +470,10 @@ public class ForegroundUploadTask extends Task {
                     "-qscale:v", "1",
                     "-y", compressPath};
             try {
-                ffmpeg.execute(cmd, new d_2() {
+                ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
 
                     @Override
-                    public void a(String message) {
+                    public void onFailure(String message) {
                         // when process get fail,
                         // fall back to original
                         result[0] = compressImage(mediaMO, 85, fPath, fileName);
@@ -485,7 +485,7 @@ public class ForegroundUploadTask extends Task {
                     }
 
                     @Override
-                    public void b(String message) {
+                    public void onProgress(String message) {
                         // nothing
                     }
 
@@ -628,7 +628,7 @@ public class ForegroundUploadTask extends Task {
     public static String encodeFileName(String origin) {
         String originName = origin;
         if (!TextUtils.isEmpty(originName)) {
-            String ext = com.luck.picture.lib.m.d_2.a(originName, "jpg");
+            String ext = com.luck.picture.lib.tools.PictureFileUtils.getExtension(originName, "jpg");
             File file = new File(originName);
             if (file.exists()) {
                 originName = file.getName();
@@ -720,7 +720,7 @@ public class ForegroundUploadTask extends Task {
     public static void startTask(String endPoint, String bucket, String folder, @NonNull List<MaltMediaMO> mediaList) {
         // An empty list posts an error event and submits no task.
         if (mediaList.size() == 0) {
-            EventBus.getDefault().c(new TextRange(4444, "数据为空..."));
+            EventBus.getDefault().postSticky(new TextRange(4444, "数据为空..."));
             return;
         }
 
@@ -732,7 +732,7 @@ public class ForegroundUploadTask extends Task {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onFailure() {
                     // fall back to original
                     Logger.error("ForegroundUploadTask", "ffmpeg loadBinary failure");
                     ForegroundUploadTask many = new ForegroundUploadTask(context, false,

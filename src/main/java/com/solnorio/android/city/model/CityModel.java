@@ -1,6 +1,6 @@
 package com.solnorio.android.city.model;
 
-import c.e.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.github.captain_miao.citypicker.library.model.CityItem;
 import com.google.gson.annotations.SerializedName;
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * City node for the picker; a() returns the display name.
+ * City node for the picker; getPickerViewText() returns the display name.
  */
-public class CityModel implements CityItem, a_2 {
+public class CityModel implements CityItem, IPickerViewData {
     @SerializedName("cityName")
     public String name;
     @SerializedName("cityId")
@@ -23,7 +23,7 @@ public class CityModel implements CityItem, a_2 {
     public List<DistrictModel> districtList;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 }

@@ -1,14 +1,14 @@
 package com.solnorio.android.city.model;
 
-import c.e.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.github.captain_miao.citypicker.library.model.DistrictItem;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * District node for the picker; a() returns the display name.
+ * District node for the picker; getPickerViewText() returns the display name.
  */
-public class DistrictModel implements DistrictItem, a_2 {
+public class DistrictModel implements DistrictItem, IPickerViewData {
 
     @SerializedName("regionName")
     public String name;
@@ -17,7 +17,7 @@ public class DistrictModel implements DistrictItem, a_2 {
     public String code;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 }

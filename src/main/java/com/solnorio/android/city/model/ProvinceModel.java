@@ -1,6 +1,6 @@
 package com.solnorio.android.city.model;
 
-import c.e.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.github.captain_miao.citypicker.library.model.ProvinceItem;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Top level of the picker tree: province, then city, then district.
  */
-public class ProvinceModel implements ProvinceItem, a_2 {
+public class ProvinceModel implements ProvinceItem, IPickerViewData {
     @SerializedName("provinceName")
     public String name;
 
@@ -24,7 +24,7 @@ public class ProvinceModel implements ProvinceItem, a_2 {
     public List<CityModel> cityList;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 }

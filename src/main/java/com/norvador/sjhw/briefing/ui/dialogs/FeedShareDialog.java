@@ -113,11 +113,11 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
     }
 
     /**
-     * Does nothing when isValid fails. The card must be shown and bound before shareView can be
+     * Does nothing when canShow fails. The card must be shown and bound before shareView can be
      * found.
      */
     public void show(Context context) {
-        if (!isValid()) return;
+        if (!canShow()) return;
 
         // Video feeds show their cover as the only picture
         if (feedItem.feedInfo.isVideo()) {

@@ -119,11 +119,11 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
-     * Does nothing when isValid fails. The card must be shown and bound before shareView can be
+     * Does nothing when canShow fails. The card must be shown and bound before shareView can be
      * found, so captureBitmap only works after this method has returned.
      */
     public void show(Context context) {
-        if (!isValid()) return;
+        if (!canShow()) return;
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -114,11 +114,11 @@ public class HonorShareDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * Does nothing when isValid fails. The honor card reuses the feed header, so a FeedInfo is
+     * Does nothing when canShow fails. The honor card reuses the feed header, so a FeedInfo is
      * built from the honor's logo, trademark and update time.
      */
     public void show(Context context) {
-        if (!isValid()) return;
+        if (!canShow()) return;
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -46,11 +46,11 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
     }
 
     /**
-     * Does nothing when isValid fails. The window is sized to match the parent in both directions,
+     * Does nothing when canShow fails. The window is sized to match the parent in both directions,
      * so the Gravity.BOTTOM setting has no visible effect on where it sits.
      */
     public void show(Context context) {
-        if (!isValid()) return;
+        if (!canShow()) return;
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

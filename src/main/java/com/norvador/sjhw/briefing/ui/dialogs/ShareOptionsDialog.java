@@ -30,7 +30,7 @@ public class ShareOptionsDialog extends BaseDialog {
      * while the cancel id comes from the svideo R, so both resource sets must contain these views.
      */
     public void show(final Context context) {
-        if (!isValid()) return;
+        if (!canShow()) return;
 
         this.activity = context;
         dialog = new AlertDialog.Builder(context, com.norvador.sjhw.R.style.ActionSheetDialogStyle)

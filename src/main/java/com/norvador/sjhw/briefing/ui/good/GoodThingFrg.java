@@ -19,7 +19,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.f_2;
+import com.google.gson.Gson;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.lorrivex.sunflower.uniqueadapter.library.AdapterItem;
@@ -36,15 +36,15 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.AbstractSearchListBinding;
 import com.norvador.sjhw.adapter.item.GoodsItem;
 import com.norvador.sjhw.adapter.item.SubtitleItem;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,23 +90,23 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         // History is stored as a JSON string list; an empty string means no history.
         String history_str = prefs.getString("history", "");
         if (!TextUtils.isEmpty(history_str)) {
-            history = new f_2().a(history_str, new c.h.a.y.a_2<List<String>>(){}.getType());
+            history = new Gson().fromJson(history_str, new com.google.gson.reflect.TypeToken<List<String>>(){}.getType());
             historyVisible.set(true);
         } else {
             historyVisible.set(false);
         }
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.a(getActivity()).a();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getActivity()).build();
         binding.historyList.setLayoutManager(chipsLayoutManager);
         binding.historyList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Chips get 12 dp of right and bottom spacing.
-                int offset = net.lucode.hackware.magicindicator.e.b_2.a(getContext(), 12.0);
+                int offset = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getContext(), 12.0);
                 outRect.right = outRect.bottom = offset;
             }
         });
         historyAdapter = new LoadMoreAdapter<SubtitleItem>(){};
-        historyAdapter.setFooterView(WebaseManager.createLoadMoreFooter());
+        historyAdapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         binding.historyList.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this);
         if (history != null && history.size() > 0) {
@@ -154,7 +154,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
             // An empty history is stored as "" so the next launch starts with the history hidden.
             prefsEditor.putString("history", "");
         } else {
-            String json = new f_2().a(history);
+            String json = new Gson().toJson(history);
             prefsEditor.putString("history", json);
         }
         // commit writes synchronously so the history is on disk before the fragment goes away.
@@ -178,23 +178,23 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
 
     public void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears existing results first, because searchGoods appends to
                 // the adapter rather than replacing it.
-                adapter.clear();
+                adapter.clearItems();
                 GoodThingFrg.this.requestData();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 GoodThingFrg.this.loadPage(pageIndex + 1);
             }
         });
         recyclerView = view.findViewById(R.id.recycler);
         adapter = new LoadMoreAdapter<GoodsItem>(){};
-        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.e.b_2.a(getActivity(), 12.0), true));
+        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0), true));
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -209,7 +209,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
             }
         });
         recyclerView.setLayoutManager(manager);
-        adapter.setFooterView(WebaseManager.createLoadMoreFooter());
+        adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -248,11 +248,11 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         map.put("brand", brand);
         map.put("current", pageIndex);
         map.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
                 .searchItems(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
@@ -261,7 +261,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
                     if (result.model.size() > 0) {
                         // Load-more is enabled on the refresh layout only after a non-empty first
                         // page.
-                        refreshLayout.f(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     GoodThingFrg.this.showGoods(result.model);
                 } else {
@@ -278,15 +278,15 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
                 stopLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
     @Override
     public void onEmptyViewSet() {
         emptyViewInfo.icon.setImageResource(R.drawable.ic_list_empty);
-        emptyViewInfo.text.setText(R.string.empty_good_thing_search_result);
-        emptyViewInfo.button.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.empty_good_thing_search_result);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     private void addHistory(String key) {
@@ -300,14 +300,14 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
             history.add(0, key);
             LoadMoreAdapter<SubtitleItem> chipsAdapter = this.historyAdapter;
             SubtitleItem subtitleItem = new SubtitleItem(key);
-            chipsAdapter.addFirst(subtitleItem);
+            chipsAdapter.addItemFirst(subtitleItem);
             historyVisible.set(true);
         }
 
         // keep at most 10 history entries
         if (history.size() > 10) {
             for (int i = 10; i < history.size(); ++i) {
-                historyAdapter.remove(i);
+                historyAdapter.removeItem(i);
             }
             history = history.subList(0, 10);
         }
@@ -325,11 +325,11 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         map.put("brand", brand);
         map.put("current", page);
         map.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
                 .searchItems(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
@@ -354,7 +354,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
                 stopLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

@@ -34,7 +34,7 @@ import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.support.library.BaseWeFragment;
 import com.solnorio.android.support.library.FragmentListPagerAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters;
 import com.norvador.sjhw.binding2.GoodsDetailBinding;
@@ -72,7 +72,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * 商品详情Fragment
@@ -166,10 +166,10 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 indicator.setMode(2);
                 // The sizes are given in dp and turned into pixels with the context, e.g. a 15 dp
                 // wide line and a 3 dp high line.
-                indicator.setLineWidth(b_2.a(context, 15));
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setRoundRadius(b_2.a(getActivity(), 2));
-                indicator.setYOffset(b_2.a(getActivity(), 7));
+                indicator.setLineWidth(UIUtil.dip2px(context, 15));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setRoundRadius(UIUtil.dip2px(getActivity(), 2));
+                indicator.setYOffset(UIUtil.dip2px(getActivity(), 7));
                 indicator.setColors(Color.parseColor("#D2A837"));
 
                 return indicator;
@@ -263,7 +263,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 Bundle extras = new Bundle();
                 extras.putString("relationId","11111111");
                 extras.putString("titleName","优选商城客服");
-                Navigator.startFragmentActivity(GoodsDetailFrg.this,ChatListAct.class,extras);
+                Navigator.startFragmentActivityWithExtras(GoodsDetailFrg.this,ChatListAct.class,extras);
             }
             default:
                 break;
@@ -280,16 +280,16 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         map.put("uuids", Collections.singleton(goodsInfo.uuid));
         ///加载供应商信息
         fetchSuppliers()
-                .a(new Function<CommonResult<List<SupplierInfo>>, Observable<CommonResult<List<GoodsInfo>>>>() {
+                .flatMap(new Function<CommonResult<List<SupplierInfo>>, Observable<CommonResult<List<GoodsInfo>>>>() {
                     @Override
                     public Observable<CommonResult<List<GoodsInfo>>> apply(CommonResult<List<SupplierInfo>> listCommonResult) {
                         // The supplier result is not used here; only the order of the calls
                         // matters, so that prices can be worked out from the stored suppliers.
-                        return ServiceHolder.getInstance().create(GoodsApi.class).queryGoodsByIds(RequestBodies.toJsonBody(map)).d();
+                        return ServiceHolder.getInstance().create(GoodsApi.class).queryGoodsByIds(RequestBodies.toJsonBody(map)).hide();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<CommonResult<List<GoodsInfo>>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonResult<List<GoodsInfo>>>(){
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -306,7 +306,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                             // The list is passed as a Serializable extra, so it must be a
                             // Serializable list for the cast to hold.
                             extras.putSerializable("goodsInfoList", (Serializable) listCommonResult.model);
-                            Navigator.launchActivityWithExtras(getContext(),SettlementPageAct.class,extras);
+                            Navigator.startActivityWithExtras(getContext(),SettlementPageAct.class,extras);
                         }
                     }
 
@@ -329,10 +329,10 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         // Asks for page 1 with 999 rows so that all suppliers arrive in a single response.
         params.put("current", 1);
         params.put("pageSize", 999);
-        d.a.d_2<CommonResult<List<SupplierInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
+        Observable<CommonResult<List<SupplierInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
                 .querySuppliers(RequestBodies.toJsonBody(params))
-                .b(Schedulers.a())
-                .a(new Consumer<CommonResult<List<SupplierInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<CommonResult<List<SupplierInfo>>>() {
                     @Override
                     public void accept(CommonResult<List<SupplierInfo>> response) throws Exception {
                         if (response != null && response.isSuccess()) {
@@ -342,7 +342,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                         }
                     }
                 });
-        return observable.d();
+        return observable.hide();
     }
 
     private int getCartCount() {
@@ -364,8 +364,8 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
 
         refreshLayout = binding.refreshLayout;
         // Both refresh gestures are turned off, so the layout never starts a reload itself.
-        refreshLayout.c(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // These must stay in the same order as the PageTabInfo list in initData and the switch in
         // getItem: details at 0, reviews at 1.
@@ -382,7 +382,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         magicIndicator = binding.magicIndicator;
         viewPager = binding.viewPager;
         banner = binding.banner;
-        banner.a(0);
+        banner.setBannerStyle(0);
 
         initNavigator();
 
@@ -397,16 +397,16 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
     }
 
     private void addToCart(GoodsInfo goodsInfo) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> map = new HashMap<>();
         // The cart API is sent itemId, supplierId and qty; qty is the buyNumber set just before
         // this call.
         map.put("itemId", goodsInfo.uuid);
         map.put("supplierId", goodsInfo.supplierId);
         map.put("qty", goodsInfo.buyNumber);
-        d.a.d_2<CommonResponse> observable = ServiceHolder.getInstance().create(OrderApi.class)
+        Observable<CommonResponse> observable = ServiceHolder.getInstance().create(OrderApi.class)
                 .addCartItem(RequestBodies.toJsonBody(map))
-                .a(RxUtils.<CommonResponse>ioMainTransformer());
+                .compose(RxUtils.<CommonResponse>ioMainTransformer());
 
         ResultObserver resultObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -426,7 +426,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 hideLoading();
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         // Registering the observer lets the base fragment dispose of it when it goes away.
         addDisposable((Disposable) resultObserver);
 
@@ -457,10 +457,10 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         Map<String, Object> map = new HashMap<>();
         // The API takes a collection of uuids; only the first result is used.
         map.put("uuids", Collections.singleton(itemId));
-        d.a.d_2<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
+        Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
                 .queryGoodsByIds(RequestBodies.toJsonBody(map))
-                .b(Schedulers.a())
-                .a(RxUtils.<CommonResult<List<GoodsInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.<CommonResult<List<GoodsInfo>>>ioMainTransformer());
         ResultObserver resultObserver = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onResult(CommonResult<List<GoodsInfo>> listCommonResult) {
@@ -508,7 +508,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 ToastUtils.showShort(getActivity(), e.getLocalizedMessage());
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable((Disposable) resultObserver);
     }
 
@@ -575,7 +575,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
 
         @Override
         public CharSequence getPageTitle(int position) {
-            PageTabInfo pageInfo = getItem2(position);
+            PageTabInfo pageInfo = getItemData(position);
             return pageInfo.getTitle();
         }
 

@@ -22,14 +22,14 @@ import com.solnorio.android.retrofit.BaseObserver;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lornelio.malt.api.service2.ContentApi;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.FeedItem;
 import com.norvador.sjhw.briefing.ui.my.TopicAct;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText("~暂无商品评价~");
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText("~暂无商品评价~");
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -55,7 +55,7 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
 
         // Read here rather than in a field initializer because the extras are only available once
         // the fragment is attached; may be null if the caller passed no "item_id".
-        itemId = (String) getExtra("item_id");
+        itemId = (String) getArgument("item_id");
         return inflater.inflate(R.layout.frg_people_square, container, false);
     }
 
@@ -67,11 +67,11 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
         setUserVisibleHint(true);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.c(false);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void b(@NonNull j refreshLay) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLay) {
                 // Load-more always asks for the page after the last one accepted, so a failed or
                 // stale response leaves pageIndex unchanged and the next pull retries the same
                 // page.
@@ -95,9 +95,9 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
     public void requestData() {
         // Loads the current pageIndex in pages of 10 and replaces the list; loadPage handles
         // appending.
-        d_2 observable = ServiceHolder.getInstance().create(
-                ContentApi.class).listReviewsByItem(itemId, pageIndex, 10).b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable observable = ServiceHolder.getInstance().create(
+                ContentApi.class).listReviewsByItem(itemId, pageIndex, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<CommonResult<List<FeedMO>>> observer = new BaseObserver<CommonResult<List<FeedMO>>>() {
 
             @Override
@@ -119,7 +119,7 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
                 // was.
                 if (result.model.size() > 0) {
 
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
                 // The list is replaced even when the result reports failure, so a failed refresh
@@ -137,21 +137,21 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
                 }
 
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
 
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         // Registered so the request is disposed with the fragment rather than calling back into a
         // dead view.
-        addDisposable((d.a.q.b_2) observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -185,9 +185,9 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
     @Override
     public void loadPage(final int page) {
 
-        d_2 observable = ServiceHolder.getInstance().create(
-                ContentApi.class).listReviewsByItem(itemId, page, 10).b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable observable = ServiceHolder.getInstance().create(
+                ContentApi.class).listReviewsByItem(itemId, page, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<CommonResult<List<FeedMO>>> observer = new BaseObserver<CommonResult<List<FeedMO>>>() {
 
             @Override
@@ -213,19 +213,19 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
 
                 postLoadResult(recyclerView, result.model);
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
 
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
         };
 
-        observable.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override

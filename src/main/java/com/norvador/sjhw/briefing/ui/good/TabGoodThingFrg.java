@@ -109,10 +109,10 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
      */
     private void loadFirstPage2() {
 
-        adapter.reset();
+        adapter.clearItems();
         pageIndex = 1;
 
-        showProgress();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("hasOnline", "Y");
         params.put("hasWxOnline", "Y");
@@ -127,9 +127,9 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         params.put("current", pageIndex);
         params.put("pageSize", 10);
 
-        d.a.d_2 observable = ServiceHolder.getInstance().create(
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(
                 GoodsApi.class).listGoods(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a()).a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 
             @Override
@@ -144,14 +144,14 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                     if (result.model.size() > 0) {
 
                         recyclerView.smoothScrollToPosition(0);
-                        binding.loadMoreLayout.f(true);
+                        binding.loadMoreLayout.setEnableLoadMore(true);
                     }
 
                     refreshGoods(result.model);
                 } else {
 
                     showResultMessage(result);
-                    adapter.add(new EmptyItem());
+                    adapter.addItem(new EmptyItem());
                     adapter.notifyDataSetChanged();
                 }
 
@@ -159,26 +159,26 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 // it would stay visible.
                 if (binding.pullRefreshLayout != null) {
 
-                    binding.pullRefreshLayout.d();
+                    binding.pullRefreshLayout.finishRefresh();
                 }
 
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
 
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                hideProgress();
+                hideLoading();
                 if (binding.pullRefreshLayout != null) {
 
-                    binding.pullRefreshLayout.d();
+                    binding.pullRefreshLayout.finishRefresh();
                 }
             }
         };
 
-        observable.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         cartCount.set(getCartCount());
         // The outer layout only refreshes and the inner one only loads more, so each gesture
         // reaches a single listener.
-        binding.pullRefreshLayout.f(false);
-        binding.loadMoreLayout.c(false);
+        binding.pullRefreshLayout.setEnableLoadMore(false);
+        binding.loadMoreLayout.setEnableRefresh(false);
         binding.setCategory(category);
 
         return binding.getRoot();
@@ -316,19 +316,19 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
     public void initViews() {
 
-        binding.pullRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.pullRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLay) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLay) {
 
                 loadFirstPage2();
             }
         });
         refreshLayout = binding.loadMoreLayout;
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLay) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLay) {
 
                 // Next page is always pageIndex + 1 with a page size of 10, matching the page size
                 // used in loadFirstPage2 and loadPage.
@@ -341,7 +341,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
         };
         recyclerView.addItemDecoration(new SpacingDecoration(
-                net.lucode.hackware.magicindicator.e.b_2.a(getActivity(), 12.0), true));
+                net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0), true));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         // Goods items take one of the two columns; headers, footer and the empty item span the
         // full width.
@@ -351,7 +351,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
             public int getSpanSize(int i) {
 
                 // goods take one column, every other row spans both
-                if (adapter.isDataPosition(i) &&
+                if (adapter.isDataItem(i) &&
                         adapter.getItem(i) instanceof GoodsItem) {
 
                     return 1;
@@ -385,9 +385,9 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         params.put("current", pageIndex);
         params.put("pageSize", 10);
 
-        d.a.d_2 observable = ServiceHolder.getInstance().create(
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(
                 GoodsApi.class).listGoods(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a()).a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 
             @Override
@@ -411,20 +411,20 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
                 postLoadResult(recyclerView, result.model);
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
 
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                hideProgress();
+                hideLoading();
                 stopLoading();
             }
         };
 
-        observable.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
             adapter.notifyDataSetChanged();
         } else {
 
-            adapter.add(new EmptyItem());
+            adapter.addItem(new EmptyItem());
             adapter.notifyDataSetChanged();
         }
     }

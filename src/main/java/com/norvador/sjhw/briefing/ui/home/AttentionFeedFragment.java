@@ -32,9 +32,9 @@ import com.norvador.sjhw.adapter.item.RecommendUserItem;
 import com.norvador.sjhw.briefing.ui.my.TopicAct;
 import com.norvador.sjhw.callback.ValueCallback;
 
-import d.a.d_2;
-import d.a.s.e_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class AttentionFeedFragment extends FeedListFragment {
         params.put("current", pageIndex);
         params.put("pageSize", 10);
 
-        final d_2<CommonResult<List<FeedInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
+        final Observable<CommonResult<List<FeedInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .listFriendTopics(RequestBodies.toJsonBody(params))
-                .a(new e_2<CommonResult<List<FeedInfo>>, CommonResult<List<FeedInfo>>>() {
+                .map(new Function<CommonResult<List<FeedInfo>>, CommonResult<List<FeedInfo>>>() {
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<FeedInfo>> result) throws Exception {
                         checkResult(result);
@@ -99,8 +99,8 @@ public class AttentionFeedFragment extends FeedListFragment {
                         recommendUsers = RemoteApi.getRecommendUsers();
                     }
                 })
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
@@ -117,7 +117,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 // A non-empty page overrides any recommendation fetched in checkResult, so the
                 // user grid is hidden whenever there are feeds to show.
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                     //如果返回成功，则不显示官方推荐
                     recommendUsers = new ArrayList<>();
                 }
@@ -147,7 +147,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 onRequestFinished();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -220,9 +220,9 @@ public class AttentionFeedFragment extends FeedListFragment {
         params.put("current", page);
         params.put("pageSize", 10);
 
-        final d_2<CommonResult<List<FeedInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
+        final Observable<CommonResult<List<FeedInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .listFriendTopics(RequestBodies.toJsonBody(params))
-                .b(a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
@@ -257,7 +257,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 onRequestFinished();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

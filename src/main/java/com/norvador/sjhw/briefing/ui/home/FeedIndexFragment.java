@@ -88,7 +88,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             // Result code 600: on RESULT_OK the refresh layout's b() is called.
             case 600: {
                 if (resultCode == Activity.RESULT_OK) {
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             }
@@ -168,9 +168,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         addDisposable(ServiceHolder.getInstance().create(ContentApi.class).deleteTopic(topicUuid)
-                                .b(d.a.w.a_2.a())
-                                .a(RxUtils.observeOnMain())
-                                .c(new ResultObserver<CommonResponse>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .compose(RxUtils.ioMainTransformer())
+                                .subscribe(new ResultObserver<CommonResponse>() {
                                     @Override
                                     public void onSuccess(CommonResponse result) {
                                         // On success the dialog closes and the hosting activity
@@ -206,7 +206,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         super.onViewCreated(view, savedInstanceState);
 
         // topicUuid comes from the "uuid" argument and keys every request and the cache lookup.
-        topicUuid = getArgument(String.class, "uuid");
+        topicUuid = getTypedArgument(String.class, "uuid");
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         setupRecyclerView(view);
@@ -216,17 +216,17 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         view.findViewById(R.id.collect_container).setOnClickListener(this);
         view.findViewById(R.id.share_icon).setOnClickListener(this);
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+                FeedIndexFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pages are 10 items, and the next page is pageIndex plus one.
                 loadMore(pageIndex + 1, 10);
             }
@@ -293,9 +293,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         data.put("userNick", UserSession.getNickName());
         data.put("userImg", UserSession.getAvatar());
         if (item.liked.get()) {
-            d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeLike(RequestBodies.toJsonBody(data))
-                    .a(RxUtils.observeOnMain());
-            addDisposable(action.c(new ResultObserver<CommonResponse>() {
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeLike(RequestBodies.toJsonBody(data))
+                    .compose(RxUtils.ioMainTransformer());
+            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     item.liked.set(false);
@@ -316,9 +316,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 }
             }));
         } else {
-            d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addLike(RequestBodies.toJsonBody(data))
-                    .a(RxUtils.observeOnMain());
-            addDisposable(action.c(new ResultObserver<CommonResponse>() {
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addLike(RequestBodies.toJsonBody(data))
+                    .compose(RxUtils.ioMainTransformer());
+            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     item.liked.set(true);
@@ -339,10 +339,10 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
 
     public void unblockUser(final FeedItemBase item) {
         showLoading();
-        d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeBlacklist(item.feedInfo.userId)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.observeOnMain());
-        addDisposable(action.c(new ResultObserver<CommonResponse>() {
+        io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeBlacklist(item.feedInfo.userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
+        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 WebaseManager.removeBlockedUser(item.feedInfo.userId);
@@ -361,7 +361,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     @Override
     public void onEmptyViewSet() {
         emptyViewInfo.icon.setVisibility(View.GONE);
-        emptyViewInfo.message.setText(R.string.data_empty_msg);
+        emptyViewInfo.titleText.setText(R.string.data_empty_msg);
     }
 
     @Override
@@ -384,8 +384,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         data.put("current", pageIndex);
         data.put("pageSize", 10);
 
-        d.a.d_2<CommonResult<List<FeedInfo>>> action = ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(data))
-                .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+        io.reactivex.Observable<CommonResult<List<FeedInfo>>> action = ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(data))
+                .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> t) throws Exception {
                         // topicFeed is read from the cache inside the mapping step, so it is set
@@ -409,9 +409,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                         return result;
                     }
                 })
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.observeOnMain());
-        addDisposable(action.c(new ResultObserver<CommonResult<List<FeedInfo>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
+        addDisposable(action.subscribe(new ResultObserver<CommonResult<List<FeedInfo>>>() {
 
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
@@ -441,7 +441,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 // This is called only when at least one reply arrived. With no replies, the
                 // f(false) setting from onViewCreated stays as it is.
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
                 // Binding runs before the error toast, so the topic header still shows when the
@@ -478,7 +478,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.None && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     autoPlay(recyclerView);
                 }
             }
@@ -503,8 +503,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         ((FeedMultiTypeAdapter) adapter).setItemListener(this);
 
         // footer
-        adapter.setFooterView(new DefaultLoadMoreFooterView(getContext()));
-        setEmptyViewInfo(WebaseManager.createEmptyViewInfo(getContext(), recyclerView));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
@@ -563,9 +563,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         if (item.collected.get()) {
             Map<String, Object> data = new ArrayMap<>();
             data.put("uuid", item.feedInfo.feedId);
-            d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).cancelCollect(item.feedInfo.feedId)
-                    .a(RxUtils.observeOnMain());
-            addDisposable(action.c(new ResultObserver<CommonResponse>() {
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).cancelCollect(item.feedInfo.feedId)
+                    .compose(RxUtils.ioMainTransformer());
+            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     // The collected flag flips only when the response reports success. A transport
@@ -587,9 +587,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             data.put("bizId", item.feedInfo.feedId);
             data.put("type", "TOPIC");
             data.put("title", item.feedInfo.description);
-            d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addCollect(RequestBodies.toJsonBody(data))
-                    .a(RxUtils.observeOnMain());
-            addDisposable(action.c(new ResultObserver<CommonResponse>() {
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addCollect(RequestBodies.toJsonBody(data))
+                    .compose(RxUtils.ioMainTransformer());
+            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     if (result.isSuccess()) {
@@ -616,8 +616,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         data.put("current", page);
         data.put("pageSize", 10);
 
-        d.a.d_2<CommonResult<List<FeedInfo>>> action = ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(data))
-                .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+        io.reactivex.Observable<CommonResult<List<FeedInfo>>> action = ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(data))
+                .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> t) throws Exception {
                         CommonResult<List<FeedInfo>> result = new CommonResult<List<FeedInfo>>("");
@@ -636,9 +636,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                         return result;
                     }
                 })
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.observeOnMain());
-        addDisposable(action.c(new ResultObserver<CommonResult<List<FeedInfo>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
+        addDisposable(action.subscribe(new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
                 // Only a response for the page right after the current pageIndex is applied. With
@@ -694,10 +694,10 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     }
 
     public void blockUser(final FeedItemBase item) {
-        d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addBlacklist(item.feedInfo.userId)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.observeOnMain());
-        addDisposable(action.c(new ResultObserver<CommonResponse>() {
+        io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addBlacklist(item.feedInfo.userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
+        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 WebaseManager.addBlockedUser(item.feedInfo.userId);
@@ -765,9 +765,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 String text = s.toString(); 
                 // Any text containing "@" opens the friend picker with code 666, unless it already
                 // contains "@" plus the current target's nick.
-                if (h.a.a.a.b_2.b((CharSequence) text, (CharSequence) "@")) {
+                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) text, (CharSequence) "@")) {
                     if (replyTarget != null) {
-                        if (!h.a.a.a.b_2.a((CharSequence) text, (CharSequence) ("@" + replyTarget.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(
                                     FeedIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
@@ -796,8 +796,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             @Override
             public void onClick(View v) {
                 // When this check is true, a toast is shown and nothing is sent.
-                if (com.luck.picture.lib.m.c_2.a()) {
-                    ToastUtils.showShortRes(getActivity(), R.string.str_click_quick);
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
+                    ToastUtils.showShort(getActivity(), R.string.str_click_quick);
                     return;
                 }
 
@@ -825,15 +825,15 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         if (replyTarget != null) {
             // Target fields are sent only while the text still contains "@" plus the target's
             // nick. Deleting the mention turns the reply into a plain comment.
-            if (h.a.a.a.b_2.a((CharSequence) comment, (CharSequence) ("@" + replyTarget.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + replyTarget.nick))) {
                 data.put("targetId", replyTarget.memberNo);
                 data.put("targetName", replyTarget.nick);
             }
         }
 
-        d.a.d_2<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(data))
-                .a(RxUtils.observeOnMain());
-        addDisposable(action.c(new ResultObserver<CommonResponse>() {
+        io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(data))
+                .compose(RxUtils.ioMainTransformer());
+        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 adapter.notifyDataSetChanged();

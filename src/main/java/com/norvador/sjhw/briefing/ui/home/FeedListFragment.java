@@ -43,10 +43,10 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.luck.picture.lib.m.c_2;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshState;
-import com.scwang.smartrefresh.layout.c.OnRefreshLoadMoreListener;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedCardItem;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
@@ -59,11 +59,11 @@ import com.norvador.sjhw.briefing.video.FeedVideoControllerView;
 import com.norvador.sjhw.briefing.video.VideoManager;
 import com.norvador.sjhw.callback.ValueCallback;
 
-import d.a.Observable;
-import d.a.s.Function;
-import d.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Request code 600 is used by the feed detail screen launched from onItemChildClick. Returning
+    // Request code 600 is used by the feed detail screen launched from onItemClick. Returning
     // with RESULT_OK triggers a refresh of the list.
     if (requestCode == 600 && resultCode == Activity.RESULT_OK) {
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
     } else if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
       if (data != null) {
         ConcernInfo userInfo = (ConcernInfo) data.getSerializableExtra("MODEL_KEY");
@@ -132,22 +132,22 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     // The refresh layout switches must be set after refreshLayout is assigned from the view, and
     // before the listener is attached.
-    refreshLayout.c(false);
-    refreshLayout.e(true);
-    refreshLayout.f(true);
-    refreshLayout.g(true);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableAutoLoadMore(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-    refreshLayout.a(
+    refreshLayout.setOnRefreshLoadMoreListener(
         new OnRefreshLoadMoreListener() {
           @Override
-          public void b(@NonNull RefreshLayout refreshLayout) {
+          public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // Pull-up load asks for the page after pageIndex, 10 items at a time, which matches
             // the pageSize used in requestData and loadPage.
             loadNextPage(pageIndex + 1, 10);
           }
 
           @Override
-          public void a(@NonNull RefreshLayout refreshLayout) {}
+          public void onRefresh(@NonNull RefreshLayout refreshLayout) {}
         });
     onEmptyViewSet();
   }
@@ -166,9 +166,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     if (item.liked.get()) {
       Observable<CommonResponse> unlikeObservable =
           ServiceHolder.getInstance()
-              .createService(ContentApi.class)
+              .create(ContentApi.class)
               .dissTopic(RequestBodies.toJsonBody(params))
-              .a(RxUtils.<CommonResponse>ioMainTransformer());
+              .compose(RxUtils.<CommonResponse>ioMainTransformer());
       ResultObserver<CommonResponse> unlikeObserver =
           new ResultObserver<CommonResponse>() {
             @Override
@@ -187,15 +187,15 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
               ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
           };
-      unlikeObservable.c(unlikeObserver);
+      unlikeObservable.subscribe(unlikeObserver);
       addDisposable(unlikeObserver);
 
     } else {
       Observable<CommonResponse> likeObservable =
           ServiceHolder.getInstance()
-              .createService(ContentApi.class)
+              .create(ContentApi.class)
               .likeTopic(RequestBodies.toJsonBody(params))
-              .a(RxUtils.<CommonResponse>ioMainTransformer());
+              .compose(RxUtils.<CommonResponse>ioMainTransformer());
       ResultObserver<CommonResponse> likeObserver =
           new ResultObserver<CommonResponse>() {
             @Override
@@ -214,7 +214,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
               ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
           };
-      likeObservable.c(likeObserver);
+      likeObservable.subscribe(likeObserver);
       addDisposable(likeObserver);
     }
   }
@@ -249,22 +249,22 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     Observable<CommonResult<List<FeedInfo>>> call =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .searchTopics(RequestBodies.toJsonBody(params))
-            .a(
+            .map(
                 new Function<CommonResult<List<FeedInfo>>, CommonResult<List<FeedInfo>>>() {
                   @Override
                   public CommonResult<List<FeedInfo>> apply(
                       CommonResult<List<FeedInfo>> model) throws Exception {
-                    // This runs on the Schedulers.a() thread chosen below, before the result
+                    // This runs on the Schedulers.io() thread chosen below, before the result
                     // reaches the main thread. The category aliases are set before the feeds are
                     // shown.
                     WebaseManager.setAliases(RemoteApi.getCategories());
                     return model;
                   }
                 })
-            .b(Schedulers.a())
-            .a(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
 
     ResultObserver handler =
         new ResultObserver<CommonResult<List<FeedInfo>>>() {
@@ -275,7 +275,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
             if (feeds == null) feeds = new CommonResult<>("");
             if (feeds.model == null) feeds.model = new ArrayList<>();
             // Load-more is re-enabled only when the first page returned at least one item.
-            if (feeds.model.size() > 0) refreshLayout.f(true);
+            if (feeds.model.size() > 0) refreshLayout.setEnableLoadMore(true);
             showFeeds(feeds.model);
             // Feeds are shown even when isSuccess is false. The message is a toast on top of
             // whatever model came back.
@@ -296,7 +296,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
           }
         };
 
-    call.c(handler);
+    call.subscribe(handler);
     addDisposable(handler);
   }
 
@@ -331,13 +331,13 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
         new SpaceItemDecoration(getActivity(), R.drawable.feed_item_divider, false, false));
 
     layoutManager =
-        (LinearLayoutManager) LayoutManagerFactory.getInstance().createLinear(getActivity());
+        (LinearLayoutManager) LayoutManagerFactory.getInstance().create(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     adapter = new FeedMultiTypeAdapter(getFragmentManager());
     ((FeedMultiTypeAdapter) adapter).setItemListener(this);
     adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
     recyclerView.setAdapter(adapter);
-    adapter.setItemClickListener(this);
+    adapter.setOnItemClickListener(this);
 
     initScrollListener();
   }
@@ -370,7 +370,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
   }
 
   @Override
-  public void onItemChildClick(View view, BaseItem baseItem) {
+  public void onItemClick(View view, BaseItem baseItem) {
     if (!(baseItem instanceof FeedItemBase)) return;
 
     FeedItemBase feedItem = (FeedItemBase) baseItem;
@@ -450,11 +450,11 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
         };
     Observable<CommonResponse> followCall =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .cancelMemberRelation(friendId)
-            .b(Schedulers.a())
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
-    followCall.c(followHandler);
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
+    followCall.subscribe(followHandler);
     addDisposable(followHandler);
   }
 
@@ -466,9 +466,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
       params.put("uuid", feedItem.feedInfo.feedId);
       Observable<CommonResponse> cancelCollectionCall =
           ServiceHolder.getInstance()
-              .createService(ContentApi.class)
+              .create(ContentApi.class)
               .deleteCollection(feedItem.feedInfo.feedId)
-              .a(RxUtils.<CommonResponse>ioMainTransformer());
+              .compose(RxUtils.<CommonResponse>ioMainTransformer());
       ResultObserver<CommonResponse> unFavHandler =
           new ResultObserver<CommonResponse>() {
             @Override
@@ -485,7 +485,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
               ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
           };
-      cancelCollectionCall.c(unFavHandler);
+      cancelCollectionCall.subscribe(unFavHandler);
       addDisposable(unFavHandler);
     } else {
       Map<String, Object> params = new ArrayMap<>();
@@ -494,9 +494,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
       params.put("title", feedItem.feedInfo.description);
       Observable<CommonResponse> collectionCall =
           ServiceHolder.getInstance()
-              .createService(ContentApi.class)
+              .create(ContentApi.class)
               .createCollection(RequestBodies.toJsonBody(params))
-              .a(RxUtils.<CommonResponse>ioMainTransformer());
+              .compose(RxUtils.<CommonResponse>ioMainTransformer());
       ResultObserver<CommonResponse> favHandler =
           new ResultObserver<CommonResponse>() {
             @Override
@@ -511,7 +511,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
               ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
           };
-      collectionCall.c(favHandler);
+      collectionCall.subscribe(favHandler);
       addDisposable(favHandler);
     }
   }
@@ -525,10 +525,10 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     Observable<CommonResult<List<FeedInfo>>> call =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .searchTopics(RequestBodies.toJsonBody(params))
-            .b(Schedulers.a())
-            .a(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
 
     ResultObserver handler =
         new ResultObserver<CommonResult<List<FeedInfo>>>() {
@@ -564,7 +564,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
           }
         };
 
-    call.c(handler);
+    call.subscribe(handler);
     addDisposable(handler);
   }
 
@@ -620,11 +620,11 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
         };
     Observable<CommonResponse> followCall =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .createMemberRelation(friendId)
-            .b(Schedulers.a())
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
-    followCall.c(followHandler);
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
+    followCall.subscribe(followHandler);
     addDisposable(followHandler);
   }
 
@@ -635,9 +635,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     Observable<CommonResult<List<RecommendUserMO>>> call =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .listRecommendedUsers()
-            .a(RxUtils.<CommonResult<List<RecommendUserMO>>>ioMainTransformer());
+            .compose(RxUtils.<CommonResult<List<RecommendUserMO>>>ioMainTransformer());
     ResultObserver<CommonResult<List<RecommendUserMO>>> handler =
         new ResultObserver<CommonResult<List<RecommendUserMO>>>() {
           @Override
@@ -656,7 +656,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
             ToastUtils.showShort(getActivity(), "操作失败，请重试~");
           }
         };
-    call.c(handler);
+    call.subscribe(handler);
     addDisposable(handler);
   }
 
@@ -679,9 +679,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
             // Typing "@" opens the friend picker. If a target is already chosen, the picker opens
             // only when the text no longer contains "@" plus that nick, so editing around an
             // existing mention does not reopen it.
-            if (StringUtils.b(text, "@")) {
+            if (StringUtils.containsAny(text, "@")) {
               if (atTarget != null) {
-                if (!StringUtils.a(text, "@" + atTarget.nick)) {
+                if (!StringUtils.contains(text, "@" + atTarget.nick)) {
                   Navigator.startFragmentActivityForResult(
                       FeedListFragment.this,
                       MyFriendListAct.class,
@@ -716,7 +716,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
           public void onClick(View v) {
             // Repeated taps on send are rejected with a warning, so the same comment is not posted
             // twice.
-            if (c_2.a()) {
+            if (DoubleUtils.isFastDoubleClick()) {
               ToastUtils.showShort(getActivity(), R.string.multi_click_warn);
               return;
             }
@@ -738,16 +738,16 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     // targetId and targetName are sent only while the comment still contains "@" plus the chosen
     // nick. Deleting the mention text drops the target even though atTarget stays set.
-    if (atTarget != null && StringUtils.a(comment, "@" + atTarget.nick)) {
+    if (atTarget != null && StringUtils.contains(comment, "@" + atTarget.nick)) {
       params.put("targetId", atTarget.memberNo);
       params.put("targetName", atTarget.nick);
     }
 
     Observable<CommonResponse> replyObservable =
         ServiceHolder.getInstance()
-            .createService(ContentApi.class)
+            .create(ContentApi.class)
             .createReply(RequestBodies.toJsonBody(params))
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
     ResultObserver<CommonResponse> favSubscriber =
         new ResultObserver<CommonResponse>() {
           @Override
@@ -766,7 +766,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
             ToastUtils.showShort(getActivity(), "评论失败，请重试~");
           }
         };
-    replyObservable.c(favSubscriber);
+    replyObservable.subscribe(favSubscriber);
     addDisposable(favSubscriber);
   }
 

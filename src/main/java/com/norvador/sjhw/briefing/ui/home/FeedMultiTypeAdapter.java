@@ -34,7 +34,7 @@ public class FeedMultiTypeAdapter extends LoadMoreAdapter<BaseItem> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isDataPosition(position)) {
+        if (isDataItem(position)) {
             FeedItemBase vo = (FeedItemBase)getItem(position);
             if (holder instanceof ImageViewHolder) {
                 bindImage((ImageViewHolder)holder, vo);

@@ -22,9 +22,9 @@ import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.norvador.sjhw.R;
 
-import d.a.d_2;
-import d.a.s.Function;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class RecommendFeedFragment extends FeedListFragment {
         // The map step runs before the observeOn call. Refreshing the category aliases therefore
         // happens off the main thread, and a throw from it ends in onFailure rather than
         // onSuccess.
-        d_2 r = ServiceHolder.getInstance().getService(ContentApi.class)
+        Observable r = ServiceHolder.getInstance().create(ContentApi.class)
                 .listRecommendedTopics(RequestBodies.toJsonBody(parameters))
-                .a(new Function<CommonResult<List<FeedInfo>>, CommonResult<List<FeedInfo>>>() {
+                .map(new Function<CommonResult<List<FeedInfo>>, CommonResult<List<FeedInfo>>>() {
 
                     private CommonResult<List<FeedInfo>> saveCategories(CommonResult<List<FeedInfo>> result) throws Exception {
                         WebaseManager.setAliases(RemoteApi.getCategories());
@@ -69,7 +69,7 @@ public class RecommendFeedFragment extends FeedListFragment {
                         return saveCategories(result);
                     }
                 })
-                .b(a_2.a()).a(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
         ResultObserver<CommonResult<List<FeedInfo>>> co = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
@@ -82,7 +82,7 @@ public class RecommendFeedFragment extends FeedListFragment {
                     result.model = new ArrayList<FeedInfo>();
                 }
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 handleLoadedData(result.model);
                 // Any items already delivered are still shown when isSuccess is false. The toast
@@ -105,8 +105,8 @@ public class RecommendFeedFragment extends FeedListFragment {
                 hideLoading();
             }
         };
-        r.c(co);
-        addDisposable((d.a.q.b_2) co);
+        r.subscribe(co);
+        addDisposable((io.reactivex.disposables.Disposable) co);
     }
 
     /**
@@ -118,9 +118,9 @@ public class RecommendFeedFragment extends FeedListFragment {
         Map<String, Object> parameters = new ArrayMap<>();
         parameters.put("current", page);
         parameters.put("pageSize", 10);
-        d_2 r = ServiceHolder.getInstance().getService(ContentApi.class)
+        Observable r = ServiceHolder.getInstance().create(ContentApi.class)
                 .listRecommendedTopics(RequestBodies.toJsonBody(parameters))
-                .b(a_2.a()).a(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.<CommonResult<List<FeedInfo>>>ioMainTransformer());
         ResultObserver<CommonResult<List<FeedInfo>>> co = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(@NonNull CommonResult<List<FeedInfo>> result) {
@@ -151,7 +151,7 @@ public class RecommendFeedFragment extends FeedListFragment {
                 hideLoading();
             }
         };
-        r.c(co);
-        addDisposable((d.a.q.b_2) co);
+        r.subscribe(co);
+        addDisposable((io.reactivex.disposables.Disposable) co);
     }
 }

@@ -78,7 +78,7 @@ public class ShopHomeFragment extends BaseWeFragment implements View.OnClickList
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((PageTabInfo) getPageItem(position)).getTitle();
+            return ((PageTabInfo) getItemData(position)).getTitle();
         }
 
         @Override

@@ -28,16 +28,16 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.SupplierGridItem;
 import com.norvador.sjhw.binding.BindingAdapters;
 import com.norvador.sjhw.briefing.ui.shop.ShopIndexAct;
 import com.youth.banner.Banner;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
     private ViewGroup headerContainer;
     protected Banner bannerView;
 
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     @Nullable
     @Override
@@ -67,7 +67,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
         // Banner autoplay is started and stopped with the fragment's visibility. The banner exists
         // only after adverts have loaded, hence the null check.
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.b();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -75,7 +75,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
     public void onStop() {
         super.onStop();
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.c();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -85,9 +85,9 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         initRecycler(view);
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -104,10 +104,10 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
 
         // The skeleton wraps the real adapter. It must be built after initRecycler has set the
         // adapter.
-        com.ethanhua.skeleton.a_2.b_2 builder = com.ethanhua.skeleton.c_2.a(recyclerView);
-        builder.a(adapter);
-        builder.a(R.layout.loading_view_goods_list);
-        skeletonScreen = builder.a();
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder builder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
+        builder.adapter(adapter);
+        builder.load(R.layout.loading_view_goods_list);
+        skeletonScreen = builder.show();
     }
 
     @Override
@@ -130,9 +130,9 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
         Map<String, Object> parameters = new ArrayMap<>();
         parameters.put("current", pageIndex);
         parameters.put("pageSize", 10);
-        d_2 r = ServiceHolder.getInstance().getService(GoodsApi.class)
+        Observable r = ServiceHolder.getInstance().create(GoodsApi.class)
                 .listValidMerchants(RequestBodies.toJsonBody(parameters))
-                .b(a_2.a()).a(RxUtils.<CommonResult<List<SupplierInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.<CommonResult<List<SupplierInfo>>>ioMainTransformer());
         com.lornelio.malt.api.network.ResultObserver<CommonResult<List<SupplierInfo>>> co = new com.lornelio.malt.api.network.ResultObserver<CommonResult<List<SupplierInfo>>>() {
             @Override
             public void onSuccess(@NonNull CommonResult<List<SupplierInfo>> result) {
@@ -153,8 +153,8 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
                 hideLoading();
             }
         };
-        r.c(co);
-        addDisposable((d.a.q.b_2) co);
+        r.subscribe(co);
+        addDisposable((io.reactivex.disposables.Disposable) co);
 
         // The adverts are reloaded on every requestData. showBanners adds the header only once, so
         // repeated loads reuse the same header.
@@ -165,9 +165,9 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
         Map<String, Object> parameters = new ArrayMap<>();
         parameters.put("type", "APP_SALE_HOME");
 
-        d_2 r = ServiceHolder.getInstance().getService(MemberApi.class)
+        Observable r = ServiceHolder.getInstance().create(MemberApi.class)
                 .searchResources(RequestBodies.toJsonBody(parameters))
-                .b(a_2.a()).a(RxUtils.<CommonResult<List<AdvertInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.<CommonResult<List<AdvertInfo>>>ioMainTransformer());
         com.lornelio.malt.api.network.ResultObserver<CommonResult<List<AdvertInfo>>> co = new com.lornelio.malt.api.network.ResultObserver<CommonResult<List<AdvertInfo>>>() {
             @Override
             public void onSuccess(@NonNull CommonResult<List<AdvertInfo>> result) {
@@ -180,8 +180,8 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             public void onFailure(@NonNull Throwable e) {
             }
         };
-        r.c(co);
-        addDisposable((d.a.q.b_2) co);
+        r.subscribe(co);
+        addDisposable((io.reactivex.disposables.Disposable) co);
 
     }
 
@@ -199,7 +199,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             headerContainer = bannerLayout.findViewById(R.id.header_container);
             bannerView = bannerLayout.findViewById(R.id.banner_view);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            float bannerWidth = (float)(CommonInit.screenWidth - CommonInit.dpToPx(getContext(), 24));
+            float bannerWidth = (float)(CommonInit.screenWidth - CommonInit.dp2px(getContext(), 24));
             // The ratio keeps the banner in proportion to the screen width less 24dp. Example:
             // 1080px screen, 24dp = 72px, so 1008 / 2.631579 ≈ 383.04, rounded to 383px.
             float bannerHeight = bannerWidth / 2.631579f;
@@ -237,7 +237,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
 
     public void initRecycler(View view) {
         recyclerView = view.findViewById(R.id.list_content);
-        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().createLayoutManager(getActivity());
+        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new LoadMoreAdapter<SupplierGridItem>() {
@@ -245,7 +245,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
         Map<String, Object> parameters = new ArrayMap<>();
         parameters.put("current", page);
         parameters.put("pageSize", 10);
-        d_2 r = ServiceHolder.getInstance().getService(GoodsApi.class)
+        Observable r = ServiceHolder.getInstance().create(GoodsApi.class)
                 .listValidMerchants(RequestBodies.toJsonBody(parameters))
-                .b(a_2.a()).a(RxUtils.<CommonResult<List<SupplierInfo>>>ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.<CommonResult<List<SupplierInfo>>>ioMainTransformer());
         com.lornelio.malt.api.network.ResultObserver<CommonResult<List<SupplierInfo>>> co = new com.lornelio.malt.api.network.ResultObserver<CommonResult<List<SupplierInfo>>>() {
             @Override
             public void onSuccess(@NonNull CommonResult<List<SupplierInfo>> result) {
@@ -293,8 +293,8 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
                 hideLoading();
             }
         };
-        r.c(co);
-        addDisposable((d.a.q.b_2) co);
+        r.subscribe(co);
+        addDisposable((io.reactivex.disposables.Disposable) co);
     }
 
     protected void appendSuppliers(List<SupplierInfo> suppliers) {

@@ -21,9 +21,9 @@ import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.briefing.app.AndroidApp;
 
-import d.a.d_2;
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void signUpWithWechatCode(String phone, String ver, String channelUserId, String invitationCode) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("channelUserId", channelUserId);
         params.put("phone", phone);
@@ -53,12 +53,12 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("fromChannel", "WX_APP");
         params.put("accountType", "MINIUSER");
         params.put("invitationCode", invitationCode);
-        // The request is built and subscribed through RxUtils.applySchedulers(), so onSuccess and
+        // The request is built and subscribed through RxUtils.ioMainTransformer(), so onSuccess and
         // onFailure run on the thread those schedulers select.
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .bindPhone(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .bindPhone(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -98,9 +98,9 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         // Subscribes first and then registers the observer with addDisposable, so the request is
-        // disposed with the activity. The cast assumes BaseObserver implements b_2.
-        call.c(observer);
-        addDisposable((b_2) observer);
+        // disposed with the activity. The cast assumes BaseObserver implements Disposable.
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
 
     }
 
@@ -110,16 +110,16 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void bindPhoneWithVerifyCodeAndChannel(String phone, String code, String userId, String fromChannel) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("channelUserId", userId);
         params.put("phone", phone);
         params.put("verifyCode", code);
         params.put("fromChannel", fromChannel);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .bindPhone(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .bindPhone(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -147,8 +147,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -157,15 +157,15 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithChannel(String token, String channelId, String fromChannel) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("token", token);
         params.put("channelUserId", channelId);
         params.put("fromChannel", fromChannel);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByChannel(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByChannel(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -185,8 +185,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -195,17 +195,17 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void bindPhoneWithVerifyCode(String phone, String ver, String invitationCode) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("code", ver);
         params.put("fromChannel", "WX_APP");
         params.put("accountType", "MINIUSER");
         params.put("invitationCode", invitationCode);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .bindPhoneByCode(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .bindPhoneByCode(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -233,8 +233,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -242,13 +242,13 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithToken(String token) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("token", token);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByToken(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByToken(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -268,8 +268,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -277,14 +277,14 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithQq(String accessToken, String openId) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> map = new ArrayMap<>();
         map.put("accessToken", accessToken);
         map.put("openId", openId);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByQq(RequestBodies.fromMap(map))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByQq(RequestBodies.toJsonBody(map))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -308,8 +308,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -317,13 +317,13 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithWeibo(String code) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("accessToken", code);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByWeibo(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByWeibo(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -346,8 +346,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -355,13 +355,13 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithWechatCode(String code) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("code", code);
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByWechat(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByWechat(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -379,8 +379,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -410,14 +410,14 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      * code. The request always uses fromChannel "WX_APP".
      */
     public void sendVerifyCode(String phone) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("fromChannel", "WX_APP");
-            d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                    .sendVerifyCode(RequestBodies.fromMap(params))
-                    .b(a_2.a())
-                    .a(RxUtils.applySchedulers());
+            Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                    .sendVerifyCode(RequestBodies.toJsonBody(params))
+                    .subscribeOn(Schedulers.io())
+                    .compose(RxUtils.ioMainTransformer());
             BaseObserver<CommonResponse> observer = new BaseObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
@@ -435,8 +435,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                     hideLoading();
                 }
             };
-            call.c(observer);
-            addDisposable((b_2) observer);
+            call.subscribe(observer);
+            addDisposable((Disposable) observer);
     }
 
     /**
@@ -444,14 +444,14 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      * success.
      */
     public void requestVerifyCodeAndNotify(String phone) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("fromChannel", "WX_APP");
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .requestVerifyCode(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .requestVerifyCode(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<CommonResponse> observer = new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
@@ -470,8 +470,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     /**
@@ -479,15 +479,15 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public void loginWithPhoneVerifyCode(String phone, String ver) {
         hideKeyboard();
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("verifyCode", ver);
         params.put("fromChannel", "WX_MINI");
-        d_2 call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByPhone(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable call = ServiceHolder.getInstance().create(MemberApi.class)
+                .loginByPhone(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
             @Override
             public void onSuccess(LoginInfoRsp result) {
@@ -505,8 +505,8 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        call.c(observer);
-        addDisposable((b_2) observer);
+        call.subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
 

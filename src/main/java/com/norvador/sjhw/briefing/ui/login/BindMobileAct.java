@@ -28,7 +28,7 @@ import com.solnorio.android.common.Logger;
 import com.solnorio.android.common.PreferenceUtils;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.library.webase.navigation.Navigator;
-import com.solnorio.android.permission.PermissionManager;
+import com.solnorio.android.permission.PermissionRequest;
 import com.solnorio.android.permission.listener.PermissionListener;
 import com.solnorio.android.views.CountDownTextView;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
@@ -41,7 +41,7 @@ import com.norvador.sjhw.binding2.VerifyCodeBinding;
 import com.norvador.sjhw.briefing.app.AndroidApp;
 import com.norvador.sjhw.briefing.ui.main.MainActivity;
 
-import h.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for binding a phone number to a channel account, either by SMS code or by carrier one-key
@@ -132,7 +132,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         authHelper.setLoggerEnable(Logger.isEnabled());
         authHelper.setAuthSDKInfo("YOUR_AUTH_SDK_INFO");
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setStatusBarColor(ContextCompat.getColor(this, com.aliyun.svideo.base.R.color.colorPrimaryDark))
+                .setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
                 .setNavColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .setNavTextColor(Color.BLACK)
                 .setNavReturnImgPath("ic_nav_back") //记得设置返回按钮
@@ -169,8 +169,8 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
     @Override
     public void onTokenSuccess(String s) {
         TokenRet ret = JSON.parseObject(s, TokenRet.class);
-        if (b_2.c("600000", ret.getCode())) {
-            if (b_2.b(ret.getToken())) {
+        if (StringUtils.equals("600000", ret.getCode())) {
+            if (StringUtils.isNotEmpty(ret.getToken())) {
                 // The auth page is closed before handing off, so the app's own login flow is not
                 // covered by it.
                 authHelper.hideLoginLoading();
@@ -251,7 +251,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
         // A missing extra falls back to an empty UserInfo, so later field reads never throw on
         // userInfo itself.
         userInfo = getExtra(UserInfo.class, "user_info");
@@ -385,7 +385,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
     }
 
     private void requestPhonePermission(Activity activity) {
-        PermissionManager pm = PermissionManager.with(activity);
+        PermissionRequest pm = PermissionRequest.with(activity);
         pm.setPermissions(new String[] {
                 Manifest.permission.READ_PHONE_STATE
         });

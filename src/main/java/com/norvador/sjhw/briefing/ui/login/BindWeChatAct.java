@@ -40,7 +40,7 @@ public class BindWeChatAct extends BaseEnjoyActivity implements View.OnClickList
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
         mobile = getExtra(String.class,"mobile_key");
         setContentView(R.layout.activity_bind_wechat);
         findViewById(R.id.tv_wechat_login).setOnClickListener(this);

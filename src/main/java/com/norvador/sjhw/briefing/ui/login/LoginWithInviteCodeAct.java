@@ -89,7 +89,7 @@ public class LoginWithInviteCodeAct extends BaseLoginAct implements View.OnClick
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
         bindType = getExtra(String.class,"bind_type_key");
         mobile = getExtra(String.class,"mobile_key");
         // "BIND_MOBILE" needs the channel user id and SMS code extras, while "BIND_WE_CHAT" needs

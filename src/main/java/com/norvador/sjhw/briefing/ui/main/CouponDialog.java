@@ -64,7 +64,7 @@ public class CouponDialog<T extends AdapterItem> implements ItemClickListener<T>
         if(maxHeight != 0){
             recyclerView.setMaxHeight(maxHeight);
         }else{
-            recyclerView.setMaxHeight(CommonInit.dpToPx(context, 225.0F));
+            recyclerView.setMaxHeight(CommonInit.dp2px(context, 225.0F));
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(context));

@@ -62,10 +62,10 @@ public class MainActivity extends BaseEnjoyActivity {
     private String supplierId;
     private int launchTarget;
     private int pendingTabIndex = -1;
-    private q.rorbin.badgeview.a_2 homeBadge;
-    private q.rorbin.badgeview.a_2 videoBadge;
-    private q.rorbin.badgeview.a_2 goodThingBadge;
-    private q.rorbin.badgeview.a_2 myBadge;
+    private q.rorbin.badgeview.Badge homeBadge;
+    private q.rorbin.badgeview.Badge videoBadge;
+    private q.rorbin.badgeview.Badge goodThingBadge;
+    private q.rorbin.badgeview.Badge myBadge;
 
     @Override
     public void initContent(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MainActivity extends BaseEnjoyActivity {
         // openPendingDetail.
         readIntent(getIntent());
         setContentView(R.layout.activity_index);
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
         bottomNavigation = findViewById(R.id.bottom_navigation);
         viewPager = findViewById(R.id.view_pager);
         tabList = new ArrayList<>();
@@ -85,31 +85,31 @@ public class MainActivity extends BaseEnjoyActivity {
         viewPager.setOffscreenPageLimit(tabList.size());
         tabsAdapter = new TabPagerController(getSupportFragmentManager(), viewPager, tabList);
         bottomNavigation.setItemIconTintList(null);
-        bottomNavigation.a(false);
-        bottomNavigation.b(false);
-        bottomNavigation.c(false);
+        bottomNavigation.enableAnimation(false);
+        bottomNavigation.enableItemShiftingMode(false);
+        bottomNavigation.enableShiftingMode(false);
         bottomNavigation.setItemHorizontalTranslationEnabled(false);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.item_home:
-                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        com.leaf.library.StatusBarUtil.setColor(MainActivity.this, Color.WHITE);
                         clearTitle();
                         tabsAdapter.selectTab(0);
                         break;
                     case R.id.item_news:
-                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        com.leaf.library.StatusBarUtil.setColor(MainActivity.this, Color.WHITE);
                         setTitleRes(R.string.home_alivc);
                         tabsAdapter.selectTab(1);
                         break;
                     case R.id.item_good:
-                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        com.leaf.library.StatusBarUtil.setColor(MainActivity.this, Color.WHITE);
                         setTitleRes(R.string.home_goodthing);
                         tabsAdapter.selectTab(2);
                         break;
                     case R.id.item_my:
-                        com.leaf.library.a_2.a(MainActivity.this, Color.WHITE);
+                        com.leaf.library.StatusBarUtil.setColor(MainActivity.this, Color.WHITE);
                         setTitleRes(R.string.title_my);
                         tabsAdapter.selectTab(3);
                         break;
@@ -129,7 +129,7 @@ public class MainActivity extends BaseEnjoyActivity {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // 判断是否为新客户
-        if (h.a.a.a.b_2.c("Y", UserSession.getUser().hasSprog)) {
+        if (org.apache.commons.lang3.StringUtils.equals("Y", UserSession.getUser().hasSprog)) {
             showAlert();
         } else {
             openPendingDetail();
@@ -140,22 +140,22 @@ public class MainActivity extends BaseEnjoyActivity {
         switch (index) {
             case 0:
                 if (homeBadge != null) {
-                    homeBadge.a(false);
+                    homeBadge.hide(false);
                 }
                 break;
             case 1:
                 if (videoBadge != null) {
-                    videoBadge.a(false);
+                    videoBadge.hide(false);
                 }
                 break;
             case 2:
                 if (goodThingBadge != null) {
-                    goodThingBadge.a(false);
+                    goodThingBadge.hide(false);
                 }
                 break;
             case 3:
                 if (myBadge != null) {
-                    myBadge.a(false);
+                    myBadge.hide(false);
                 }
                 break;
         }
@@ -207,8 +207,8 @@ public class MainActivity extends BaseEnjoyActivity {
         params.put("platform", "SJHW");
         params.put("type", "NEWER");
         params.put("validate", "Y");
-        final d.a.d_2<CommonResult<List<CouponInfo>>> observable = ServiceHolder.getInstance().create(MemberApi.class).listTmpCoupons(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a()).a(RxUtils.mainThread());
+        final io.reactivex.Observable<CommonResult<List<CouponInfo>>> observable = ServiceHolder.getInstance().create(MemberApi.class).listTmpCoupons(RequestBodies.toJsonBody(params))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<CouponInfo>>> resultObserver = new ResultObserver<CommonResult<List<CouponInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<CouponInfo>> model) {
@@ -231,7 +231,7 @@ public class MainActivity extends BaseEnjoyActivity {
                 }
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         // Registered so the request is disposed with the activity.
         addDisposable(resultObserver);
     }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseEnjoyActivity {
         super.onDestroy();
         // Unregisters here because registration happens in onResume and is guarded against
         // repeats.
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -292,7 +292,7 @@ public class MainActivity extends BaseEnjoyActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TextFlag textFlag) {
-        EventBus.getDefault().e(textFlag);
+        EventBus.getDefault().removeStickyEvent(textFlag);
         if (textFlag.enabled) {
             switch (textFlag.text) {
                 case "SHOP_CART":
@@ -334,8 +334,8 @@ public class MainActivity extends BaseEnjoyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -396,7 +396,7 @@ public class MainActivity extends BaseEnjoyActivity {
     }
 
     public static void openTab(Context context, int index) {
-        f.b.a.c_2.a(context, index);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, index);
     }
 
 

@@ -26,8 +26,8 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.SysMsgBannerItem;
 import com.norvador.sjhw.model.TextFlag;
@@ -35,7 +35,7 @@ import com.norvador.sjhw.model.TextFlag;
 import core.foundation.app.dialog.DialogHelper;
 import app.user.UserSession;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +48,9 @@ import java.util.Map;
 public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> implements ItemClickListener<SysMsgBannerItem>, View.OnClickListener {
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.drawable.global_empty_no_merch);
-        emptyViewInfo.textView.setText(R.string.msg_no_sys_msg);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.global_empty_no_merch);
+        emptyViewInfo.titleText.setText(R.string.msg_no_sys_msg);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -77,17 +77,17 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         initRecyclerView(view);
         // Refresh flags are set only after initRecyclerView, so the list and adapter exist before
         // any refresh or load-more callback can fire.
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                BizMsgListFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after pageIndex at the fixed size of 10, the same
                 // size requestData and loadPage send.
                 fetchPage(pageIndex + 1, 10);
@@ -107,16 +107,16 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         map.put("platform", "SALE");
         map.put("hasBiz", "Y");
 
-        d_2 observable = ServiceHolder.getInstance().create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<SysMsgInfo>>> observer = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SysMsgInfo>> result) {
                 if (result.isSuccess()) {
                     // Posts a MESSAGE flag with false and 0 on every successful reload, before the
                     // list is replaced.
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new TextFlag(
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TextFlag(
                             "MESSAGE", false, 0));
                     setMessages(result.model);
                 } else {
@@ -135,7 +135,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         // Registering the observer lets the base class dispose it, so a late reply does not reach
         // a destroyed view.
         addDisposable(observer);
@@ -174,7 +174,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         adapter = new LoadMoreAdapter<SysMsgBannerItem>() {};
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
 
     }
 
@@ -184,18 +184,18 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         // nothing.
         if (view.getId() == R.id.close) {
             MaterialDialog.Builder builder = DialogHelper.newBuilder(getContext());
-            builder.d(R.string.confirm);
+            builder.negativeText(R.string.confirm);
             // This call follows the confirm-string call on the same builder, so the "删除" text is
             // the one that ends up set.
-            builder.d("删除");
-            builder.a("确定删除该消息?");
-            builder.b(new MaterialDialog.SingleButtonCallback() {
+            builder.title("删除");
+            builder.content("确定删除该消息?");
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     deleteMessage(item);
                 }
             });
-            builder.c();
+            builder.show();
 
         }
     }
@@ -209,10 +209,10 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         map.put("platform", "SALE");
         map.put("hasBiz", "Y");
 
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SysMsgInfo>>> observer = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
             @Override
@@ -236,7 +236,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -261,7 +261,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
 
     @SuppressWarnings("serial")
     private void deleteMessage(final SysMsgBannerItem item) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> map = new ArrayMap<>();
         map.put("uuids", new ArrayList<String>() {
             {
@@ -269,10 +269,10 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
             }
         });
 
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(MemberApi.class).deleteUserMessage(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -295,7 +295,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 }

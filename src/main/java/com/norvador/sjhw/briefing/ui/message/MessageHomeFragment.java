@@ -92,9 +92,9 @@ public class MessageHomeFragment extends BaseEnjoyFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // getDataItem must hold an entry for this position, so titles only resolve after
+            // getItemData must hold an entry for this position, so titles only resolve after
             // initData has run.
-            return getDataItem(position).getTitle();
+            return getItemData(position).getTitle();
         }
 
         @NonNull

@@ -24,13 +24,13 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.SysMsgItem;
 import com.norvador.sjhw.model.TextFlag;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -43,9 +43,9 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.drawable.global_empty_no_merch);
-        emptyViewInfo.textView.setText(R.string.msg_no_sys_msg);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.global_empty_no_merch);
+        emptyViewInfo.titleText.setText(R.string.msg_no_sys_msg);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -60,17 +60,17 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
         refreshLayout = view.findViewById(R.id.refreshLayout);
 
         initRecyclerView(view);
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                SysMsgListFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after pageIndex at size 10, the size both queries
                 // use.
                 fetchPage(pageIndex + 1, 10);
@@ -91,15 +91,15 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
         map.put("reciver", UserSession.getUserId());
         map.put("platform", "SALE");
 
-        d_2 observable = ServiceHolder.getInstance().create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<SysMsgInfo>>> observer = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SysMsgInfo>> result) {
                 if (result.isSuccess()) {
                     // Posts a MESSAGE flag with false and 0 when a reload succeeds.
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new TextFlag(
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TextFlag(
                             "MESSAGE", false, 0));
                     setMessages(result.model);
                 } else {
@@ -116,7 +116,7 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
                 stopLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -152,7 +152,7 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
         // DefaultLoadMoreFooterView.
         adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         // The empty view is attached here, after recyclerView is assigned, because createEmptyView
         // is given that view.
         setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
@@ -171,10 +171,10 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
         map.put("reciver", UserSession.getUserId());
         map.put("platform", "SALE");
 
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(MemberApi.class).searchSysMessages(RequestBodies.toJsonBody(map))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SysMsgInfo>>> observer = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
             @Override
@@ -198,7 +198,7 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

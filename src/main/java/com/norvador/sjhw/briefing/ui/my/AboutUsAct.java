@@ -31,7 +31,7 @@ public class AboutUsAct extends BaseEnjoyActivity {
     public void initContent(Bundle bundle) {
         // Colours the status bar through a call whose behaviour isn't shown here; the navigation
         // bar below is coloured separately.
-        com.leaf.library.a_2.a(this, Color.parseColor("#FADD18"));
+        com.leaf.library.StatusBarUtil.setColor(this, Color.parseColor("#FADD18"));
         // Window.setNavigationBarColor exists only from API 21, so older devices keep the default
         // navigation bar colour.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -35,11 +35,11 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.AddressItem;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -65,9 +65,9 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setImageResource(2131231163);
-        emptyViewInfo.messageView.setText(2131755181);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(2131231163);
+        emptyViewInfo.titleText.setText(2131755181);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -96,22 +96,22 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
             }
             Bundle args = new Bundle();
             // The first address added to an empty list is offered as the default.
-            args.putBoolean("isDefault", adapter.getDataSize() <= 0);
+            args.putBoolean("isDefault", adapter.getDataCount() <= 0);
 
             Navigator.startFragmentActivityForResult(AddressListFrg.this,
                 AddressUpdateAct.class, args, 600);
         });
 
-        refreshLayout = (j) view.findViewById(R.id.RefreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.RefreshLayout);
         initRecyclerView(view);
 
         // Load-more is turned off; the whole address list comes back in one request, so loadPage
         // has nothing to do.
-        refreshLayout.f(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j layout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                AddressListFrg.this.onRefresh();
             }
         });
 
@@ -210,11 +210,11 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("uuid", item.address.uuid);
-        d_2<CommonResponse> settingObs = ServiceHolder.getInstance()
+        Observable<CommonResponse> settingObs = ServiceHolder.getInstance()
             .create(OrderApi.class)
             .updateDefaultAddress(RequestBodies.toJsonBody(params))
-            .b(d.a.w.a_2.a())
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
 
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -241,7 +241,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
             }
         };
-        settingObs.c(observer);
+        settingObs.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -249,11 +249,11 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("uuid", item.address.uuid);
-        d_2<CommonResponse> settingObs = ServiceHolder.getInstance()
+        Observable<CommonResponse> settingObs = ServiceHolder.getInstance()
             .create(OrderApi.class)
             .deleteAddress(RequestBodies.toJsonBody(params))
-            .b(d.a.w.a_2.a())
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
 
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -278,7 +278,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
             }
         };
-        settingObs.c(observer);
+        settingObs.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -287,7 +287,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
      * header instead.
      */
     protected void showAddresses(List<AddressInfo> addresses) {
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setLoadMoreEnabled(false);
         stopLoading();
 
@@ -308,10 +308,10 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
     }
 
     private void loadAddresses() {
-        d_2<CommonResult<List<AddressInfo>>> orderObs = ServiceHolder.getInstance().create(OrderApi.class)
+        Observable<CommonResult<List<AddressInfo>>> orderObs = ServiceHolder.getInstance().create(OrderApi.class)
             .listFullAddresses()
-            .b(d.a.w.a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<AddressInfo>>> observer = new ResultObserver<CommonResult<List<AddressInfo>>>() {
             @Override
@@ -332,7 +332,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
             }
         };
-        orderObs.c(observer);
+        orderObs.subscribe(observer);
         addDisposable(observer);
     }
 }

@@ -12,10 +12,10 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 
-import c.h.a.f_2;
+import com.google.gson.Gson;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lornelio.malt.api.model.CommonResponse;
 import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.OrderApi;
@@ -31,7 +31,7 @@ import com.norvador.sjhw.binding2.AbstractSettingsBinding;
 import app.user.UserSession;
 import app.util.CommonUtils;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
     private AbstractSettingsBinding binding;
 
-    private b_2 pickerView;
+    private OptionsPickerView pickerView;
     private String province;
     private String city;
     private String region;
@@ -61,7 +61,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     private void loadCityData() {
         // Runs on a background thread started in initContent, filling three lists that line up by
         // index: province i, city j of province i, district k of city j.
-        String json = CommonUtils.readAssetText(AddressUpdateAct.this, "province.json");
+        String json = app.util.AssetUtils.readAssetToString(AddressUpdateAct.this, "province.json");
         ArrayList<JsonBean> jsonBean = parseJson(json);
         provinces = jsonBean;
 
@@ -85,9 +85,9 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
     private void showPicker() {
         if (pickerView == null) {
-            com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(this, new e_2() {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // Each level falls back to "" when its list is empty, for example when the
                     // picker opens before loading has finished, and saving then refuses an empty
                     // region.
@@ -103,16 +103,16 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
                 }
             });
 
-            builder.b(18);
-            builder.a(true);
-            builder.c(Color.parseColor("#474747"));
-            builder.a(Color.parseColor("#474747"));
-            pickerView = builder.a();
+            builder.setContentTextSize(18);
+            builder.isDialog(true);
+            builder.setSubmitColor(Color.parseColor("#474747"));
+            builder.setCancelColor(Color.parseColor("#474747"));
+            pickerView = builder.build();
             // The picker data is bound only once, when the picker is first built, so data loaded
             // after that point never appears in the picker.
-            pickerView.b(provinces, cities, districts);
+            pickerView.setPicker(provinces, cities, districts);
         }
-        pickerView.l();
+        pickerView.show();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
             return;
         }
 
-        showLoadingIfAlive();
+        showLoading();
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("memberNo", UserSession.getUser().getNickName());
@@ -188,11 +188,11 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     }
 
     private void submitAddress(final RequestBody body) {
-        d_2<CommonResponse> settingObs = ServiceHolder.getInstance()
+        Observable<CommonResponse> settingObs = ServiceHolder.getInstance()
             .create(OrderApi.class)
             .saveAddress(body)
-            .b(d.a.w.a_2.a())
-            .a(RxUtils.<CommonResponse>ioMainTransformer());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(RxUtils.<CommonResponse>ioMainTransformer());
 
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -214,7 +214,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
             }
         };
-        settingObs.c(observer);
+        settingObs.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -237,7 +237,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     public void initContent(Bundle bundle) {
         // Unboxes the extra into a boolean; a missing extra would mean unboxing null.
         boolean isDefault = getExtra(Boolean.class, "isDefault");
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
         binding = DataBindingUtil.setContentView(this, 2131492895);
         binding.setEnabled(saveEnabled);
@@ -269,11 +269,11 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
         try {
             JSONArray data = new JSONArray(result);
 
-            f_2 parser = new f_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject obj = data.optJSONObject(i);
                 String detailString = obj.toString();
-                JsonBean entity = parser.a(detailString, JsonBean.class);
+                JsonBean entity = parser.fromJson(detailString, JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import core.foundation.app.dialog.BaseDialog;
+import common.framework.app.dialog.BaseDialog;
 
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
@@ -65,7 +65,7 @@ public class CartDialog extends BaseDialog {
         itemList = dialog.findViewById(R.id.rv_goods);
         itemList.addItemDecoration(new SpaceItemDecoration(context,
                 2131231357, false, false));
-        itemList.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(context));
+        itemList.setLayoutManager(LayoutManagerFactory.getInstance().create(context));
         // Caps the list at 303dp, converted with the system density: at density 3.0 that is 909px,
         // so long carts scroll inside the sheet.
         itemList.setMaxHeight((int) (303 * Resources.getSystem().getDisplayMetrics().density));
@@ -77,7 +77,7 @@ public class CartDialog extends BaseDialog {
         // Items are added without notifying each row, then one notifyDataSetChanged redraws the
         // list.
         for (CartItemInfo item : items) {
-            adapter.appendItem(new CartItemSummaryItem(item), false);
+            adapter.addItem(new CartItemSummaryItem(item), false);
         }
 
         adapter.notifyDataSetChanged();

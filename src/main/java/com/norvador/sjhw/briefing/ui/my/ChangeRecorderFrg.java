@@ -28,14 +28,14 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.GiftOrderItem;
 import com.norvador.sjhw.binding2.RefreshListBinding4;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -53,10 +53,10 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.image.setImageResource(R.drawable.icon_empty2);
-        emptyViewInfo.text.setText("暂无兑换商品");
+        emptyViewInfo.icon.setImageResource(R.drawable.icon_empty2);
+        emptyViewInfo.titleText.setText("暂无兑换商品");
         // The empty view's image and text are set here, but its container starts hidden.
-        emptyViewInfo.container.setVisibility(View.GONE);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     private RefreshListBinding4 binding;
@@ -79,14 +79,14 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
         initRecyclerView(view);
 
         // a: pull to refresh, b: load more
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPage(pageIndex + 1);
             }
         });
@@ -104,9 +104,9 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
         adapter = new LoadMoreAdapter<GiftOrderItem>() {
 
         };
-        adapter.setFooter(WebaseManager.createLoadMoreFooter());
+        adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
@@ -134,11 +134,11 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
         params.put("current", pageNumber);
         params.put("pageSize", 20);
 
-        d_2<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .searchGiftOrders(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GiftOrder>>> observer = new ResultObserver<CommonResult<List<GiftOrder>>>() {
             @Override
             public void onSuccess(CommonResult<List<GiftOrder>> data) {
@@ -172,7 +172,7 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -185,11 +185,11 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
         params.put("pageSize", 20);
         params.put("memberNo", UserSession.getUserId());
 
-        d_2<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<GiftOrder>>> observable = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .searchGiftOrders(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GiftOrder>>> observer = new ResultObserver<CommonResult<List<GiftOrder>>>() {
             @Override
             public void onSuccess(CommonResult<List<GiftOrder>> data) {
@@ -200,8 +200,8 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
                     // Old rows are cleared only when the new first page has items. An empty reply
                     // leaves the current list on screen.
                     if (data.model.size() > 0) {
-                        adapter.clear();
-                        refreshLayout.f(true);
+                        adapter.clearItems();
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     showOrders(data.model);
                 }
@@ -215,7 +215,7 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
 
         addDisposable(observer);
     }

@@ -29,12 +29,12 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.util.KeyboardVisibilityHelper;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,11 +85,11 @@ public class ChatListAct extends BaseEnjoyListActivity {
         params.put("pageSize", 10);
         params.put("relationId", relationId);
 
-        d_2<CommonResult<List<SysMsgInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<SysMsgInfo>>> observable = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .searchRelationMessages(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SysMsgInfo>>> observer = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
             @Override
@@ -147,7 +147,7 @@ public class ChatListAct extends BaseEnjoyListActivity {
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -166,7 +166,7 @@ public class ChatListAct extends BaseEnjoyListActivity {
     @Override
     public void finishLoading() {
         super.finishLoading();
-        refreshLayout2.a(true);
+        refreshLayout2.finishRefresh(true);
     }
 
     private void scrollToPosition(int position) {
@@ -215,9 +215,9 @@ public class ChatListAct extends BaseEnjoyListActivity {
         sendButton = findViewById(R.id.button_send);
         inputEdit = findViewById(R.id.et_sendmessage);
         refreshLayout2 = findViewById(R.id.refreshLayout);
-        refreshLayout2.f(false);
+        refreshLayout2.setEnableLoadMore(false);
         // Pull-to-refresh loads more history through the same request as the first load.
-        refreshLayout2.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> registerAdapterObserver());
+        refreshLayout2.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> registerAdapterObserver());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView3.setLayoutManager(layoutManager);
         recyclerView3.setAdapter(adapter2);
@@ -258,11 +258,11 @@ public class ChatListAct extends BaseEnjoyListActivity {
         }
         params.put("type", "MSG");
 
-        d_2<CommonResponse> observable = ServiceHolder.getInstance()
+        Observable<CommonResponse> observable = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .sendUserMessage(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -314,7 +314,7 @@ public class ChatListAct extends BaseEnjoyListActivity {
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

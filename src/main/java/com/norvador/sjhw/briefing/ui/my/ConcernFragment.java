@@ -25,12 +25,12 @@ import com.solnorio.android.library.webase.util.RepeatClickGuard;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.ConcernItem;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implements ItemClickListener<ConcernItem> {
 
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     /**
      * 0：关注
@@ -52,11 +52,11 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private boolean selectionMode;
 
     private void loadSelectionList() {
-        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+        Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .listSelectable()
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
                 = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
             @Override
@@ -73,16 +73,16 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             public void onFailure(Throwable throwable) {
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
     private void loadDefaultList() {
-        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+        Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .listConcerns()
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
                 = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
             @Override
@@ -100,16 +100,16 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
                 ToastUtils.showShort(getActivity(), throwable.getMessage());
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
     private void loadFollowerList() {
-        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+        Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .listFollowers()
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
                 = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
             @Override
@@ -126,16 +126,16 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             public void onFailure(Throwable throwable) {
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
     private void loadFollowingList() {
-        d_2<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
+        Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .listFollowing()
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
                 = new ResultObserver<CommonResult<List<ConcernInfo>>>() {
             @Override
@@ -152,7 +152,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             public void onFailure(Throwable throwable) {
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -168,9 +168,9 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setImageResource(R.drawable.ic_empty_concern);
-        emptyViewInfo.tipView.setText(R.string.empty_concern_tip);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_concern);
+        emptyViewInfo.titleText.setText(R.string.empty_concern_tip);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Override
@@ -206,35 +206,35 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
         setUserVisibleHint(true);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.f(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ConcernFragment.this.onRefresh();
             }
         });
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
         adapter = new LoadMoreAdapter<ConcernItem>() {
         };
-        adapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
-        com.ethanhua.skeleton.a_2.b_2 skeletonScreenBuilder = com.ethanhua.skeleton.c_2.a(recyclerView);
-        skeletonScreenBuilder.a(adapter);
-        skeletonScreenBuilder.a(R.layout.layout_of_skeleton_item);
-        skeletonScreen = skeletonScreenBuilder.a();
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder skeletonScreenBuilder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
+        skeletonScreenBuilder.adapter(adapter);
+        skeletonScreenBuilder.load(R.layout.layout_of_skeleton_item);
+        skeletonScreen = skeletonScreenBuilder.show();
 
     }
 
     private void unfollow(final String memberNo) {
-        d_2<CommonResult> api = ServiceHolder.getInstance()
+        Observable<CommonResult> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .unfollow(memberNo)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult> observer
                 = new ResultObserver<CommonResult>() {
             @Override
@@ -254,16 +254,16 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
                 ToastUtils.showShort(getActivity(), throwable.getMessage());
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
     private void follow(final String memberNo) {
-        d_2<CommonResult> api = ServiceHolder.getInstance()
+        Observable<CommonResult> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .follow(memberNo)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult> observer
                 = new ResultObserver<CommonResult>() {
             @Override
@@ -281,7 +281,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
                 ToastUtils.showShort(getActivity(), throwable.getMessage());
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -291,7 +291,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
     @Override
     public void requestData() {
-        adapter.reset(false);
+        adapter.clearItems(false);
         switch (tabPosition) {
             case 0:
                 //关注

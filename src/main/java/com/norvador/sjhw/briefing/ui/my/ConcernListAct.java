@@ -23,10 +23,10 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * @功能:   我的关注
@@ -85,15 +85,15 @@ public class ConcernListAct extends BaseEnjoyActivity {
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public d_2 a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTransitionPagerTitleView clickPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 clickPagerTitleView.setText(tabTitles.get(index));
                 clickPagerTitleView.setTextSize(14);
@@ -109,16 +109,16 @@ public class ConcernListAct extends BaseEnjoyActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
-                indicator.setLineHeight(b_2.a(ConcernListAct.this, 2.0));
+                indicator.setLineHeight(UIUtil.dip2px(ConcernListAct.this, 2.0));
                 indicator.setColors(Color.parseColor(""));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ConcernListAct extends BaseEnjoyActivity {
         tabTitles.add("");
         tabTitles.add("");
         tabTitles.add("");
-        com.leaf.library.a_2.a(ConcernListAct.this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(ConcernListAct.this, Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_view_pager);
         magicIndicator = binding.magicIndicator;
         viewPager = binding.viewPager;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.foundation.app.dialog.BaseDialog;
+import common.framework.app.dialog.BaseDialog;
 
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
@@ -77,7 +77,7 @@ public class CouponDialog extends BaseDialog {
         emptyView = dialog.findViewById(R.id.empty_view);
 
         couponList = dialog.findViewById(R.id.rv_coupon);
-        couponList.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(context));
+        couponList.setLayoutManager(LayoutManagerFactory.getInstance().create(context));
         couponList.addItemDecoration(new SpaceItemDecoration(context,
                 2131231359, false, false));
 
@@ -85,7 +85,7 @@ public class CouponDialog extends BaseDialog {
         };
         couponList.setAdapter(adapter);
 
-        adapter.setItemClickListener(new ItemClickListener<CouponItem2>() {
+        adapter.setOnItemClickListener(new ItemClickListener<CouponItem2>() {
             @Override
             public void onItemClick(View v, CouponItem2 item) {
                 // The dialog is dismissed before the callback so the listener can open other UI. A
@@ -101,7 +101,7 @@ public class CouponDialog extends BaseDialog {
             emptyView.setVisibility(View.GONE);
             for (CouponInfo item : coupons) {
                 // Items are added without notifying, then one full refresh below covers them all.
-                adapter.appendItem(new CouponItem2(item), false);
+                adapter.addItem(new CouponItem2(item), false);
             }
         }
 

@@ -28,14 +28,14 @@ import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.CouponItem;
 import com.norvador.sjhw.briefing.ui.main.MainActivity;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implements ItemClickListener<CouponItem> {
 
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     /**
      * 0：可用
@@ -68,9 +68,9 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setImageResource(R.drawable.ic_empty_coupons);
-        emptyViewInfo.tipView.setText(R.string.empty_coupons_tip);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_coupons);
+        emptyViewInfo.titleText.setText(R.string.empty_coupons_tip);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -87,20 +87,20 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
         setUserVisibleHint(true);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
         adapter = new LoadMoreAdapter<CouponItem>() {
         };
-        adapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.recycler_view_divider, true, true));
         adapter.setOnItemClickListener(this);
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
-        com.ethanhua.skeleton.a_2.b_2 skeletonScreenBuilder = com.ethanhua.skeleton.c_2.a(recyclerView);
-        skeletonScreenBuilder.a(adapter);
-        skeletonScreenBuilder.a(R.layout.layout_of_skeleton_item);
-        skeletonScreen = skeletonScreenBuilder.a();
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder skeletonScreenBuilder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
+        skeletonScreenBuilder.adapter(adapter);
+        skeletonScreenBuilder.load(R.layout.layout_of_skeleton_item);
+        skeletonScreen = skeletonScreenBuilder.show();
     }
 
     @Override
@@ -113,12 +113,12 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
     }
 
     private void loadCouponsByStatus(String status) {
-        adapter.clear();
-        d_2<CommonResult<List<CouponInfo>>> api = ServiceHolder.getInstance()
+        adapter.clearItems();
+        Observable<CommonResult<List<CouponInfo>>> api = ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .listUserCoupons(status)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<CouponInfo>>> observer
                 = new ResultObserver<CommonResult<List<CouponInfo>>>() {
             @Override
@@ -139,7 +139,7 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
                 ToastUtils.showShort(getContext(), throwable.getLocalizedMessage());
             }
         };
-        api.c(observer);
+        api.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -161,7 +161,7 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
             for (CouponInfo entity : data) {
                 adapter.addItem(new CouponItem(entity), false);
             }
-            adapter.completeLoading();
+            adapter.finishLoadMore();
             adapter.notifyDataSetChanged();
         } else {
             updateEmptyHeader();

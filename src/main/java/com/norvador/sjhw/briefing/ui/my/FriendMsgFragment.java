@@ -26,13 +26,13 @@ import com.solnorio.android.library.webase.util.RepeatClickGuard;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.SysMsgItem2;
 
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 	@Override
 	public void onEmptyViewSet() {
 		emptyViewInfo.icon.setImageResource(2131231246);
-		emptyViewInfo.text.setText(2131756153);
-		emptyViewInfo.tip.setVisibility(View.GONE);
+		emptyViewInfo.titleText.setText(2131756153);
+		emptyViewInfo.descriptionText.setVisibility(View.GONE);
 	}
 	
 	@Nullable
@@ -67,10 +67,10 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
         setupRecyclerView(view);
         // Pull-up loading stays off; the relation message list arrives in one response, so only
         // pull-to-refresh reloads it.
-        refreshLayout.f(false);
-    	refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+    	refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				requestData();
 			}
     	});
@@ -78,13 +78,13 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
     
     @Override
     public void requestData() {
-    	// The request is subscribed on the scheduler from a_2.a() and then passed through the
+    	// The request is subscribed on the scheduler from Schedulers.io() and then passed through the
     	// io-to-main transformer, so the observer callbacks can touch views.
-    	d.a.d_2 listService = ServiceHolder.getInstance()
-		        .getService(MemberApi.class)
+    	io.reactivex.Observable listService = ServiceHolder.getInstance()
+		        .create(MemberApi.class)
 		        .listRelationMessages()
-		        .b(a_2.a())
-		        .a(RxUtils.ioMainTransformer());
+		        .subscribeOn(Schedulers.io())
+		        .compose(RxUtils.ioMainTransformer());
     	
         ResultObserver<CommonResult<List<SysMsgInfo>>> listObserver = new ResultObserver<CommonResult<List<SysMsgInfo>>>() {
 			@Override
@@ -113,15 +113,15 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 			}
         };
         
-        listService.c(listObserver);
+        listService.subscribe(listObserver);
         // The observer is registered as a disposable so the base class can cancel the request when
         // the fragment goes away.
-        addDisposable((b_2) listObserver);
+        addDisposable((Disposable) listObserver);
 	}
 	
 	public void setupRecyclerView(View view) {
 		recyclerView = view.findViewById(R.id.mRecyclerView);
-		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getContext()));
+		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
 		
 		adapter = new LoadMoreAdapter<SysMsgItem2>() {};
 		adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());

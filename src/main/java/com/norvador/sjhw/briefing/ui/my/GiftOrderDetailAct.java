@@ -21,9 +21,9 @@ import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.binding2.OrderDetailBindingBase2;
 
-import d.a.d_2;
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 
 		// The loading view starts before the request; every callback path of loadOrderDetail hides
 		// it.
-		showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE);
+		showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
 
 		loadOrderDetail();
 	}
@@ -56,11 +56,11 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 		Map<String, Object> params = new ArrayMap<>();
 		params.put("orderNo", orderNo);
 
-		d_2 listService = ServiceHolder.getInstance()
-				.getService(OrderApi.class)
+		Observable listService = ServiceHolder.getInstance()
+				.create(OrderApi.class)
 				.getGiftOrderDetail(RequestBodies.toJsonBody(params))
-				.b(a_2.a())
-				.a(RxUtils.ioMainTransformer());
+				.subscribeOn(Schedulers.io())
+				.compose(RxUtils.ioMainTransformer());
 
 		ResultObserver<CommonResult<GiftOrder>> listObserver = new ResultObserver<CommonResult<GiftOrder>>() {
 			@Override
@@ -137,8 +137,8 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 			}
 		};
 
-		listService.c(listObserver);
-		addDisposable((b_2) listObserver);
+		listService.subscribe(listObserver);
+		addDisposable((Disposable) listObserver);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 			@Override
 			public boolean onLongClick(View v) {
 				// 去掉前 4 个字符的标签后复制
-				boolean result = c.f.a.d.a_2.a(binding.copyableText.getText().toString().substring(4), GiftOrderDetailAct.this);
+				boolean result = app.util.CommonUtils.copyToClipboard(binding.copyableText.getText().toString().substring(4), GiftOrderDetailAct.this);
 
 				if (result) {
 					ToastUtils.showShort(GiftOrderDetailAct.this, "已复制");
@@ -174,14 +174,14 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case 2131297408:  // 复制订单编号
-				if (c.f.a.d.a_2.a(orderNo, this)) {
+				if (app.util.CommonUtils.copyToClipboard(orderNo, this)) {
 					ToastUtils.showShort(this, "已复制");
 				}
 				break;
 			case 2131297407:  // 复制快递单号
 				// expressNo is set only for shipped or finished ENTITY orders; in other states the
 				// copy gets null.
-				if (c.f.a.d.a_2.a(expressNo, this)) {
+				if (app.util.CommonUtils.copyToClipboard(expressNo, this)) {
 					ToastUtils.showShort(this, "已复制");
 				}
 				break;

@@ -29,15 +29,15 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.InvitationCodeItem;
 import com.norvador.sjhw.util.ViewBitmapUtil;
 import com.norvador.sjhw.wxapi.WeChatApiManager;
 
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 	@Override
 	public void onEmptyViewSet() {
 		emptyViewInfo.icon.setImageResource(2131231317);
-		emptyViewInfo.text.setText(2131755618);
-		emptyViewInfo.tip.setVisibility(View.GONE);
+		emptyViewInfo.titleText.setText(2131755618);
+		emptyViewInfo.descriptionText.setVisibility(View.GONE);
 	}
 	
 	@Nullable
@@ -69,10 +69,10 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
         setupRecyclerView(view);
         // Pull-up loading is off; the refresh callback goes through onRefresh in the base class
         // rather than straight to the request.
-        refreshLayout.f(false);
-    	refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+    	refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				InvitationCodeListFrg.this.onRefresh();
 			}
     	});
@@ -84,18 +84,18 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 		
     	// The list starts loading as soon as the view is created, with the skeleton shown over it
     	// until showInvitationCodes hides it.
-    	showProgress((long) ContentConstants.DEFAULT_PAGE_SIZE);
+    	showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
     	loadInvitationCodes();
     }
     
     private void loadInvitationCodes() {
     	ArrayMap<String, Object> params = new ArrayMap<>();
 		
-    	d.a.d_2 o = ServiceHolder.getInstance()
-    			.getService(OrderApi.class)
+    	io.reactivex.Observable o = ServiceHolder.getInstance()
+    			.create(OrderApi.class)
     			.listInvalidInvitationCodes(RequestBodies.toJsonBody(params))
-    			.b(a_2.a())
-    			.a(RxUtils.ioMainTransformer());
+    			.subscribeOn(Schedulers.io())
+    			.compose(RxUtils.ioMainTransformer());
     			
     	ResultObserver<CommonResult<List<InvitationCodeInfo>>> observer = new ResultObserver<CommonResult<List<InvitationCodeInfo>>>() {
     		@Override
@@ -119,13 +119,13 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 			}
     	};
     	
-    	o.c(observer);
-    	addDisposable((b_2) observer);
+    	o.subscribe(observer);
+    	addDisposable((Disposable) observer);
     }
 	
 	public void setupRecyclerView(View view) {
 		recyclerView = view.findViewById(R.id.mRecyclerView);
-		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getActivity()));
+		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
 		
 		adapter = new LoadMoreAdapter<InvitationCodeItem>() {};
 		adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
@@ -155,7 +155,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 	        		break;
 	    
 	        	case 2131297406:
-	        		if (c.f.a.d.a_2.a(item.invitation.code, getContext())) {
+	        		if (app.util.CommonUtils.copyToClipboard(item.invitation.code, getContext())) {
 	        			ToastUtils.showShort(getContext(), "已复制");
 	        		}
 	        		break;
@@ -198,7 +198,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 	 */
 	protected void showInvitationCodes(List<InvitationCodeInfo> invitations) {
 		adapter.setLoadMoreEnabled(false);
-		refreshLayout.f(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		stopLoading();
 		

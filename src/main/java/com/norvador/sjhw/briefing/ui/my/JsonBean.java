@@ -1,22 +1,22 @@
 package com.norvador.sjhw.briefing.ui.my;
 
-import c.e.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import com.lornelio.malt.api.model.ModelBase;
 
 import java.util.List;
 
 /**
- * Province entry for a picker: a() exposes the display name, and the nested cities each carry
+ * Province entry for a picker: getPickerViewText() exposes the display name, and the nested cities each carry
  * their own list of areas.
  */
-public class JsonBean extends ModelBase implements a_2 {
+public class JsonBean extends ModelBase implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 

@@ -27,8 +27,8 @@ import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.GiftOrderBinding;
 import com.norvador.sjhw.adapter.item.LogisticsItem;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,10 +64,10 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
     private void loadOrder(){
     	Map<String, Object> requestMap = new ArrayMap<>();
         requestMap.put("orderNo", orderNo);
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
             .getGiftOrderDetail(RequestBodies.toJsonBody(requestMap))
-            .b(a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<GiftOrder>> resultObserver = new ResultObserver<CommonResult<GiftOrder>>() 
         {
@@ -97,7 +97,7 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
             }
         };
 
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -109,7 +109,7 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
         dayFormat = new SimpleDateFormat("MM-dd");
         timeFormat = new SimpleDateFormat("HH:mm");
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    
-        setPageSize(ContentConstants.DEFAULT_PAGE_SIZE);
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
         // Runs after initContent, so orderNo, the binding and the adapter all exist before any
         // response can touch them.
         loadOrder();
@@ -154,10 +154,10 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
         requestMap.put("logisticNumber", logisticsNum);
         requestMap.put("companyType", companyType);
 
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
             .queryLogistics(RequestBodies.toJsonBody(requestMap))
-            .b(a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<LogisticsInfo>>> resultObserver = new ResultObserver<CommonResult<List<LogisticsInfo>>>() 
         {
@@ -199,7 +199,7 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
                         LogisticsItem logisticsItem = new LogisticsItem(current);
                         // Items are appended to whatever the adapter already holds, so a second
                         // call would add the steps again.
-                        adapter.add(logisticsItem);
+                        adapter.addItem(logisticsItem);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -216,7 +216,7 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
             }
         };
 
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
 
     }

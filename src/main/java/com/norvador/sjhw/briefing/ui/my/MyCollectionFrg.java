@@ -43,8 +43,8 @@ import com.norvador.sjhw.briefing.ui.feeds.honor.HonorIndexAct;
 import com.norvador.sjhw.briefing.ui.home.FeedIndexAct;
 import com.norvador.sjhw.adapter.item.FeedMOItem;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -68,10 +68,10 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
         reqMap.put("current", pageIndex);
         // Page size 10 matches the load-more call in onViewCreated and loadPage.
         reqMap.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class)
             .searchCollections(RequestBodies.toJsonBody(reqMap))
-            .b(a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver observer = new ResultObserver<CommonResult<List<FeedMO>>>() {
             @Override
@@ -94,15 +94,15 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.drawable.no_collections);
-        emptyViewInfo.textView.setText("暂无收藏");
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.no_collections);
+        emptyViewInfo.titleText.setText("暂无收藏");
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -117,17 +117,17 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
 
         // Marks the fragment visible at once, since it is not hosted in a pager that would set it.
         setUserVisibleHint(true);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) view.findViewById(R.id.refresh_layout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) view.findViewById(R.id.refresh_layout);
         initRecycler(view);
-        refreshLayout.f(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 MyCollectionFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Asks for the next page; loadPage only accepts it if pageIndex has not moved
                 // meanwhile.
                 loadPageWithSize(pageIndex + 1, 10);
@@ -136,7 +136,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
         // Built after initRecycler because it binds to the recycler and adapter created there.
         RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
         builder.adapter(adapter);
-        builder.a(R.layout.item_skeleton_my_collection);
+        builder.load(R.layout.item_skeleton_my_collection);
         skeletonScreen = builder.show();
     }
 
@@ -160,7 +160,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
             for (FeedMO item : resultList) {
                 // The false argument defers notification to the single notifyDataSetChanged after
                 // the loop.
-                adapter.add(new FeedMOItem(item), false);
+                adapter.addItem(new FeedMOItem(item), false);
             }
         } else {
             updateEmptyHeader();
@@ -177,7 +177,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<FeedMOItem>() {
         };
-        adapter.setFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
@@ -224,10 +224,10 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
         reqMap.put("memberNo", UserSession.getUserId());
         reqMap.put("current", page);
         reqMap.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class)
             .searchCollections(RequestBodies.toJsonBody(reqMap))
-            .b(a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver observer = new ResultObserver<CommonResult<List<FeedMO>>>() {
             @Override
@@ -259,7 +259,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -274,7 +274,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
         // headers; e.g. 1 header and 10 rows give 11.
         int startPos = adapter.getHeaderCount() + adapter.getDataCount();
         for (FeedMO item : feeds) {
-            adapter.add(new FeedMOItem(item), false);
+            adapter.addItem(new FeedMOItem(item), false);
         }
         try {
             adapter.notifyItemRangeInserted(startPos, feeds.size());
@@ -288,7 +288,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
     public void onItemClick(View view, FeedMOItem item) {
         // Only a feed whose type passes this check is opened; types other than the four listed do
         // nothing.
-        if (h.a.a.a.b_2.b(item.feed.type)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.feed.type)) {
             Bundle extras = new Bundle();
             // Every detail screen receives the feed's bizId under "uuid".
             extras.putString("uuid", item.feed.bizId);
@@ -310,11 +310,11 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
     }
 
     private void removeFeed(FeedMOItem item) {
-        showLoadingIfAlive();
-        d_2 observable = ServiceHolder.getInstance().create(MemberApi.class)
+        showLoading();
+        Observable observable = ServiceHolder.getInstance().create(MemberApi.class)
             .deleteCollectionItem(item.feed.feedId)
-            .b(a_2.a())
-            .a(RxUtils.ioMainTransformer());
+            .subscribeOn(Schedulers.io())
+            .compose(RxUtils.ioMainTransformer());
 
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
@@ -323,7 +323,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
                 if (commonResponse != null && commonResponse.isSuccess()) {
                     // The row leaves the list only after the server confirms deletion; on failure
                     // it stays and the server's code and message are shown.
-                    adapter.remove(item);
+                    adapter.removeItem(item);
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShort(getContext(), commonResponse.msgCode + " -> " + commonResponse.msgInfo);
@@ -336,7 +336,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
                 ToastUtils.showShort(getContext(), throwable.getLocalizedMessage());
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 }

@@ -63,7 +63,7 @@ public class MyCouponAct extends BaseEnjoyActivity {
         // and titles.
         tabTitles.add("待使用");
         tabTitles.add("已失效");
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.act_my_coupon);
         indicator = binding.indicator;
         viewPager = binding.viewPager;
@@ -158,7 +158,7 @@ public class MyCouponAct extends BaseEnjoyActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            PageTabInfo pageTab = getItem2(position);
+            PageTabInfo pageTab = getItemData(position);
             return pageTab.getTitle();
         }
 

@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.MemberApi;
 import com.lornelio.malt.api.service2.OrderApi;
@@ -44,8 +44,8 @@ import com.norvador.sjhw.briefing.ui.order.RefreshEvent;
 import com.norvador.sjhw.briefing.ui.order.ShopCartAct;
 import com.norvador.sjhw.briefing.ui.user.MangerNickAct;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
      * updated when the response reports success.
      */
     private void loadOrderCount() {
-        d_2<OrderNumInfoRsp> observable = ServiceHolder.getInstance().create(OrderApi.class).getOrderSummary().b(a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable<OrderNumInfoRsp> observable = ServiceHolder.getInstance().create(OrderApi.class).getOrderSummary().subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<OrderNumInfoRsp> observer = new ResultObserver<OrderNumInfoRsp>() {
             @Override
@@ -100,7 +100,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         // Registered so that the base fragment can dispose of the request together with its own
         // lifecycle.
         this.addDisposable(observer);
@@ -165,7 +165,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         // Only the album picker result triggers an upload, and only when the user confirmed and
         // data came back. Other request codes fall through here without effect.
         if (resultCode == Activity.RESULT_OK && requestCode == 188 && data != null) {
-            List<MaltMediaMO> ss = com.luck.picture.lib.b_2.a(data);
+            List<MaltMediaMO> ss = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
 
             // The list is replaced, not appended, so a later avatar update reads only this pick.
             // Each path is switched to the cropped file first, so the upload and the avatar use
@@ -176,7 +176,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 selectedMedia.add(maltMediaMO);
             }
 
-            showLoadingIfAlive();
+            showLoading();
             hideKeyboard();
             // Set before the upload starts so that the 4444 event and onResume can tell a pending
             // upload from an idle screen.
@@ -252,7 +252,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         // may have changed the session user.
         if (uploading) {
             hideLoading();
-            showLoadingIfAlive();
+            showLoading();
         }
         binding.setUser(UserSession.getUser());
     }
@@ -441,7 +441,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
      * view.
      */
     private void uploadAvatar(final String url) {
-        d_2<CommonResponse> observable = ServiceHolder.getInstance().create(MemberApi.class).modifyAvatar(url).a(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> observable = ServiceHolder.getInstance().create(MemberApi.class).modifyAvatar(url).compose(RxUtils.ioMainTransformer());
 
         BaseObserver<CommonResponse> observer = new BaseObserver<CommonResponse>() {
             @Override
@@ -450,8 +450,8 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                     UserSession.getUser().avatar = url;
                     UserPrefs.save(UserSession.getUser());
 
-                    f_2 options = new f_2().a(com.bumptech.glide.load.p.j.a).b().b(R.drawable.avatar_default)
-                            .a(R.drawable.avatar_default);
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.avatar_default)
+                            .placeholder(R.drawable.avatar_default);
 
                     RequestBuilder<Bitmap> builder = Glide.with(getActivity()).asBitmap();
                     builder.load(url);
@@ -472,7 +472,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         this.addDisposable(observer);
     }
 

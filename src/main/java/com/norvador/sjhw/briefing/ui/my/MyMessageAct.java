@@ -107,7 +107,7 @@ public class MyMessageAct extends BaseEnjoyActivity {
         tabTitles.add("好友消息");
         tabTitles.add("系统通知");
 
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
         this.binding = DataBindingUtil.setContentView(this, R.layout.tab_view_pager);
 
@@ -151,7 +151,7 @@ public class MyMessageAct extends BaseEnjoyActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            PageTabInfo pageInfo = getItem2(position);
+            PageTabInfo pageInfo = getItemData(position);
             return pageInfo.getTitle();
         }
 

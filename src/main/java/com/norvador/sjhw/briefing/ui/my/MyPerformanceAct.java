@@ -19,10 +19,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.f_2;
-import com.bigkoo.pickerview.d.g_2;
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
 import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
@@ -43,7 +43,7 @@ import com.norvador.sjhw.binding2.MyPerformanceBinding;
 
 import app.util.CommonUtils;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,8 +60,8 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
     private LoadMoreAdapter<PerformanceItem> adapter ;
 
     private ObservableBoolean emptyState = new ObservableBoolean(true);
-    private c_2 startDatePicker;
-    private c_2 endDatePicker;
+    private TimePickerView startDatePicker;
+    private TimePickerView endDatePicker;
     private Calendar startCalendar = Calendar.getInstance();
     private Calendar endCalendar = Calendar.getInstance();
     private Calendar minCalendar = Calendar.getInstance();
@@ -74,7 +74,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE );
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE );
 
         loadPerformances();
     }
@@ -86,7 +86,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this,Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this,Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.act_my_performance);
         binding.setEmptyState(emptyState);
 
@@ -125,23 +125,23 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
             showEndDatePicker(v);
         }else if(id == R.id.query_button){
             if(dateFrom!= null && dateTo != null){
-                showLoadingIfAlive( );
+                showLoading();
                 loadPerformances();
             }
         }
     }
 
     private void loadPerformances( ) {
-        adapter .clear();
+        adapter .clearItems();
         Map<String ,Object> params = new ArrayMap<>();
         params.put("dateFrom",dateFormat.format(dateFrom));
         params.put("dateTo",dateFormat.format(dateTo));
 
-        d_2 observable =ServiceHolder.getInstance()
+        Observable observable =ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .querySalerPerformance(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<PerformanceInfo>>> observer = new ResultObserver<CommonResult<List<PerformanceInfo>>>() {
             @Override
@@ -161,7 +161,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
                 showEmptyState();
             }
         };
-        observable .c(observer);
+        observable .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -173,17 +173,17 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
         if(performances != null && performances .size() > 0){
             emptyState.set(false);
             SpannableStringBuilder textBuilder = new SpannableStringBuilder("订单数/退单数");
-            textBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.spToPx(this,12f), null, null)
+            textBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.sp2px(this,12f), null, null)
                     ,textBuilder.length() -3,textBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder amountBuilder = new SpannableStringBuilder("销售额/退款额");
-            amountBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.spToPx(this,12f), null, null)
+            amountBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, CommonInit.sp2px(this,12f), null, null)
                     ,amountBuilder.length() -3,amountBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             binding.orderSummary.setText(textBuilder);
             binding .amountSummary.setText(amountBuilder);
             for(PerformanceInfo performance : performances){
-                adapter.add(new PerformanceItem(performance));
+                adapter.addItem(new PerformanceItem(performance));
             }
             adapter .notifyDataSetChanged();
         }else{
@@ -195,42 +195,42 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
     private void showEndDatePicker(View v) {
         if(endDatePicker == null){
             // 实例化
-            final b_2 pickerBuilder = new b_2( this, new g_2() {
+            final TimePickerBuilder pickerBuilder = new TimePickerBuilder( this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     dateTo = date;
                     binding.endDateView.setText(dateFormat .format(date));
                 }
             });
-            pickerBuilder.a(new f_2() {
+            pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelectChanged(Date date) {
                     if(dateFrom == null){
                         return;
                     }
                     if(dateFrom .getTime() > date.getTime()){
                         maxCalendar.setTime(dateFrom);
-                        endDatePicker.a(maxCalendar);
+                        endDatePicker.setDate(maxCalendar);
                     }else if((date.getTime() - dateFrom.getTime()) > (long)90*24*60*60*1000){
                         long maxTime = dateFrom.getTime() + (long)90*24*60*60*1000;
                         maxCalendar.setTime(new Date(maxTime));
-                        endDatePicker .a(maxCalendar);
+                        endDatePicker .setDate(maxCalendar);
                     }
                 }
             });
 
-            pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
+            pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
 
-            pickerBuilder.a(true);
+            pickerBuilder.isDialog(true);
 
 
-            pickerBuilder.a(endCalendar);
-            pickerBuilder.a(minCalendar, maxCalendar);
+            pickerBuilder.setDate(endCalendar);
+            pickerBuilder.setRangDate(minCalendar, maxCalendar);
 
-            pickerBuilder.b(Color.parseColor("#474747"));
-            pickerBuilder.a(Color.parseColor("#474747"));
-            endDatePicker = pickerBuilder .a();
-            Dialog mDialog = endDatePicker.d();
+            pickerBuilder.setSubmitColor(Color.parseColor("#474747"));
+            pickerBuilder.setCancelColor(Color.parseColor("#474747"));
+            endDatePicker = pickerBuilder .build();
+            Dialog mDialog = endDatePicker.getDialog();
             if( mDialog != null ) {
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -240,7 +240,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
 
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                endDatePicker.e().setLayoutParams(params);
+                endDatePicker.getDialogContainerLayout().setLayoutParams(params);
 
                 Window dialogWindow = mDialog.getWindow();
 
@@ -252,49 +252,49 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
             }
 
         }
-        endDatePicker.a(v);
+        endDatePicker.show(v);
     }
 
     private void showStartDatePicker(View v) {
 
         if(startDatePicker == null){
             // 实例化
-            final b_2 pickerBuilder = new b_2( this, new g_2() {
+            final TimePickerBuilder pickerBuilder = new TimePickerBuilder( this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     dateFrom = date;
                     binding.startDateView.setText(dateFormat .format(date));
                 }
             });
-            pickerBuilder.a(new f_2() {
+            pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelectChanged(Date date) {
                     if(dateTo == null){
                         return;
                     }
                     if(date.getTime() > dateTo .getTime()){
                         minCalendar.setTime(dateTo);
-                        startDatePicker.a(minCalendar);
+                        startDatePicker.setDate(minCalendar);
                     }else if((dateTo.getTime() - date.getTime()) > (long)90*24*60*60*1000){
                         long minTime = dateTo.getTime() - (long)90*24*60*60*1000;
                         minCalendar.setTime(new Date(minTime));
-                        startDatePicker.a(minCalendar);
+                        startDatePicker.setDate(minCalendar);
                     }
                 }
             });
 
-            pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
+            pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
 
-            pickerBuilder.a(true);
+            pickerBuilder.isDialog(true);
 
 
-            pickerBuilder.a(startCalendar);
-            pickerBuilder.a(minCalendar, maxCalendar);
+            pickerBuilder.setDate(startCalendar);
+            pickerBuilder.setRangDate(minCalendar, maxCalendar);
 
-            pickerBuilder.b(Color.parseColor("#474747"));
-            pickerBuilder.a(Color.parseColor("#474747"));
-            startDatePicker = pickerBuilder .a();
-            Dialog mDialog = startDatePicker.d();
+            pickerBuilder.setSubmitColor(Color.parseColor("#474747"));
+            pickerBuilder.setCancelColor(Color.parseColor("#474747"));
+            startDatePicker = pickerBuilder .build();
+            Dialog mDialog = startDatePicker.getDialog();
             if( mDialog != null ) {
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -304,7 +304,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
 
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                startDatePicker.e().setLayoutParams(params);
+                startDatePicker.getDialogContainerLayout().setLayoutParams(params);
 
                 Window dialogWindow = mDialog.getWindow();
 
@@ -315,6 +315,6 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
                 }
             }
         }
-        startDatePicker.a(v);
+        startDatePicker.show(v);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.foundation.app.dialog.BaseDialog;
+import common.framework.app.dialog.BaseDialog;
 
 import com.norvador.sjhw.R;
 
@@ -76,7 +76,7 @@ public class OneTimeNoticeDialog extends BaseDialog {
         tip.setText("该" + itemName + "为一次性");
         TextView subTitle = dialog.findViewById(R.id.tv_credit_reward);
         subTitle.setText(content);
-        TextView btnCancel = dialog.findViewById(com.aliyun.svideo.base.R.id.tv_cancel);
+        TextView btnCancel = dialog.findViewById(R.id.tv_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import com.norvador.sjhw.binding2.AbstractBannerBinding2;
 import com.norvador.sjhw.briefing.ui.main.MainActivity;
 import com.norvador.sjhw.briefing.ui.order.MyOrderAct;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,11 +38,11 @@ public class PaySuccessAct extends BaseEnjoyActivity implements View.OnClickList
         Map<String ,Object> params = new ArrayMap<>();
         params.put("type","APP_SJHW_PAY_ADVERT_BNANNER");
 
-        d_2 observable =ServiceHolder.getInstance()
+        Observable observable =ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .searchResources(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<AdvertInfo>>> observer = new ResultObserver<CommonResult<List<AdvertInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<AdvertInfo>> listCommonResult) {
@@ -57,7 +57,7 @@ public class PaySuccessAct extends BaseEnjoyActivity implements View.OnClickList
             public void onFailure(Throwable e) {
             }
         };
-        observable .c(observer);
+        observable .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -68,7 +68,7 @@ public class PaySuccessAct extends BaseEnjoyActivity implements View.OnClickList
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, Color.parseColor("#F3F4F6"));
+        com.leaf.library.StatusBarUtil.setColor(this, Color.parseColor("#F3F4F6"));
         orderNo  = getExtra(String.class,"order_no");
         binding = (AbstractBannerBinding2) DataBindingUtil.setContentView(this, R.layout.act_pay_success);
         binding.subtitleView.setOnClickListener(this);

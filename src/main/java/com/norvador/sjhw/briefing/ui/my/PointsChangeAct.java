@@ -38,7 +38,7 @@ import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.GiftAddressBindingBase;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -62,11 +62,11 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
         goods.put("address",address.region + address.detailAddress);
         goods.put("remark",binding.remarkEdit .getText().toString().trim());
 
-        d_2 observable =ServiceHolder.getInstance()
+        Observable observable =ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .exchangeGift(RequestBodies.toJsonBody(goods))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<String>> observer = new ResultObserver<CommonResult<String>>() {
             @Override
@@ -88,15 +88,15 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
                 hideLoading();
             }
         };
-        observable .c(observer);
+        observable .subscribe(observer);
         addDisposable(observer);
     }
 
     private void loadDefaultAddress() {
-        d_2 observable =ServiceHolder.getInstance()
+        Observable observable =ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .getMemberAddress()
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<AddressRsp> observer = new ResultObserver<AddressRsp>() {
             @Override
@@ -114,7 +114,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
                 hideLoading();
             }
         };
-        observable .c(observer);
+        observable .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -139,7 +139,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
             bundle.putBoolean("forResult",true);
             Navigator.startActivityForResultWithExtras(this, AddressListAct.class,bundle, 600);
         }else if(id == R.id.exchange_button){
-            showLoadingIfAlive();
+            showLoading();
             exchangeGift();
         }
     }
@@ -147,7 +147,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE);
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
         loadDefaultAddress();
     }
 
@@ -159,7 +159,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new BitmapDrawable());
 
-        window.setLayout(net.lucode.hackware.magicindicator.e.b_2.a(this,296.0), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(this,296.0), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView okButton = dialog.findViewById(R.id.ok_button);
         okButton .setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ import com.norvador.sjhw.adapter.item.TitleItem2;
 import com.norvador.sjhw.binding.BindingAdapters;
 import com.youth.banner.Banner;
 
-import d.a.w.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +69,14 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_goods);
         binding.setPageIndex(pageIndex);
         banner = binding.cycleViewPager;
-        banner.a(0);
+        banner.setBannerStyle(0);
         binding.backView.setOnClickListener(this);
         binding.decrementView.setOnClickListener(this);
         binding.incrementView.setOnClickListener(this);
         binding.customServiceView.setOnClickListener(this);
         binding.pointsView.setOnClickListener(this);
         recyclerView = binding.listView;
-        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().createLayoutManager(this);
+        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LoadMoreAdapter<TitleItem2>() {
         };
@@ -87,7 +87,7 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The loading indicator stays up until onSuccess calls hideLoading.
-        showProgressSafely(ProgressIndicator.DIRECT_SHOW_LOADING);
+        showLoading(ProgressIndicator.DIRECT_SHOW_LOADING);
         loadGoodsDetail();
     }
 
@@ -95,9 +95,9 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
         addDisposable(ServiceHolder.getInstance()
                 .create(GoodsApi.class)
                 .getGiftDetail(goodsUuid)
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(new ResultObserver<CommonResult<GiftInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(new ResultObserver<CommonResult<GiftInfo>>() {
                     @Override
                     public void onSuccess(CommonResult<GiftInfo> result) {
                         // A failed or empty result leaves giftInfo null, and the points button

@@ -33,16 +33,16 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.ImageTextBinding4;
 import com.norvador.sjhw.adapter.item.GiftItem;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import d.a.w.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -93,14 +93,14 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         setUserVisibleHint(true);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         initRecyclerView(view);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPage(pageIndex + 1);
             }
         });
@@ -111,7 +111,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         addDisposable(ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .getMemberInfo()
-                .a(RxUtils.ioMainTransformer()).c(new BaseObserver<CommonResult<MemberInfo>>() {
+                .compose(RxUtils.ioMainTransformer()).subscribe(new BaseObserver<CommonResult<MemberInfo>>() {
                     @Override
                     public void onSuccess(CommonResult<MemberInfo> resp) {
                         if (resp != null && resp.isSuccess()) {
@@ -132,7 +132,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
 
     public void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new SpacingDecoration(b_2.a(getActivity(), 12.0), true));
+        recyclerView.addItemDecoration(new SpacingDecoration(UIUtil.dip2px(getActivity(), 12.0), true));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -200,9 +200,9 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         addDisposable(ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .searchGifts(RequestBodies.toJsonBody(params))
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(new ResultObserver<CommonResult<List<GiftInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(new ResultObserver<CommonResult<List<GiftInfo>>>() {
                     @Override
                     public void onSuccess(CommonResult<List<GiftInfo>> resp) {
                         hideLoading();
@@ -212,7 +212,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
                         // leaves the footer state as it was.
                         if (resp.model.size() > 0) {
                             adapter.resetLoadMore();
-                            refreshLayout.f(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         fillGifts(resp.model);
                     }
@@ -230,7 +230,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         adapter.clearItems(false);
         if (gifts != null && gifts.size() > 0) {
             for (GiftInfo gift : gifts) {
-                adapter.appendItem(new GiftItem(gift), false);
+                adapter.addItem(new GiftItem(gift), false);
             }
         } else {
             updateEmptyHeader();
@@ -248,9 +248,9 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         addDisposable(ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .searchGifts(RequestBodies.toJsonBody(params))
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(new ResultObserver<CommonResult<List<GiftInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(new ResultObserver<CommonResult<List<GiftInfo>>>() {
                     @Override
                     public void onSuccess(CommonResult<List<GiftInfo>> resp) {
                         // Drops a response that is not for the page right after the current one,
@@ -289,7 +289,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         // page 2 inserts at position 11.
         int previousCount = adapter.getHeaderCount() + adapter.getDataCount();
         for (GiftInfo gift : gifts) {
-            adapter.appendItem(new GiftItem(gift), false);
+            adapter.addItem(new GiftItem(gift), false);
         }
 
         try {
@@ -301,9 +301,9 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
 
     @Override
     protected void onEmptyViewSet() {
-        emptyViewInfo.iconView.setImageResource(R.drawable.empty_plans);
-        emptyViewInfo.messageView.setText("暂无兑换商品");
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.empty_plans);
+        emptyViewInfo.titleText.setText("暂无兑换商品");
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Override

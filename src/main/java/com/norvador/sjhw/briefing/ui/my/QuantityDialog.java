@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import core.foundation.app.dialog.BaseDialog;
+import common.framework.app.dialog.BaseDialog;
 
 import app.util.CommonUtils;
 
@@ -100,8 +100,8 @@ public class QuantityDialog extends BaseDialog {
 
         ImageView thumbImageView = dialog.findViewById(R.id.photo_view);
         // The title string is loaded as the image source for the photo.
-        Glide.d(context).a(title)
-                .a(thumbImageView);
+        Glide.with(context).load(title)
+                .into(thumbImageView);
 
         TextView nameText = dialog.findViewById(R.id.text_title);
         nameText.setText(description);
@@ -118,13 +118,13 @@ public class QuantityDialog extends BaseDialog {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             // The input starts with the current quantity and, with allowEmpty false, cannot be
             // confirmed while empty.
-            builder.d("请输入");
+            builder.title("请输入");
             builder.input("", String.valueOf(quantity), false,
                     new QuantityInputCallback(this, v));
-            builder.b(InputType.TYPE_CLASS_NUMBER);
-            builder.c("确定");
-            builder.b("取消");
-            builder.c();
+            builder.inputType(InputType.TYPE_CLASS_NUMBER);
+            builder.positiveText("确定");
+            builder.negativeText("取消");
+            builder.show();
         });
 
         ImageView closeView = dialog.findViewById(R.id.btn_close);

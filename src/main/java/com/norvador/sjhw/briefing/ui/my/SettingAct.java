@@ -25,7 +25,7 @@ import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.ActivitySettingBinding;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileAct;
 
-import d.a.w.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -54,13 +54,13 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
     private void logout() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("token", UserSession.getToken());
-        showLoadingIfAlive();
+        showLoading();
         addDisposable(ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .signOut(RequestBodies.toJsonBody(params))
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(new BaseObserver<CommonResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse resp) {
                         hideLoading();
@@ -79,7 +79,7 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
         // Drops the push alias before leaving, so this device stops getting pushes for the old
         // account.
         WebaseManager.removePushAlias();
-        Navigator.launchActivity(this, LoginWithMobileAct.class);
+        Navigator.startActivity(this, LoginWithMobileAct.class);
         finish();
     }
 

@@ -39,8 +39,8 @@ import com.norvador.sjhw.binding2.SignInBindingBase;
 
 import app.user.UserSession;
 import app.util.CommonUtils;
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,9 +68,9 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
     private void signIn() {
         // The sign-in result re-fetches the current month's records, bumps the local streak and
         // shows the reward, without re-reading the sign status from the server.
-        d_2<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).sign()
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).sign()
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<SignInfo>> observer = new ResultObserver<CommonResult<SignInfo>>() {
             @Override
             public void onSuccess(CommonResult<SignInfo> response) {
@@ -97,7 +97,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
                 ToastUtils.showShort(SignAct.this, e.getMessage());
             }
         };
-        ob.c(observer);
+        ob.subscribe(observer);
         // Registering the observer lets the base activity dispose the request along with the
         // screen.
         addDisposable(observer);
@@ -105,9 +105,9 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
 
     //获取用户当前积分
     private void loadPoints() {
-        d_2<CommonResult<MemberInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class)
+        Observable<CommonResult<MemberInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class)
                 .getMemberInfo()
-                .a(RxUtils.applySchedulers());
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver<CommonResult<MemberInfo>> observer = new BaseObserver<CommonResult<MemberInfo>>() {
             @Override
             public void onSuccess(CommonResult<MemberInfo> response) {
@@ -126,16 +126,16 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
                 binding.pointsText.setText("0");
             }
         };
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 
     //获取用户签到情况
     private void loadSignStatus() {
         String memberNo = UserSession.getUserId();
-        d_2<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignInfo(memberNo).
-                b(a_2.a()).
-                a(RxUtils.applySchedulers());
+        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignInfo(memberNo).
+                subscribeOn(Schedulers.io()).
+                compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<SignInfo>> observer = new ResultObserver<CommonResult<SignInfo>>() {
             @Override
             public void onSuccess(CommonResult<SignInfo> response) {
@@ -170,7 +170,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
                 ToastUtils.showShort(SignAct.this, e.getMessage());
             }
         };
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -244,7 +244,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         rewardDialog.show();
         Window window = rewardDialog.getWindow();
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.setLayout(net.lucode.hackware.magicindicator.e.b_2.a(this, 296.0), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(this, 296.0), ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView closeButton = rewardDialog.findViewById(R.id.iv_close);
         TextView signButton = rewardDialog.findViewById(R.id.iv_sign);
         // Listeners are rebound on each show. Both buttons route to onClick.
@@ -295,7 +295,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         // Pages past the current month cannot be opened.
         calendarView.setMaximumDate(minimumDate);
 
-        calendarView.setOnPreviousPageChangeListener(new com.applandeo.materialcalendarview.h.a_2() {
+        calendarView.setOnPreviousPageChangeListener(new com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener() {
             @Override
             public void onChange() {
                 // Each page change fetches that month's records, from the page's start up to the
@@ -307,7 +307,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
             }
         });
 
-        calendarView.setOnForwardPageChangeListener(new com.applandeo.materialcalendarview.h.a_2() {
+        calendarView.setOnForwardPageChangeListener(new com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener() {
             @Override
             public void onChange() {
                 Calendar calendar = calendarView.getCurrentPageDate();
@@ -324,10 +324,10 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         params.put("memberNo", UserSession.getUserId());
         params.put("startTime", startTime);
         params.put("endTime", endTime);
-        d_2<CommonResult<List<SignInfo>>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignRecords(
-                RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        Observable<CommonResult<List<SignInfo>>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignRecords(
+                RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<SignInfo>>> observer = new ResultObserver<CommonResult<List<SignInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SignInfo>> response) {
@@ -354,7 +354,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
                 hideLoading();
             }
         };
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 }

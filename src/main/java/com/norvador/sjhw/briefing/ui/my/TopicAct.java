@@ -39,8 +39,8 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.PlaceholderItem;
@@ -51,7 +51,7 @@ import com.norvador.sjhw.binding2.ListPageBinding;
 import app.user.UserSession;
 import app.util.CommonUtils;
 
-import d.a.w.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,14 +123,14 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
 
         };
         ServiceHolder.getInstance()
-                .getService(MemberApi.class)
+                .create(MemberApi.class)
                 .listFollowFriends()
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
         // Tracked so the request is disposed with the activity instead of calling back into a
         // finished screen.
-        addDisposable((d.a.q.b_2) observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -164,8 +164,8 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 // nothing more, so load-more is switched off. An empty page leaves it as it was.
                 if (result.model.size() > 0) {
                     if (result.model.size() < pageSize) {
-                        refreshLayout.f(false);
-                        adapter.setNoMoreData();
+                        refreshLayout.setEnableLoadMore(false);
+                        adapter.showNoMore();
                     }
                 }
                 finishLoading();
@@ -179,12 +179,12 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             }
         };
         ServiceHolder.getInstance()
-                .getService(ContentApi.class)
+                .create(ContentApi.class)
                 .searchTopics(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((d.a.q.b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -225,17 +225,17 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
 
             @Override
             public void onFailure(Throwable ex) {
-                refreshLayout.f(false);
+                refreshLayout.setEnableLoadMore(false);
                 ToastUtils.showShort(TopicAct.this, ex.getMessage());
             }
         };
         ServiceHolder.getInstance()
-                .getService(MemberApi.class)
+                .create(MemberApi.class)
                 .getMemberInfoByNo(userId)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((d.a.q.b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -274,11 +274,11 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             if (adapter.getItemCount() == 1) {
                 if (adapter.getItem(0) instanceof UserDetailItem) {
                     adapter.addItem(new PlaceholderItem());
-                    adapter.notifyItemsChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1 && adapter.isLoadMoreEnabled())) {
                 adapter.addItem(new PlaceholderItem());
-                adapter.notifyItemsChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 adapter.addFooterItem(new PlaceholderItem());
             }
@@ -327,25 +327,25 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             }
         };
         ServiceHolder.getInstance()
-                .getService(ContentApi.class)
+                .create(ContentApi.class)
                 .searchTopics(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((d.a.q.b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
     public void initContent(Bundle state) {
-        com.leaf.library.a_2.a(this, Color.parseColor("#2d2d2d"));
+        com.leaf.library.StatusBarUtil.setColor(this, Color.parseColor("#2d2d2d"));
         userId = getExtra(String.class, "user_info");
         binding = DataBindingUtil.setContentView(this, R.layout.list_page_fragment);
         // The base class uses refreshLayout and recyclerView, so both must be set before any load
         // runs.
         refreshLayout = binding.refreshLayout;
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -443,16 +443,16 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             }
         };
         ServiceHolder.getInstance()
-                .getService(ContentApi.class)
+                .create(ContentApi.class)
                 .createMemberRelation(userId)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((d.a.q.b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     public void unfollow(String userId) {
-        showLoadingIfAlive();
+        showLoading();
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
@@ -467,12 +467,12 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             }
         };
         ServiceHolder.getInstance()
-                .getService(ContentApi.class)
+                .create(ContentApi.class)
                 .cancelMemberRelation(userId)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((d.a.q.b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**

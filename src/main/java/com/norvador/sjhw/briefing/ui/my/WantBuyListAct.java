@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.solnorio.android.support.library.BaseWeFragment;
 import com.solnorio.android.ui.BaseEnjoyActivity;
-import com.leaf.library.a_2;
+import com.leaf.library.StatusBarUtil;
 import com.norvador.sjhw.R;
 
 /**
@@ -15,7 +15,7 @@ public class WantBuyListAct extends BaseEnjoyActivity {
 
     @Override
     public void initContent(Bundle state) {
-        a_2.a(this, Color.parseColor("#FFCB00"));
+        StatusBarUtil.setColor(this, Color.parseColor("#FFCB00"));
         setContentView(R.layout.my_purchase_act);
         // The fragment is added only on first creation; after a restore the fragment manager
         // brings back the existing one, so a second copy is never stacked.

@@ -38,7 +38,7 @@ import com.solnorio.android.ui.BaseEnjoyListFragment;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.WantBuyItem;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,10 +68,10 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         params.put("current", 1);
         params.put("pageSize", 10);
 
-        d_2<CommonResult<List<WantBuyInfo>>> ob = ServiceHolder.getInstance().getService(OrderApi.class)
+        Observable<CommonResult<List<WantBuyInfo>>> ob = ServiceHolder.getInstance().create(OrderApi.class)
                 .searchSystemMessages(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<WantBuyInfo>>> subscriber = new ResultObserver<CommonResult<List<WantBuyInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<WantBuyInfo>> result) {
@@ -91,15 +91,15 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 finishRefresh();
             }
         };
-        ob.c(subscriber);
+        ob.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(2131231318);
-        emptyViewInfo.textView.setText(2131757028);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(2131231318);
+        emptyViewInfo.titleText.setText(2131757028);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Override
@@ -137,15 +137,15 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
 
         // Passing false here before the listener is set; onRefresh handles pull-down and loadPage
         // the page after pageIndex.
-        refreshLayout.f(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 WantBuyListFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadPage(pageIndex + 1, 10);
             }
         });
@@ -154,10 +154,10 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         // the first load.
         RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
         builder.adapter(adapter);
-        builder.a(2131493249);
-        skeletonScreen = builder.a();
+        builder.load(2131493249);
+        skeletonScreen = builder.show();
 
-        setPageSize(ContentConstants.DEFAULT_PAGE_SIZE);
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
         loadFirstPage();
     }
 
@@ -169,7 +169,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
     public void initRecyclerView(View root) {
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
-        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<WantBuyItem>() {
         };
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
@@ -219,10 +219,10 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         params.put("current", targetPageIndex);
         params.put("pageSize", 10);
 
-        d_2<CommonResult<List<WantBuyInfo>>> ob = ServiceHolder.getInstance().getService(OrderApi.class)
+        Observable<CommonResult<List<WantBuyInfo>>> ob = ServiceHolder.getInstance().create(OrderApi.class)
                 .searchSystemMessages(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<WantBuyInfo>>> subscriber = new ResultObserver<CommonResult<List<WantBuyInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<WantBuyInfo>> result) {
@@ -257,7 +257,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 finishRefresh();
             }
         };
-        ob.c(subscriber);
+        ob.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -285,7 +285,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 }
             }
             info.time = dateFormat.format(new Date(info.createTime));
-            adapter.appendItem(new WantBuyItem(info), false);
+            adapter.addItem(new WantBuyItem(info), false);
         }
         // If the range insert throws, a full refresh is done instead so the view stays consistent
         // with the adapter.

@@ -25,7 +25,7 @@ import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.FormBinding;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -45,9 +45,9 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     private ObservableBoolean submitEnabled = new ObservableBoolean(false);
     
     private void submitUpdate(RequestBody body) {
-        d_2<CommonResponse> ob = ServiceHolder.getInstance().getService(OrderApi.class)
-                .buyMessage(body).b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(OrderApi.class)
+                .buyMessage(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> subscriber = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -67,7 +67,7 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
                 ToastUtils.showShort(WantBuyUpdateAct.this, e.getLocalizedMessage());
             }
         };
-        ob.c(subscriber);
+        ob.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -108,7 +108,7 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
 
         binding = DataBindingUtil.setContentView(this, 2131492920);
         binding.setFlag(submitEnabled);
@@ -132,7 +132,7 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
             if (RepeatClickGuard.isRapidRepeat()) {
                 return;
             }
-            showLoadingIfAlive();
+            showLoading();
 
             String brand = binding.firstInput.getText().toString().trim();
             String name = binding.thirdInput.getText().toString().trim();

@@ -28,7 +28,7 @@ import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.LogisticsItem;
 import com.norvador.sjhw.binding2.OrderDetailBinding;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,8 +53,8 @@ public class CompletedDetailAct extends BaseEnjoyActivity {
      * and hideLoading runs in every branch.
      */
     private void loadOrderDetail() {
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getOrderDetail(orderNo).b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .getOrderDetail(orderNo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<OrderDetailRsp>() {
             @Override
             public void onSuccess(OrderDetailRsp orderDetailRsp) {
@@ -80,7 +80,7 @@ public class CompletedDetailAct extends BaseEnjoyActivity {
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -134,8 +134,8 @@ public class CompletedDetailAct extends BaseEnjoyActivity {
         Map<String,Object> paramObj= new ArrayMap<>();
         paramObj.put("logisticNumber", orderNo);
         paramObj.put("companyType", companyType);
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .queryLogistics(RequestBodies.toJsonBody(paramObj)).b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .queryLogistics(RequestBodies.toJsonBody(paramObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<CommonResult<List<LogisticsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<LogisticsInfo>> result) {
@@ -182,7 +182,7 @@ public class CompletedDetailAct extends BaseEnjoyActivity {
                 ToastUtils.showShort(CompletedDetailAct.this, ex.getLocalizedMessage());
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 }

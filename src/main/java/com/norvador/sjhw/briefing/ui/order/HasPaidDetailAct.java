@@ -32,7 +32,7 @@ import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.CartItemEditItem;
 import com.norvador.sjhw.binding2.HasPaidDetailBinding;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
     private ObservableBoolean canOperate = new ObservableBoolean(false);
 
     private void loadOrderDetail() {
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getOrderDetail(orderNo).b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .getOrderDetail(orderNo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<OrderDetailRsp>() {
             @Override
             public void onSuccess(OrderDetailRsp orderDetailRsp) {
@@ -80,13 +80,13 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
                     binding.setOrderInfo(orderDetailRsp.order);
                     // Cleared first because confirmReceipt reloads the detail and the list would
                     // otherwise double.
-                    adapter.clear();
+                    adapter.clearItems();
                     List<CartItemInfo> itemInfoList = orderDetailRsp.order.orderDetails;
                     if (itemInfoList != null && itemInfoList.size() > 0) {
                         // Appended without per-item notify, then refreshed once below.
                         for (CartItemInfo info : itemInfoList) {
                             CartItemEditItem item = new CartItemEditItem(info);
-                            adapter.appendItem(item, false);
+                            adapter.addItem(item, false);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -102,7 +102,7 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -113,8 +113,8 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
     private void cancelOrder() {
         Map<String,Object> paramObj= new ArrayMap<>();
         paramObj.put("id", orderNo);
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .refundOrder(RequestBodies.toJsonBody(paramObj)).b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .refundOrder(RequestBodies.toJsonBody(paramObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
@@ -134,15 +134,15 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
     private void confirmReceipt() {
         Map<String,Object> paramObj= new ArrayMap<>();
         paramObj.put("id", orderNo);
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .confirmDelivery(RequestBodies.toJsonBody(paramObj)).b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .confirmDelivery(RequestBodies.toJsonBody(paramObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
@@ -162,7 +162,7 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -250,7 +250,7 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
     private List<String> cancellableStatuses;
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
 
         // order statuses for which the "cancel order" action is offered
         cancellableStatuses = new ArrayList<>();

@@ -23,9 +23,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -65,7 +65,7 @@ public class MyOrderAct extends BaseEnjoyActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getItem2(position).getTitle();
+            return getItemData(position).getTitle();
         }
 
         /**
@@ -98,16 +98,16 @@ public class MyOrderAct extends BaseEnjoyActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the four titles evenly across the width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The indicator counts tabTitles, not pager items, so the two lists must stay the
                 // same length.
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextSize(16);
@@ -123,23 +123,23 @@ public class MyOrderAct extends BaseEnjoyActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 3.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(MyOrderAct.this, 2.0));
-                indicator.setYOffset(net.lucode.hackware.magicindicator.e.b_2.a(MyOrderAct.this, 8.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(MyOrderAct.this, 2.0));
+                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(MyOrderAct.this, 8.0));
                 indicator.setColors(Color.parseColor("#D2A837"));
                 return indicator;
             }
         });
         indicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(indicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
     }
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
         // Selects the starting tab; it must lie within 0 to 3.
         orderType = getExtra(Integer.class, "order_type");
 

@@ -37,13 +37,13 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.OrderItem;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -65,9 +65,9 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(2131231247);
-        emptyViewInfo.textView.setText(R.string.no_order_text);;
-        emptyViewInfo.button.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(2131231247);
+        emptyViewInfo.titleText.setText(R.string.no_order_text);;
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Override
@@ -93,17 +93,17 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         orderType = getArguments().getInt("order_type");
         refreshLayout = view.findViewById(R.id.refreshLayout);
         initRecyclerView(view);
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 MyOrderFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last one accepted, with the same page size
                 // of 10 that the requests send.
                 loadMore(pageIndex + 1, 10);
@@ -114,7 +114,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         // it, so a failed first load leaves it on screen.
         RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
         builder.adapter(adapter);
-        builder.a(R.layout.skeleton_layout_order_item);
+        builder.load(R.layout.skeleton_layout_order_item);
         skeletonScreen = builder.show();
     }
 
@@ -154,33 +154,33 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         pageMap.put("orderStatus", orderStatus);
         pageMap.put("pagination", pageParams);
 
-        d_2<CommonResult<List<OrderInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<OrderInfo>>> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
-                .queryOrders(RequestBodies.fromMap(pageMap))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .queryOrders(RequestBodies.toJsonBody(pageMap))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<OrderInfo>>> observer =  new ResultObserver<CommonResult<List<OrderInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<OrderInfo>> listCommonResult) {
-                // stopLoading and hideProgress run on both branches, so the refresh spinner always
+                // stopLoading and hideLoading run on both branches, so the refresh spinner always
                 // ends after a response.
                 if (listCommonResult.b())
                     setOrders(listCommonResult.model);
                 else
                     showResponseMessage(listCommonResult);
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable t) {
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
-                hideProgress();
+                hideLoading();
                 stopLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -253,7 +253,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
 
         adapter = new LoadMoreAdapter<OrderItem>() {
         };
-        adapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
@@ -269,11 +269,11 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         // The order number goes under the key "id" for the refund call.
         params.put("id", orderNo);
 
-        d_2<CommonResponse> observable = ServiceHolder.getInstance()
+        Observable<CommonResponse> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
-                .refundOrder(RequestBodies.fromMap(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .refundOrder(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> observer =  new ResultObserver<CommonResponse>() {
             @Override
@@ -284,16 +284,16 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                     onRefresh();
                 else
                     showResponseMessage(resultModel);
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable t) {
                 ToastUtils.showShort(getActivity(), t.getLocalizedMessage());
-                hideProgress();
+                hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -333,11 +333,11 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         pageMap.put("orderStatus", orderStatus);
         pageMap.put("pagination", pageParams);
 
-        d_2<CommonResult<List<OrderInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<OrderInfo>>> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
-                .queryOrders(RequestBodies.fromMap(pageMap))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .queryOrders(RequestBodies.toJsonBody(pageMap))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<OrderInfo>>> observer =  new ResultObserver<CommonResult<List<OrderInfo>>>() {
             @Override
@@ -358,17 +358,17 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                 // load-more state are updated in every success branch.
                 postLoadResult(recyclerView, listCommonResult.model);
                 stopLoading();
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable t) {
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
-                hideProgress();
+                hideLoading();
                 stopLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

@@ -21,7 +21,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.dialog.ImagePickerDialog;
+import common.foundation.app.dialog.ImagePickerDialog;
 
 import app.user.UserSession;
 import app.util.CommonUtils;
@@ -49,7 +49,7 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyActivity;
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.CartItemCompactItem;
 import com.norvador.sjhw.adapter.item.ModelItem;
@@ -63,8 +63,8 @@ import com.norvador.sjhw.briefing.widget.CustomRatingBar;
 import com.norvador.sjhw.model.TextRange;
 import com.norvador.sjhw.util.PictureHelper;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     @Override
     public void initContent(Bundle savedInstanceState) {
 
-        com.leaf.library.a_2.a(this, Color.WHITE);
+        com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
         orderNo = getExtra(String.class, "order_no");
 
@@ -115,7 +115,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
         binding.tvOrderLogisticDetail.setOnClickListener(this);
 
         recyclerView = binding.recyclerView;
-        recyclerView.setLayoutManager(LayoutManagerFactory.defaultLinear().build(this));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(this));
         orderDetailAdapter = new LoadMoreAdapter<CartItemCompactItem>() {
         };
         recyclerView.setAdapter(orderDetailAdapter);
@@ -163,7 +163,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
             });
 
             RecyclerView photoRecyclerView = view.findViewById(R.id.imagesRecyclerView);
-            photoRecyclerView.setLayoutManager(LayoutManagerFactory.linear(OrientationHelper.HORIZONTAL, false).build(this));
+            photoRecyclerView.setLayoutManager(LayoutManagerFactory.linear(OrientationHelper.HORIZONTAL, false).create(this));
 
             photoAdapter = new LoadMoreAdapter<ModelItem>() {
             };
@@ -174,7 +174,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
             // The strip starts with a single disabled item, which acts as the add-picture button.
             LabelFlag labelFlag = new LabelFlag();
             labelFlag.enabled = false;
-            photoAdapter.add(new ModelItem(labelFlag));
+            photoAdapter.addItem(new ModelItem(labelFlag));
             photoAdapter.notifyDataSetChanged();
 
             TextView done = view.findViewById(R.id.tv_done);
@@ -216,7 +216,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                         // uploading is set before the upload starts, so failure events and
                         // onResume can tell an upload is in progress.
                         uploading = true;
-                        showLoading();
+                        showLoading2();
                         ForegroundUploadTask.startUpload("jjsimg", "user_upload", uploadMedia);
 
                     } else {
@@ -230,7 +230,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                         feedMO.itemScore = itemScore;
 
                         // 未选择照片直接提交评论
-                        showLoadingSafely(false);
+                        showLoading();
                         submitFeedback(feedMO, false);
                     }
                 }
@@ -247,9 +247,9 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
 
     // 加载订单详情
     private void loadOrderDetail() {
-        d_2<OrderDetailRsp> observable = ServiceHolder.getInstance()
+        Observable<OrderDetailRsp> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class).getOrderDetail(orderNo)
-                .b(a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<OrderDetailRsp>() {
             @Override
             public void onSuccess(OrderDetailRsp orderDetailRsp) {
@@ -316,7 +316,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -324,9 +324,9 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     private void cancelOrder() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", orderNo);
-        d_2<CommonResponse> observable = ServiceHolder.getInstance()
+        Observable<CommonResponse> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class).refundOrder(RequestBodies.toJsonBody(params))
-                .b(a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -349,7 +349,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -357,9 +357,9 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     private void confirmReceipt() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", orderNo);
-        d_2<CommonResponse> observable = ServiceHolder.getInstance()
+        Observable<CommonResponse> observable = ServiceHolder.getInstance()
                 .create(OrderApi.class).confirmDelivery(RequestBodies.toJsonBody(params))
-                .b(a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -381,7 +381,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -422,22 +422,22 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request 188 is the result of the picker opened by onSelectPhotos; each returned
+            // Request 188 is the result of the picker opened by onPickFromAlbum; each returned
             // picture is inserted as an enabled thumbnail through insertItem, so the disabled
             // add-button item already in the list stays in place.
             if (requestCode == 188 && data != null) {
-                for (MaltMediaMO picture : b_2.a(data)) {
+                for (MaltMediaMO picture : PictureSelector.obtainMultipleResult(data)) {
                     LabelFlag labelFlag = new LabelFlag();
                     labelFlag.enabled = true;
                     labelFlag.label = picture.path;
-                    photoAdapter.insertItem(new ModelItem(labelFlag), false);
+                    photoAdapter.addItemFirst(new ModelItem(labelFlag), false);
                 }
                 // The photo strip holds at most four entries. Once four or more items are present,
                 // the entry at index 4, the fifth, is removed, so the add button drops out when
                 // four pictures fill the strip. Only one entry is removed, so the strip stays at
                 // four only if no more than one extra item was added.
-                if (photoAdapter.getDataSize() >= 4) {
-                    photoAdapter.remove(4);
+                if (photoAdapter.getDataCount() >= 4) {
+                    photoAdapter.removeItem(4);
                 }
                 photoAdapter.notifyDataSetChanged();
 
@@ -445,7 +445,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 List<MaltMediaMO> medias = (List<MaltMediaMO>) data.getSerializableExtra("selectList");
 
                 // selectedMedia is rebuilt from the preview result and handed to the image picker
-                // in onPickImages, so the picker keeps the same selection as the thumbnails.
+                // in onTakePhoto, so the picker keeps the same selection as the thumbnails.
                 selectedMedia.clear();
                 List<String> path = new ArrayList<>();
                 for (MaltMediaMO mediaMO : medias) {
@@ -462,7 +462,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 if (photoAdapter.getItems().size() < 4) { // 补齐添加按钮
                     LabelFlag labelFlag = new LabelFlag();
                     labelFlag.enabled = false;
-                    photoAdapter.add(new ModelItem(labelFlag));
+                    photoAdapter.addItem(new ModelItem(labelFlag));
                 }
                 photoAdapter.notifyDataSetChanged();
             }
@@ -585,7 +585,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The loading view is shown before the first load, and every request callback hides it.
-        showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE);
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
         loadOrderDetail();
     }
 
@@ -596,7 +596,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
         // and shown again to restore the in-progress state.
         if (uploading) {
             hideLoading();
-            showLoadingIfAlive();
+            showLoading();
         }
         // Registration happens here and is undone in onDestroy. The isRegistered check keeps
         // repeated resumes from registering twice, which EventBus rejects.
@@ -612,13 +612,13 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
             } catch (Exception e) {
             } finally {
                 // The finally block clears loadingDialog, not loadingDialog2. loadingDialog2 is
-                // replaced anyway on the next showLoading.
+                // replaced anyway on the next showLoading2.
                 loadingDialog = null;
             }
         }
     }
 
-    public void showLoading() {
+    public void showLoading2() {
         // A new non-cancelable progress dialog is created for every upload, and setLoadingProgress
         // updates it.
         loadingDialog2 = new ProgressDialog(this);
@@ -627,25 +627,25 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
     }
 
     @Override
-    public void onPickImages() {
+    public void onTakePhoto() {
         // The room left is four minus the current item count plus one, since one item is the add
         // button. For example, two pictures plus the button gives 4 - 3 + 1 = 2 more allowed.
-        PictureHelper.pickImages(this, selectedMedia, 4 - photoAdapter.getDataSize() + 1);
+        PictureHelper.pickImages(this, selectedMedia, 4 - photoAdapter.getDataCount() + 1);
     }
 
     @Override
-    public void onSelectPhotos() {
+    public void onPickFromAlbum() {
         Bundle bundle = new Bundle();
         bundle.putInt("photo_select_type", 1);
-        // This uses the same room count as onPickImages, so both picking routes keep the
+        // This uses the same room count as onTakePhoto, so both picking routes keep the
         // four-picture limit.
-        bundle.putInt("photo_select_max_size", 4 - photoAdapter.getDataSize() + 1);
+        bundle.putInt("photo_select_max_size", 4 - photoAdapter.getDataCount() + 1);
         Navigator.startActivityForResultWithExtras(this, SelectPhotosOrVideoAct.class, bundle,
                 188);
     }
 
     @Override
-    public void onPickCancel() {
+    public void onPickerCancel() {
 
     }
 
@@ -659,9 +659,9 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
 
     private void submitFeedback(final FeedMO feedMO, final boolean fromUpload) {
 
-        d_2<CommonResult> observable = ServiceHolder.getInstance()
+        Observable<CommonResult> observable = ServiceHolder.getInstance()
                 .create(MemberApi.class).createReview(feedMO)
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver resultObserver = new ResultObserver<CommonResult>() {
             @Override
             public void onSuccess(CommonResult common) {
@@ -690,7 +690,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 }
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -770,7 +770,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
             MediaPreviewFullScreenAct.start(this, mediaMOS, bundle, 701);
 
         } else { // 添加图片按钮
-            new ImagePickerDialog(this).show(this, false);
+            new ImagePickerDialog(this).show(this, false, false);
         }
     }
 }

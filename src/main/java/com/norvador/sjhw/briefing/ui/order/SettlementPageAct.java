@@ -55,8 +55,7 @@ import com.norvador.sjhw.briefing.ui.my.CartDialog;
 
 import app.user.UserSession;
 
-import d.a.d_2;
-import d.a.i_2;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -125,8 +124,8 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 break;
         }
 
-        d_2 observable = ServiceHolder.getInstance().create(CheckoutApi.class).createOrder(orderRequest)
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).createOrder(orderRequest)
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver orderObserver = new ResultObserver<OrderRsp>() {
             @Override
             public void onSuccess(OrderRsp orderBeanResult) {
@@ -146,7 +145,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 ToastUtils.showShort(SettlementPageAct.this, e.getLocalizedMessage());
             }
         };
-        observable.c(orderObserver);
+        observable.subscribe(orderObserver);
         addDisposable(orderObserver);
     }
 
@@ -195,8 +194,8 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
     private void loadAddress() {
 
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class).getDefaultAddress()
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class).getDefaultAddress()
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver addressObserver = new ResultObserver<AddressRsp>() {
             @Override
             public void onSuccess(AddressRsp addressRsp) {
@@ -209,13 +208,13 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
             public void onFailure(Throwable e) {
             }
         };
-        observable.c(addressObserver);
+        observable.subscribe(addressObserver);
         addDisposable(addressObserver);
     }
 
     private void loadCoupons() {
-        d_2 observable = ServiceHolder.getInstance().create(CouponApi.class).getCoupons("NORMAL", supplierId)
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(CouponApi.class).getCoupons("NORMAL", supplierId)
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver couponObserver = new ResultObserver<CommonResult<List<CouponInfo>>>() {
             @Override
@@ -229,7 +228,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
             public void onFailure(Throwable e) {
             }
         };
-        observable.c(couponObserver);
+        observable.subscribe(couponObserver);
         addDisposable(couponObserver);
     }
 
@@ -301,12 +300,12 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 break;
             case R.id.btn_wx_pay:
                 dialog.dismiss();
-                showLoadingSafely(false);
+                showLoading();
                 submitOrder(1);
                 break;
             case R.id.btn_ali_pay:
                 dialog.dismiss();
-                showLoadingSafely(false);
+                showLoading();
                 submitOrder(2);
                 break;
         }
@@ -314,7 +313,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settlement_page);
         Bundle bundle = new Bundle();
         bundle.putBoolean("forResult", true);
@@ -335,7 +334,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
         goodsRecyclerView = binding.goodsRecycler;
         goodsRecyclerView.setLayoutManager(LayoutManagerFactory
-                .linear(RecyclerView.HORIZONTAL, false).build(this));
+                .linear(RecyclerView.HORIZONTAL, false).create(this));
         LoadMoreAdapter<GoodsListItem> adapter = new LoadMoreAdapter<GoodsListItem>() {
         };
         goodsRecyclerView.setAdapter(adapter);
@@ -407,8 +406,8 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 break;
         }
 
-        d_2 observable = ServiceHolder.getInstance().create(CheckoutApi.class).createCartOrder(orderRequest)
-                .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).createCartOrder(orderRequest)
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver cartObserver = new ResultObserver<CartOrderRsp>() {
             @Override
             public void onSuccess(CartOrderRsp cartOrderRsp) {
@@ -428,7 +427,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 ToastUtils.showShort(SettlementPageAct.this, e.getLocalizedMessage());
             }
         };
-        observable.c(cartObserver);
+        observable.subscribe(cartObserver);
         addDisposable(cartObserver);
     }
 
@@ -482,8 +481,8 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
     }
 
     private void requestAlipayInfo(Map<String, Object> params, String orderNo) {
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getPayInfo(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .getPayInfo(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver alipayObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
             public void onSuccess(WXPayInfoRsp wxPayInfoRsp) {
@@ -505,13 +504,13 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 ToastUtils.showShort(SettlementPageAct.this, e.getLocalizedMessage());
             }
         };
-        observable.c(alipayObserver);
+        observable.subscribe(alipayObserver);
         addDisposable(alipayObserver);
     }
 
     private void requestWechatPayInfo(Map<String, Object> params, String orderNo) {
-        d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getPayInfo(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
+                .getPayInfo(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver wechatObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
             public void onSuccess(WXPayInfoRsp wxPayInfoRsp) {
@@ -531,7 +530,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 ToastUtils.showShort(SettlementPageAct.this, e.getLocalizedMessage());
             }
         };
-        observable.c(wechatObserver);
+        observable.subscribe(wechatObserver);
         addDisposable(wechatObserver);
     }
 
@@ -539,12 +538,12 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         PayTask alipay = new PayTask(this);
         // PayTask.pay blocks, so it runs on the scheduler in the chain, and the result is handled
         // on the main scheduler.
-        addDisposable(i_2.c(info.body)
-                .a(d.a.w.a_2.c())
-                .b(orderInfo -> alipay.pay(orderInfo, false))
-                .b(PayResult::new)
-                .a(d.a.p.b.a_2.a())
-                .a((d.a.s.d_2<PayResult>) result -> {
+        addDisposable(Observable.just(info.body)
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(orderInfo -> alipay.pay(orderInfo, false))
+                .map(PayResult::new)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<PayResult>) result -> {
                     // Alipay result status "9000" counts as paid. Every other status opens the
                     // order list instead.
                     if ("9000".equals(result.getResultStatus())) {
@@ -559,7 +558,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                         Navigator.startActivity(this, MyOrderAct.class);
                         finish();
                     }
-                }, (d.a.s.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                 }));
     }
 
@@ -620,8 +619,8 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
      * preselected and deducted.
      */
     private void loadCouponByCode(String totalPrice) {
-        d_2 observable = ServiceHolder.getInstance().create(CouponApi.class)
-                .getRecommendCoupon(supplierId, totalPrice).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(CouponApi.class)
+                .getRecommendCoupon(supplierId, totalPrice).compose(RxUtils.ioMainTransformer());
         ResultObserver codeObserver = new ResultObserver<CommonResult<CouponInfo>>() {
             @Override
             public void onSuccess(CommonResult<CouponInfo> couponInfoCommonResult) {
@@ -650,7 +649,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
             public void onFailure(Throwable e) {
             }
         };
-        observable.c(codeObserver);
+        observable.subscribe(codeObserver);
         addDisposable(codeObserver);
 
     }

@@ -40,9 +40,8 @@ import com.norvador.sjhw.briefing.ui.my.PaySuccessAct;
 import app.user.UserSession;
 import app.util.CommonUtils;
 
-import d.a.d_2;
-import d.a.i_2;
-import d.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -71,7 +70,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
         orderNo = getExtra(String.class, "order_no");
         payNo = getExtra(String.class, "pay_no");
 
@@ -117,8 +116,8 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
         super.onPostCreate(savedInstanceState);
         // Loading is shown here rather than in onResume, so the onResume reload that follows on
         // first start runs without a second spinner.
-        showProgressSafely(ContentConstants.DEFAULT_PAGE_SIZE);
-        adapter.clear();
+        showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
+        adapter.clearItems();
         countDownView.cancelCountDown();
         // On first start this load and the one in onResume both run, so the detail request is sent
         // twice and the later response wins.
@@ -137,11 +136,11 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
      * 获取订单详情
      */
     private void loadOrderDetail() {
-        d_2<OrderDetailRsp> orderObservable = ServiceHolder.getInstance()
+        Observable<OrderDetailRsp> orderObservable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .getOrderDetail(orderNo)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<OrderDetailRsp> orderResultObserver = new ResultObserver<OrderDetailRsp>() {
             @Override
@@ -150,7 +149,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 if (orderDetailRsp.isSuccess() && orderDetailRsp.isSuccess()) {
                     binding.setOrderInfo(orderDetailRsp.order);
                     payType = orderDetailRsp.order.payType;
-                    adapter.clear();
+                    adapter.clearItems();
                     List<CartItemInfo> details = orderDetailRsp.order.orderDetails;
                     // An empty or null item list leaves the adapter cleared, with no notify call
                     // for the removed rows.
@@ -178,7 +177,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
             }
         };
 
-        orderObservable.c(orderResultObserver);
+        orderObservable.subscribe(orderResultObserver);
         // Registered so the request can be disposed with the activity and never calls back into a
         // finished screen.
         addDisposable(orderResultObserver);
@@ -195,11 +194,11 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
         // Throws if no user is signed in, because getUser() is dereferenced directly.
         param.put("openId", UserSession.getUser().getOpenId());
 
-        d_2<WXPayInfoRsp> orderObservable = ServiceHolder.getInstance()
+        Observable<WXPayInfoRsp> orderObservable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .payOrder(RequestBodies.toJsonBody(param))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<WXPayInfoRsp> orderResultObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
@@ -239,7 +238,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
             }
         };
 
-        orderObservable.c(orderResultObserver);
+        orderObservable.subscribe(orderResultObserver);
         addDisposable(orderResultObserver);
     }
 
@@ -266,7 +265,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 if (RepeatClickGuard.isRapidRepeat()) {
                     return;
                 }
-                showLoadingIfAlive();
+                showLoading();
                 requestWxPayInfo();
                 break;
             }
@@ -315,7 +314,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                         bundle, 599);
                 ToastUtils.showShort(WaitPayDetailAct.this, "支付成功");
 
-                adapter.clear();
+                adapter.clearItems();
                 countDownView.cancelCountDown();
                 // Reloads the order so the new status replaces the countdown and the pay button
                 // state.
@@ -335,15 +334,15 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
      */
     private void payWithAlipay(final PayInfo info) {
         final PayTask alipay = new PayTask(this);
-        b_2 disposable = i_2.c(info.body)
-                .a(d.a.w.a_2.c())
-                .b(orderInfo -> {
+        Disposable disposable = Observable.just(info.body)
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(orderInfo -> {
                     // The false argument means the SDK shows no loading dialog of its own.
                     return alipay.pay(orderInfo, false);
                 })
-                .b(PayResult::new)
-                .a(d.a.p.b.a_2.a())
-                .a((d.a.s.d_2<PayResult>) result -> {
+                .map(PayResult::new)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<PayResult>) result -> {
                     // Alipay's onSuccess path does not hide the loading itself, so it is hidden
                     // here for every result status.
                     hideLoading();
@@ -356,7 +355,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                         Navigator.startActivityForResultWithExtras(WaitPayDetailAct.this, PaySuccessAct.class,
                                 bundle, 599);
                         ToastUtils.showShort(WaitPayDetailAct.this, "支付成功");
-                        adapter.clear();
+                        adapter.clearItems();
                         countDownView.cancelCountDown();
                         loadOrderDetail();
                     } else {
@@ -367,7 +366,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                             ToastUtils.showShort(WaitPayDetailAct.this, "支付失败");
                         }
                     }
-                }, (d.a.s.d_2<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
 
                 });
 

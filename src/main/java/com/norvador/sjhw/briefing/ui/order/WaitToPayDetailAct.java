@@ -36,7 +36,7 @@ import com.norvador.sjhw.briefing.ui.my.PaySuccessAct;
 import app.user.UserSession;
 import app.util.CommonUtils;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
     @Override
     public void initContent(Bundle savedInstanceState) {
         // Same bootstrap call as in WaitPayDetailAct, made before the content view is set.
-        com.leaf.library.a_2.a(this, -1);
+        com.leaf.library.StatusBarUtil.setColor(this, -1);
         orderNo = getExtra(String.class, "order_no");
         payNo = getExtra(String.class, "pay_no");
 
@@ -102,8 +102,8 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         super.onPostCreate(savedInstanceState);
         // Shows loading here, and the onResume reload that follows also requests the detail, so
         // the first start fetches twice.
-        showLoadingIfAlive();
-        adapter.clear();
+        showLoading();
+        adapter.clearItems();
         countDownView.cancelCountDown();
         loadOrderDetail();
     }
@@ -118,11 +118,11 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
      * 获取订单详情
      */
     private void loadOrderDetail() {
-        d_2<OrderDetailRsp> orderObservable = ServiceHolder.getInstance()
+        Observable<OrderDetailRsp> orderObservable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .getOrderDetail(orderNo)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<OrderDetailRsp> orderResultObserver = new ResultObserver<OrderDetailRsp>() {
             @Override
@@ -131,7 +131,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
                 if (orderDetailRsp.isSuccess() && orderDetailRsp.isSuccess()) {
                     binding.setOrderInfo(orderDetailRsp.order);
 
-                    adapter.clear();
+                    adapter.clearItems();
                     List<CartItemInfo> details = orderDetailRsp.order.orderDetails;
                     if (details != null && details.size() > 0) {
                         for (CartItemInfo itemInfo : details) {
@@ -156,7 +156,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
             }
         };
 
-        orderObservable.c(orderResultObserver);
+        orderObservable.subscribe(orderResultObserver);
         // Tied to the activity's disposables so a late response cannot touch a destroyed view.
         addDisposable(orderResultObserver);
     }
@@ -173,11 +173,11 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         // Throws if no user is signed in.
         param.put("openId", UserSession.getUser().getOpenId());
 
-        d_2<WXPayInfoRsp> orderObservable = ServiceHolder.getInstance()
+        Observable<WXPayInfoRsp> orderObservable = ServiceHolder.getInstance()
                 .create(OrderApi.class)
                 .payOrder(RequestBodies.toJsonBody(param))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.applySchedulers());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<WXPayInfoRsp> orderResultObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
@@ -199,7 +199,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
             }
         };
 
-        orderObservable.c(orderResultObserver);
+        orderObservable.subscribe(orderResultObserver);
         addDisposable(orderResultObserver);
     }
 
@@ -211,7 +211,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
                 if (RepeatClickGuard.isRapidRepeat()) {
                     return;
                 }
-                showLoadingIfAlive();
+                showLoading();
                 requestWxPayInfo();
                 break;
             }
@@ -260,7 +260,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
                         bundle, 599);
                 ToastUtils.showShort(WaitToPayDetailAct.this, "支付成功");
 
-                adapter.clear();
+                adapter.clearItems();
                 countDownView.cancelCountDown();
                 // Refreshes the order so the paid status replaces the countdown.
                 loadOrderDetail();

@@ -28,8 +28,8 @@ import com.lornelio.malt.api.model.WXPayInfoRsp;
 import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.OrderApi;
 import com.ethanhua.skeleton.SkeletonScreen;
-import com.ethanhua.skeleton.a_2;
-import com.ethanhua.skeleton.c_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.library.webase.core.WebaseManager;
 import com.solnorio.android.library.webase.navigation.Navigator;
@@ -39,17 +39,16 @@ import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
 import com.solnorio.android.views.CountDownTextView;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.OrderListItem;
 import com.norvador.sjhw.briefing.ui.my.PaySuccessAct;
 
-import d.a.d_2;
-import d.a.i_2;
-import d.a.p.b.AndroidSchedulers;
-import d.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.user.UserSession;
 import app.util.CommonUtils;
@@ -74,9 +73,9 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.mipmap.empty_order_nopay);
-        emptyViewInfo.textView.setText(R.string.empty_order_nonpay);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.mipmap.empty_order_nopay);
+        emptyViewInfo.titleText.setText(R.string.empty_order_nonpay);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -94,7 +93,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -104,7 +103,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         if (event.refresh) {
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             requestData();
         }
@@ -127,33 +126,33 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
         // Registering twice makes EventBus throw, and onViewCreated runs again each time the view
         // is recreated.
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this); //注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); //注册EventBus
         }
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         initRecyclerView(view);
 
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                WaitToPayFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestPage(pageIndex + 1, 10);
             }
         });
 
         // The skeleton placeholder covers the list until the first showOrders call hides it.
-        a_2.b_2 builder = c_2.a(recyclerView);
-        builder.a(adapter);
-        builder.a(R.layout.view_order_skeleton);
-        skeletonScreen = builder.a();
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+        builder.adapter(adapter);
+        builder.load(R.layout.view_order_skeleton);
+        skeletonScreen = builder.show();
     }
 
     @Override
@@ -179,11 +178,11 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         bodyMap.put("pagination", jsonPage);
         bodyMap.put("platform", "SJHW_APP");
 
-        d_2 observable =
+        Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
                         .queryOrders(RequestBodies.toJsonBody(bodyMap))
-                        .b(Schedulers.a())
-                        .a(RxUtils.ioMainTransformer());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<OrderInfo>>> resultObserver = new ResultObserver<CommonResult<List<OrderInfo>>>() {
             @Override
@@ -199,18 +198,18 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
                 // the server reports a business error or returns no model.
                 postLoadResult(recyclerView, result.model);
                 stopLoading();
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                dismissLoading();
+                hideLoading();
 
                 stopLoading();
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
 
         addDisposable(resultObserver);
     }
@@ -221,11 +220,11 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         bodyMap.put("payType", "WECHAT");
         bodyMap.put("openId", UserSession.getUser().getOpenId());
 
-        d_2 observable =
+        Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
                         .createPayment(RequestBodies.toJsonBody(bodyMap))
-                        .b(Schedulers.a())
-                        .a(RxUtils.ioMainTransformer());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<WXPayInfoRsp> resultObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
@@ -237,16 +236,16 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
                     showResultMessage(result);
                 }
 
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                dismissLoading();
+                hideLoading();
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
 
         addDisposable(resultObserver);
     }
@@ -282,7 +281,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         recyclerView = view.findViewById(R.id.listview);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), R.drawable.my_order_divider, true, true);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLinear(getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
 
         adapter = new LoadMoreAdapter<OrderListItem>() {
             @Override
@@ -360,11 +359,11 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         bodyMap.put("pagination", jsonPage);
         bodyMap.put("platform", "SJHW_APP");
 
-        d_2 observable =
+        Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
                         .queryOrders(RequestBodies.toJsonBody(bodyMap))
-                        .b(Schedulers.a())
-                        .a(RxUtils.ioMainTransformer());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<OrderInfo>>> resultObserver = new ResultObserver<CommonResult<List<OrderInfo>>>() {
             @Override
@@ -388,19 +387,19 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
                 postLoadResult(recyclerView, result.model);
                 stopLoading();
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 //非业务相关错误处理
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                dismissLoading();
+                hideLoading();
 
                 stopLoading();
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
 
         addDisposable(resultObserver);
     }
@@ -411,11 +410,11 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         bodyMap.put("payType", "ALIPAY");
         bodyMap.put("openId", UserSession.getUser().getOpenId());
 
-        d_2 observable =
+        Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
                         .createPayment(RequestBodies.toJsonBody(bodyMap))
-                        .b(Schedulers.a())
-                        .a(RxUtils.ioMainTransformer());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<WXPayInfoRsp> resultObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
@@ -432,16 +431,16 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
                     showResultMessage(result);
                 }
 
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                dismissLoading();
+                hideLoading();
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
 
         addDisposable(resultObserver);
     }
@@ -553,16 +552,16 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         final String payOrderInfo = payInfo.body;
 
         //启动支付线程并处理响应
-        addDisposable(i_2.c(payOrderInfo)
-                .a(Schedulers.c())
-                .b(orderInfo -> {
+        addDisposable(Observable.just(payOrderInfo)
+                .observeOn(Schedulers.newThread())
+                .map(orderInfo -> {
                     //调用支付客户端拉起支付页面
                     return alipay.pay(orderInfo, false);
                 })
-                .b(PayResult::new)  //解析响应
-                .a(AndroidSchedulers.a())
-                .a(payResult -> {
-                    dismissLoading();
+                .map(PayResult::new)  //解析响应
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payResult -> {
+                    hideLoading();
 
                     String resultStatus = payResult.getResultStatus();
                     // "9000" is taken as a successful payment and "6001" as a cancel by the user;

@@ -12,8 +12,8 @@ import com.lorrivex.sunflower.uniqueadapter.library.AdapterItem;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.adapter.item.BaseItem;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FeedVideoListAct extends BaseEnjoyListActivity<BaseItem> implements
         registerAdapterObserver();
         refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout2);
         // Single-letter call on the refresh layout; argument kept as is.
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -62,7 +62,7 @@ public class FeedVideoListAct extends BaseEnjoyListActivity<BaseItem> implements
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new LoadMoreAdapter<BaseItem>() {};
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 

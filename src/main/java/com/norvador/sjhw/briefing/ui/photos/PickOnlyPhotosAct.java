@@ -21,9 +21,9 @@ import com.solnorio.android.photos.AlbumInfo;
 import com.solnorio.android.retrofit.RequestTask;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
-import com.luck.picture.lib.c.a_2;
+import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
 import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.luck.picture.lib.widget.b_2;
+import com.luck.picture.lib.widget.FolderPopWindow;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.MediaItem2;
 
@@ -41,14 +41,14 @@ import java.util.Map;
  * Multi-select photo picker; allPhotos and selectedPhotos are static so the preview screen
  * (request 601) and this one share the same lists.
  */
-public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> implements View.OnClickListener, OnLoadMoreListener, ItemClickListener<MediaItem2>, a_2.c_2 {
+public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> implements View.OnClickListener, OnLoadMoreListener, ItemClickListener<MediaItem2>, PictureAlbumDirectoryAdapter.OnItemClickListener {
     public static List<MaltMediaMO> allPhotos = new ArrayList<>();
     public static List<MaltMediaMO> selectedPhotos = new ArrayList<>();
     protected LinearLayout folderToggleLayout;
     protected TextView previewButton, folderNameView;
-    protected b_2 folderWindow;
+    protected FolderPopWindow folderWindow;
     protected MenuItem doneMenuItem;
-    protected com.luck.picture.lib.k.b_2 permissionHelper;
+    protected com.luck.picture.lib.permissions.RxPermissions permissionHelper;
     protected String currentFolderName;
     protected int selectMode = 1;
     protected List<LocalMediaFolder> folders = new ArrayList<>();
@@ -58,10 +58,10 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        // Registers with the shared b_2 instance only once; onDestroy removes it under the same
+        // Registers with the shared RxBus instance only once; onDestroy removes it under the same
         // check.
-        if (!com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().c(this);
+        if (!com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().register(this);
         }
         // The static lists outlive the activity, so results from a previous picker session are
         // dropped here.
@@ -77,9 +77,9 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
         previewButton.setOnClickListener(this);
         folderToggleLayout.setOnClickListener(this);
         registerAdapterObserver();
-        folderWindow = new b_2(this, 0);
-        folderWindow.a(this);
-        permissionHelper = new com.luck.picture.lib.k.b_2(this);
+        folderWindow = new FolderPopWindow(this, 0);
+        folderWindow.setOnItemClickListener(this);
+        permissionHelper = new com.luck.picture.lib.permissions.RxPermissions(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     protected void refreshItems(boolean refreshStatus) {
         if (allPhotos != null) {
             items.clear();
-            adapter.clearData();
+            adapter.clearItems();
             for (MaltMediaMO item : allPhotos) {
                 if (refreshStatus) {
                     item.isSelected = selectedByPath.containsKey(item.path);
@@ -99,7 +99,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
             }
         }
         if (adapter != null) {
-            adapter.setData(items);
+            adapter.setItems(items);
         }
         // Cleared even when refreshStatus is false, so a later rebuild never sees stale paths.
         selectedByPath.clear();
@@ -118,11 +118,11 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
         Collections.sort(imageFolders, new Comparator<LocalMediaFolder>() {
             @Override
             public int compare(LocalMediaFolder lhs, LocalMediaFolder rhs) {
-                List<MaltMediaMO> images1 = lhs.d();
-                List<MaltMediaMO> images2 = rhs.d();
+                List<MaltMediaMO> images1 = lhs.getImages();
+                List<MaltMediaMO> images2 = rhs.getImages();
                 if (images1 != null && images2 != null) {
-                    int lsize = lhs.c();
-                    int rsize = rhs.c();
+                    int lsize = lhs.getImageNum();
+                    int rsize = rhs.getImageNum();
                     // Larger count first: sizes 12 and 30 give 1, so the 30-item folder moves
                     // ahead.
                     return lsize == rsize ? 0 : (lsize < rsize ? 1 : -1);
@@ -166,16 +166,16 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
             case R.id.ll_folderToggle: {
                 // Toggles the folder window: close it if showing, otherwise open it and mark the
                 // current selection.
-                if (folderWindow.c()) {
-                    folderWindow.a();
+                if (folderWindow.isShowing()) {
+                    folderWindow.dismiss();
                 } else if (allPhotos != null) {
-                    folderWindow.d();
-                    folderWindow.b(selectedPhotos);
+                    folderWindow.show();
+                    folderWindow.notifyDataCheckedStatus(selectedPhotos);
                 }
                 break;
             }
             case R.id.preview: {
-                com.luck.picture.lib.b_2.a(PickOnlyPhotosAct.this).c(R.style.picture_default_style).a(0, selectedPhotos);
+                com.luck.picture.lib.PictureSelector.create(PickOnlyPhotosAct.this).themeStyle(R.style.picture_default_style).openExternalPreview(0, selectedPhotos);
                 break;
             }
         }
@@ -194,8 +194,8 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().d(this);
+        if (com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().unregister(this);
         }
         // Static list, so it is emptied here to release the media after the screen closes.
         if (allPhotos != null) {
@@ -216,7 +216,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
         super.onPostCreate(savedInstanceState);
         // Anchors the folder window to the toolbar's centre title, which exists only after
         // onCreate has finished.
-        folderWindow.a(titleToolbar.getTvCenter());
+        folderWindow.setPictureTitleView(titleToolbar.getTvCenter());
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
         adapter = new LoadMoreAdapter<MediaItem2>() {
         };
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -251,27 +251,27 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
             @Override
             public void onStart() {
                 refreshItems(false);
-                folderWindow.a(folders);
+                folderWindow.bindFolder(folders);
                 updateSelectionUi();
                 finishLoading();
             }
 
             @Override
             public void execute() throws Exception {
-                List<AlbumInfo> albums = com.luck.picture.lib.h.b_2.a(PickOnlyPhotosAct.this);
+                List<AlbumInfo> albums = com.luck.picture.lib.model.LocalMediaLoader.loadAlbums(PickOnlyPhotosAct.this);
                 // Folder list is rebuilt from scratch each scan; empty albums are skipped.
                 folders.clear();
                 LocalMediaFolder allMedia = new LocalMediaFolder();
                 LocalMediaFolder videoMedia = new LocalMediaFolder();
                 for (AlbumInfo album : albums) {
-                    List<MaltMediaMO> media = com.luck.picture.lib.h.b_2.a(PickOnlyPhotosAct.this, album.bucketId);
+                    List<MaltMediaMO> media = com.luck.picture.lib.model.LocalMediaLoader.loadMedia(PickOnlyPhotosAct.this, album.bucketId);
                     if (media.size() != 0) {
                         sortByDate(media);
                         LocalMediaFolder folder = new LocalMediaFolder();
                         folder.name = album.name;
                         folder.imageNum = media.size();
                         folder.checkedNum = 0;
-                        folder.a(media);
+                        folder.setImages(media);
                         if (media.size() > 0) {
                             folder.firstImagePath = media.get(0).path;
                         }
@@ -320,7 +320,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     public void checkPermissionAndLoad() {
         // Storage permission must be granted before scanning; a refusal shows a toast and closes
         // the picker.
-        permissionHelper.b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+        permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -330,7 +330,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
-                            showLoadingIfAlive();
+                            showLoading();
                             loadAlbums();
                         } else {
                             ToastUtils.showShort(PickOnlyPhotosAct.this, getString(R.string.picture_audio));
@@ -379,9 +379,9 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     }
 
     protected void launchPicker(Class<?> target, Bundle n, int requestCode) {
-        // The c_2.a() guard is checked first; only when it returns false is the target started for
+        // The DoubleUtils.isFastDoubleClick() guard is checked first; only when it returns false is the target started for
         // a result.
-        if (!com.luck.picture.lib.m.c_2.a()) {
+        if (!com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(this, target);
             intent.putExtras(n);
@@ -455,7 +455,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     }
 
     protected void finishWithSelection(List<MaltMediaMO> selections) {
-        setResult(RESULT_OK, com.luck.picture.lib.b_2.f(selections));
+        setResult(RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(selections));
         closeActivity();
     }
 
@@ -463,12 +463,12 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
      * Folder chosen in the window: the grid switches to that folder's list and the window closes.
      */
     @Override
-    public void a(String folderName, List<MaltMediaMO> photos) {
+    public void onItemClick(String folderName, List<MaltMediaMO> photos) {
         setToolbarTitle(folderName);
         folderNameView.setText(folderName);
         allPhotos = photos;
         refreshItems(false);
-        folderWindow.a();
+        folderWindow.dismiss();
         updateSelectionUi();
     }
 }

@@ -24,7 +24,7 @@ import com.solnorio.android.retrofit.RequestTask;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.c.a_2;
+import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.norvador.sjhw.R;
@@ -32,7 +32,7 @@ import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.MediaItem2;
 import com.norvador.sjhw.adapter.item.ToggleItem;
 
-import d.a.l;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements View.OnClickListener,
-        OnLoadMoreListener, ItemClickListener<BaseItem>, a_2.c_2 {
+        OnLoadMoreListener, ItemClickListener<BaseItem>, PictureAlbumDirectoryAdapter.OnItemClickListener {
 
     /**
      * Both lists are static and shared by every instance. initContent, loadMedia and onDestroy
@@ -55,12 +55,12 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
 
     protected int videoCropMaxTime;
     protected PictureSelectionConfig selectionConfig;
-    protected com.luck.picture.lib.widget.b_2 folderWindow;
+    protected com.luck.picture.lib.widget.FolderPopWindow folderWindow;
     protected List<LocalMediaFolder> folders = new ArrayList<>();
     protected LinearLayout folderTitleLayout;
     protected TextView titleView;
     protected TextView previewButton;
-    protected com.luck.picture.lib.k.b_2 permissionRequester;
+    protected com.luck.picture.lib.permissions.RxPermissions permissionRequester;
 
     protected String folderName;
     protected MenuItem selectMenuItem;
@@ -80,19 +80,19 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
 
     public void requestStoragePermission() {
 
-        permissionRequester.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new l<Boolean>() {
+        permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(d.a.q.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(Boolean granted) {
+                    public void onNext(Boolean granted) {
                         // If permission is denied, a toast is shown and the screen closes. If it
                         // is granted, loading starts.
                         if (granted) {
-                            showLoadingIfAlive();
+                            showLoading();
                             loadMedia();
                         } else {
                             ToastUtils.showShort(SelectPhotosAct.this, getString(R.string.permission_denied));
@@ -101,7 +101,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
@@ -143,10 +143,10 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        // Registers this activity with the b_2 instance if it is not already registered. onDestroy
+        // Registers this activity with the RxBus instance if it is not already registered. onDestroy
         // removes the registration.
-        if (!com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().c(this);
+        if (!com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().register(this);
         }
         medias.clear();
         selectedMedias.clear();
@@ -156,7 +156,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
             savedInstanceState.getString("CameraPath");
             savedInstanceState.getString("OriginalPath");
         } else {
-            selectionConfig = PictureSelectionConfig.b();
+            selectionConfig = PictureSelectionConfig.getInstance();
         }
         // A missing extra or a value of 0 both fall back to 180.
         videoCropMaxTime = getIntent().getIntExtra("video_crop_max_time", 180);
@@ -176,9 +176,9 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         previewButton.setOnClickListener(this);
         folderTitleLayout.setOnClickListener(this);
         registerAdapterObserver();
-        folderWindow = new com.luck.picture.lib.widget.b_2(this, selectionConfig == null ? -1 : selectionConfig.mimeType);
-        folderWindow.a(this);
-        permissionRequester = new com.luck.picture.lib.k.b_2(this);
+        folderWindow = new com.luck.picture.lib.widget.FolderPopWindow(this, selectionConfig == null ? -1 : selectionConfig.mimeType);
+        folderWindow.setOnItemClickListener(this);
+        permissionRequester = new com.luck.picture.lib.permissions.RxPermissions(this);
     }
 
     protected void refreshItems(boolean updateSelectStatus) {
@@ -230,13 +230,13 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         Collections.sort(folders, new Comparator<LocalMediaFolder>() {
             @Override
             public int compare(LocalMediaFolder lhs, LocalMediaFolder rhs) {
-                List<MaltMediaMO> firstImages = lhs.d();
-                List<MaltMediaMO> secondImages = rhs.d();
+                List<MaltMediaMO> firstImages = lhs.getImages();
+                List<MaltMediaMO> secondImages = rhs.getImages();
                 if (firstImages == null || secondImages == null) {
                     return 0;
                 }
-                int lSize = lhs.c();
-                int rSize = rhs.c();
+                int lSize = lhs.getImageNum();
+                int rSize = rhs.getImageNum();
                 int result = 0;
                 if (lSize != rSize) {
                     result = lSize < rSize ? 1 : -1;
@@ -315,17 +315,17 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
             case R.id.rl_picture_title: {
                 // Tapping the title closes the folder window if it is showing. Otherwise the
                 // window opens and receives the current selection.
-                if(folderWindow.c()) {
-                    folderWindow.a();
+                if(folderWindow.isShowing()) {
+                    folderWindow.dismiss();
                 } else {
                     if(medias != null) {
-                        folderWindow.d();
-                        folderWindow.b(selectedMedias);
+                        folderWindow.show();
+                        folderWindow.notifyDataCheckedStatus(selectedMedias);
                     }
                 }
             } break;
             case R.id.picture_id_preview: {
-                PictureSelector.a(this).c(R.style.picture_default_style).a(0, selectedMedias);
+                PictureSelector.create(this).themeStyle(R.style.picture_default_style).openExternalPreview(0, selectedMedias);
             } break;
         }
     }
@@ -341,8 +341,8 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().d(this);
+        if (com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().unregister(this);
         }
 
         if(medias != null) {
@@ -356,14 +356,14 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         if(id == R.id.action_select) {
             // This is the same guard used in startActivityForResultSafely. When it returns true,
             // the press is consumed and nothing else runs.
-            if (com.luck.picture.lib.m.c_2.a()) {
+            if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                 return true;
             }
 
             if (hasLimitedSelection()) {
-                if (PictureSelector.b(selectedMedias) || PictureSelector.c(selectedMedias)) {
+                if (PictureSelector.isAllImages(selectedMedias) || PictureSelector.isAllVideos(selectedMedias)) {
                     showMixedSelectionTip();
-                } else if (PictureSelector.e(selectedMedias)) {
+                } else if (PictureSelector.isSingleVideo(selectedMedias)) {
                     showVideoLimitTip();
                 }
             } else if(!singleMode || !shouldFinishDirectly()) {
@@ -378,7 +378,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         super.onPostCreate(savedInstanceState);
         // The toolbar's center view exists only after setup, so the folder window is attached to
         // it here rather than in initContent.
-        folderWindow.a(titleToolbar.getTvCenter());
+        folderWindow.setPictureTitleView(titleToolbar.getTvCenter());
     }
 
     @Override
@@ -403,14 +403,14 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         medias.clear();
         selectedMedias.clear();
 
-        RxUtils.runTask(new RequestTask() {
+        RxUtils.subscribeTask(new RequestTask() {
 
             @Override
             public void onStart() {
                 // The order matters: the grid is rebuilt from the loaded media first, then the
                 // folder window gets the folder list, then the selection labels are refreshed.
                 SelectPhotosAct.this.refreshItems(false);
-                folderWindow.a(folders);
+                folderWindow.bindFolder(folders);
                 updateSelectionUi();
                 finishLoading();
             }
@@ -420,11 +420,11 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
                 // 全部图片
                 LocalMediaFolder allMediaFolder = new LocalMediaFolder();
                 LocalMediaFolder videoFolder = new LocalMediaFolder();
-                List<AlbumInfo> items = com.luck.picture.lib.h.b_2.a(SelectPhotosAct.this);
+                List<AlbumInfo> items = com.luck.picture.lib.model.LocalMediaLoader.loadAlbums(SelectPhotosAct.this);
                 folders.clear();
 
                 for (AlbumInfo albumInfo : items) {
-                    List<MaltMediaMO> mediaItems = com.luck.picture.lib.h.b_2.a(SelectPhotosAct.this, albumInfo.bucketId);
+                    List<MaltMediaMO> mediaItems = com.luck.picture.lib.model.LocalMediaLoader.loadMedia(SelectPhotosAct.this, albumInfo.bucketId);
 
                     // Albums with no items are skipped, so they get no folder entry and add
                     // nothing to the totals.
@@ -438,7 +438,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
                     folder.name = albumInfo.name;
                     folder.imageNum = mediaItems.size();
                     folder.checkedNum = 0;
-                    folder.a(mediaItems);
+                    folder.setImages(mediaItems);
                     if(mediaItems.size() > 0) {
                         folder.firstImagePath = mediaItems.get(0).path;
                     }
@@ -501,7 +501,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
     protected void startActivityForResultSafely(Class<?> cls, Bundle extras, int requestCode) {
         // While this guard returns true, no activity is started, which also blocks repeated
         // launches.
-        if (com.luck.picture.lib.m.c_2.a()) {
+        if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -674,7 +674,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
     }
 
     protected void finishWithResult(List<MaltMediaMO> medias) {
-        Intent intent = PictureSelector.f(medias);
+        Intent intent = PictureSelector.putIntentResult(medias);
         setResult(Activity.RESULT_OK, intent);
         closeActivity();
     }
@@ -702,7 +702,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
     }
 
     private boolean hasLimitedSelection() {
-        return PictureSelector.d(selectedMedias);
+        return PictureSelector.isMixedSelection(selectedMedias);
     }
 
     private void showMixedSelectionTip() {
@@ -717,7 +717,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
      * 选择的文件夹发生改变时回调
      */
     @Override
-    public void a(String folderName, List<MaltMediaMO> selectedMedias) {
+    public void onItemClick(String folderName, List<MaltMediaMO> selectedMedias) {
         this.folderName = folderName;
         setToolbarTitle(folderName);
         titleView.setText(folderName);
@@ -725,7 +725,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         // medias, as in onDestroy or loadMedia, empties that folder's list too.
         medias = selectedMedias;
         refreshItems(false);
-        folderWindow.a();
+        folderWindow.dismiss();
         updateSelectionUi();
     }
 

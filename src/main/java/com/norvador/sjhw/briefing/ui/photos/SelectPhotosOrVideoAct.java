@@ -25,7 +25,7 @@ import com.solnorio.android.photos.AlbumInfo;
 import com.solnorio.android.retrofit.RequestTask;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.ui.BaseEnjoyListActivity;
-import com.luck.picture.lib.c.a_2;
+import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.norvador.sjhw.R;
@@ -33,7 +33,7 @@ import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.MediaItem2;
 import com.norvador.sjhw.adapter.item.ToggleItem;
 
-import d.a.l;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ import java.util.Set;
 /**
  * 选择图片或视频
  */
-public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> implements View.OnClickListener, OnLoadMoreListener, ItemClickListener<BaseItem>, a_2.c_2 {
+public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> implements View.OnClickListener, OnLoadMoreListener, ItemClickListener<BaseItem>, PictureAlbumDirectoryAdapter.OnItemClickListener {
     protected LinearLayout folderLayout;
     protected TextView folderTitleView;
     protected TextView confirmView;
@@ -66,8 +66,8 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     public Map<String, Boolean> folderSelectedState = new HashMap<>();
 
     protected int selectType = 0;//选择类型：0 未定，1 图片，2 视频
-    protected com.luck.picture.lib.k.b_2 permissions;
-    protected com.luck.picture.lib.widget.b_2 folderPopup;//文件夹底部弹窗
+    protected com.luck.picture.lib.permissions.RxPermissions permissions;
+    protected com.luck.picture.lib.widget.FolderPopWindow folderPopup;//文件夹底部弹窗
     public int clickedPosition = -1;
 
     protected MenuItem confirmMenuItem;
@@ -77,8 +77,8 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     public void initContent(Bundle savedInstanceState) {
         // Registers this screen only if it is not already registered. onDestroy removes it under
         // the same check.
-        if (!com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().c(this);
+        if (!com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().register(this);
         }
         albumMedia.clear();
         selectedMedia.clear();
@@ -91,7 +91,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         } else {
             // Only run on a fresh start. A restored state reads its values from the bundle
             // instead.
-            PictureSelectionConfig.b();
+            PictureSelectionConfig.getInstance();
         }
         // The extra is unboxed to int, so it must be present.
         selectType = (Integer) getExtra(Integer.class, "photo_select_type");
@@ -103,27 +103,27 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         confirmView.setOnClickListener(this);
         folderLayout.setOnClickListener(this);
         registerAdapterObserver();
-        folderPopup = new com.luck.picture.lib.widget.b_2(this, ViewGroup.LayoutParams.MATCH_PARENT);
-        folderPopup.a(this);
-        permissions = new com.luck.picture.lib.k.b_2(this);
+        folderPopup = new com.luck.picture.lib.widget.FolderPopWindow(this, ViewGroup.LayoutParams.MATCH_PARENT);
+        folderPopup.setOnItemClickListener(this);
+        permissions = new com.luck.picture.lib.permissions.RxPermissions(this);
     }
 
     /**
      * 权限申请
      */
     public void requestStoragePermission() {
-        permissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(new l<Boolean>() {
+        permissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Observer<Boolean>() {
             @Override
-            public void a(d.a.q.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
                     // Albums are loaded only after storage permission is granted. A refusal shows
                     // a message and closes the screen.
-                    showLoadingIfAlive();
+                    showLoading();
                     loadAlbums();
                 } else {
                     ToastUtils.showShort(SelectPhotosOrVideoAct.this, getString(R.string.picture_jurisdiction));
@@ -132,7 +132,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -164,20 +164,20 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                     folderTitleView.setText(folderName);
                 }
                 loadMediaList(false);
-                folderPopup.a(folders);
+                folderPopup.bindFolder(folders);
                 refreshConfirmState();
                 finishLoading();
             }
 
             @Override
             public void execute() throws Exception {
-                List<AlbumInfo> albums = com.luck.picture.lib.h.b_2.a(SelectPhotosOrVideoAct.this);
+                List<AlbumInfo> albums = com.luck.picture.lib.model.LocalMediaLoader.loadAlbums(SelectPhotosOrVideoAct.this);
                 folders.clear();
                 LocalMediaFolder allFolder = new LocalMediaFolder();
                 LocalMediaFolder videoFolder = new LocalMediaFolder();
                 //获取所有图片
                 for (AlbumInfo albumInfo : albums) {
-                    List<MaltMediaMO> images = com.luck.picture.lib.h.b_2.a(SelectPhotosOrVideoAct.this, albumInfo.bucketId, selectType, true);
+                    List<MaltMediaMO> images = com.luck.picture.lib.model.LocalMediaLoader.loadMedia(SelectPhotosOrVideoAct.this, albumInfo.bucketId, selectType, true);
                     // Buckets with no matching media are skipped, so every listed folder has at
                     // least one item and its first path exists.
                     if (images.size() == 0) continue;
@@ -186,7 +186,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                     imageFolder.name = albumInfo.name;
                     imageFolder.imageNum = images.size();
                     imageFolder.checkedNum = 0;
-                    imageFolder.a(images);
+                    imageFolder.setImages(images);
                     if (images.size() > 0) {
                         imageFolder.firstImagePath = images.get(0).path;
                     }
@@ -253,12 +253,12 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         Collections.sort(list, new Comparator<LocalMediaFolder>() {
             @Override
             public int compare(LocalMediaFolder lf, LocalMediaFolder rf) {
-                List<MaltMediaMO> lfImages = lf.d();
-                List<MaltMediaMO> rfImages = rf.d();
+                List<MaltMediaMO> lfImages = lf.getImages();
+                List<MaltMediaMO> rfImages = rf.getImages();
 
                 if (null != lfImages && null != rfImages) {
-                    int lfCount = lf.c();
-                    int rfCount = rf.c();
+                    int lfCount = lf.getImageNum();
+                    int rfCount = rf.getImageNum();
                     if (lfCount == rfCount) {
                         return 0;
                     } else {
@@ -329,7 +329,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         adapter = new LoadMoreAdapter<BaseItem>() {
         };
         recyclerView.setAdapter(adapter);
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
 
@@ -357,7 +357,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Run after creation so the toolbar's centre view exists when the popup is given it.
-        folderPopup.a(titleToolbar.getTvCenter());
+        folderPopup.setPictureTitleView(titleToolbar.getTvCenter());
     }
 
     @Override
@@ -372,14 +372,14 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.confirm_menu) {
             // When this check returns true, the click is consumed and nothing is returned.
-            if (com.luck.picture.lib.m.c_2.a()) {
+            if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                 return true;
             }
             // Which return path runs depends on checks on the selected list. Both end in
             // returnResult with the same list.
-            if (com.luck.picture.lib.b_2.b(selectedMedia) || com.luck.picture.lib.b_2.c(selectedMedia)) {
+            if (com.luck.picture.lib.PictureSelector.isAllImages(selectedMedia) || com.luck.picture.lib.PictureSelector.isAllVideos(selectedMedia)) {
                 confirmSelection();
-            } else if (com.luck.picture.lib.b_2.e(selectedMedia)) {
+            } else if (com.luck.picture.lib.PictureSelector.isSingleVideo(selectedMedia)) {
                 confirmSelectionWithMenu();
             }
         }
@@ -391,18 +391,18 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         int id = v.getId();
 
         if (id == R.id.text_toolbar_title_layout) {
-            if (folderPopup.c()) {
-                folderPopup.a();
+            if (folderPopup.isShowing()) {
+                folderPopup.dismiss();
             } else {
                 if (null != albumMedia) {
-                    folderPopup.d();
-                    folderPopup.b(selectedMedia);
+                    folderPopup.show();
+                    folderPopup.notifyDataCheckedStatus(selectedMedia);
                 }
             }
         } else if (id == R.id.convert_confirm) {
-            com.luck.picture.lib.b_2.a(this)
-                    .c(R.style.picture_default_style)
-                    .a(0, selectedMedia);
+            com.luck.picture.lib.PictureSelector.create(this)
+                    .themeStyle(R.style.picture_default_style)
+                    .openExternalPreview(0, selectedMedia);
         }
     }
 
@@ -614,19 +614,19 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     }
 
     protected void returnResult(List<MaltMediaMO> list) {
-        Intent intent = com.luck.picture.lib.b_2.f(list);
+        Intent intent = com.luck.picture.lib.PictureSelector.putIntentResult(list);
         setResult(Activity.RESULT_OK, intent);     //RESULT_OK是Activity的一个常量(-1)
         closeActivity();
     }
 
     @Override
-    public void a(String folderName, List<MaltMediaMO> images) {
+    public void onItemClick(String folderName, List<MaltMediaMO> images) {
         this.folderName = folderName;
         setToolbarTitle(folderName);
         folderTitleView.setText(folderName);
         albumMedia = images;
         loadMediaList(false);
-        folderPopup.a();
+        folderPopup.dismiss();
         refreshConfirmState();
     }
 
@@ -662,8 +662,8 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (com.luck.picture.lib.l.b_2.a().a(this)) {
-            com.luck.picture.lib.l.b_2.a().d(this);
+        if (com.luck.picture.lib.rxbus2.RxBus.getDefault().isRegistered(this)) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().unregister(this);
         }
         if (null != albumMedia) {
             albumMedia.clear();
@@ -672,7 +672,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
 
     protected void startActivityIfAllowed(Class activity, Bundle bundle, int requestCode) {
         // When this check returns true, no screen is started and no result will arrive.
-        if (com.luck.picture.lib.m.c_2.a()) {
+        if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
             return;
         }
         Intent intent = new Intent();

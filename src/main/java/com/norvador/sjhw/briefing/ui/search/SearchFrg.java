@@ -35,8 +35,8 @@ import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.GoodsGridItem;
@@ -46,7 +46,7 @@ import com.norvador.sjhw.binding2.FilterBinding;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.drawable.no_data_shopping);
-        emptyViewInfo.textView.setText(R.string.search_no_result);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.no_data_shopping);
+        emptyViewInfo.titleText.setText(R.string.search_no_result);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         historyAdapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         binding.historyList.setAdapter(historyAdapter);
 
-        historyAdapter.setItemClickListener(this);
+        historyAdapter.setOnItemClickListener(this);
 
         // Items are added without notifying one by one, then one full refresh follows.
         if (historyItems != null && historyItems.size() > 0) {
@@ -244,26 +244,26 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
         // In this listener, a() runs on pull-to-refresh and restarts at page 1, while b() runs on
         // load-more and asks for the page after pageIndex.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 requestData();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage(pageIndex + 1);
             }
         });
 
         resultList = (RecyclerView) view.findViewById(R.id.result_list);
 
-        resultList.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getContext()));
+        resultList.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
         resultAdapter = new LoadMoreAdapter<GoodsGridItem>() {};
         resultAdapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
         resultList.setAdapter(resultAdapter);
 
-        resultAdapter.setItemClickListener(this);
+        resultAdapter.setOnItemClickListener(this);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
             if (!historyItems.contains(keyword)) {
                 historyItems.add(0, keyword);
 
-                historyAdapter.insertFirst(new KeywordItem(keyword));
+                historyAdapter.addItemFirst(new KeywordItem(keyword));
                 historyVisible.set(true);
             }
 
@@ -304,10 +304,10 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         params.put("current", pageIndex);
         params.put("pageSize", 20);
 
-        // The request is subscribed on the scheduler from d.a.w.a_2 and its results are delivered
+        // The request is subscribed on Schedulers.io() and its results are delivered
         // through ioMainTransformer.
-        d_2 ob = ServiceHolder.getInstance().getService(ContentApi.class).search(RequestBodies.toJsonBody(params)).
-                b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).search(RequestBodies.toJsonBody(params)).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
@@ -316,8 +316,8 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
                 // them and only flips hasResults.
                 if (result.isSuccess() && result.model != null) {
                     if (result.model.size() > 0) {
-                        refreshLayout.f(true);
-                        resultAdapter.clear();
+                        refreshLayout.setEnableLoadMore(true);
+                        resultAdapter.clearItems();
                     }
 
                     setResults(result.model, clear);
@@ -337,7 +337,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
                 stopLoading();
             }
         };
-        ob.c(subscription);
+        ob.subscribe(subscription);
         addDisposable(subscription);
     }
 
@@ -348,8 +348,8 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         params.put("current", page);
         params.put("pageSize", 20);
 
-        d_2 ob = ServiceHolder.getInstance().getService(ContentApi.class).search(RequestBodies.toJsonBody(params)).
-                b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).search(RequestBodies.toJsonBody(params)).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
@@ -381,7 +381,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
                 stopLoading();
             }
         };
-        ob.c(subscription);
+        ob.subscribe(subscription);
         addDisposable(subscription);
     }
 
@@ -390,7 +390,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
      * that was not started from a chip or the search button.
      */
     protected void setResults(List<SearchInfo> results, boolean shownHint) {
-        resultAdapter.setHasMore(false);
+        resultAdapter.setLoadMoreEnabled(false);
         chipSelected = false;
         if (results != null && results.size() > 0) {
             hasResults.set(true);

@@ -28,10 +28,9 @@ import com.norvador.sjhw.briefing.ui.dialogs.GoodsPriceShareDialog;
 import com.norvador.sjhw.briefing.ui.my.QuantityDialog;
 import com.norvador.sjhw.briefing.ui.order.SettlementPageAct;
 
-import d.a.d_2;
-import d.a.i_2;
-import d.a.j;
-import d.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -60,14 +59,14 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
      * Loads up to 999 suppliers in one page and stores them in PriceHelper as a side effect. A
      * failed answer is not stored but is still emitted downstream.
      */
-    private i_2<CommonResult<List<SupplierInfo>>> loadSuppliers() {
+    private Observable<CommonResult<List<SupplierInfo>>> loadSuppliers() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("current", 1);
         params.put("pageSize", 999);
 
-        return ServiceHolder.getInstance().getService(GoodsApi.class).querySuppliers(RequestBodies.toJsonBody(params))
-                            .b(d.a.w.a_2.a())
-                            .a(new Consumer<CommonResult<List<SupplierInfo>>>() {
+        return ServiceHolder.getInstance().create(GoodsApi.class).querySuppliers(RequestBodies.toJsonBody(params))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doOnNext(new Consumer<CommonResult<List<SupplierInfo>>>() {
                                 @Override
                                 public void accept(CommonResult<List<SupplierInfo>> model) {
                                     if (model != null && model.isSuccess()) {
@@ -75,7 +74,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
                                     }
                                 }
                             })
-                            .d();
+                            .hide();
     }
 
     private void showCartPopup(final GoodsInfo goods) {
@@ -165,19 +164,19 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         // Asks for fresh data on just this one item.
         params.put("uuids", Collections.singleton(goods.uuid));
         // Suppliers are loaded first so that prices can be resolved for the settlement page
-        loadSuppliers().a((Function) new Function<CommonResult, j>() {
+        loadSuppliers().flatMap((Function) new Function<CommonResult, ObservableSource>() {
             @Override
-            public j apply(CommonResult x) {
-                return ServiceHolder.getInstance().getService(GoodsApi.class).queryGoods(RequestBodies.toJsonBody(params)).d();
+            public ObservableSource apply(CommonResult x) {
+                return ServiceHolder.getInstance().create(GoodsApi.class).queryGoods(RequestBodies.toJsonBody(params)).hide();
             }
-        }).a(AndroidSchedulers.mainThread()).a(new l<CommonResult<List<GoodsInfo>>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommonResult<List<GoodsInfo>>>() {
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
             @Override
-            public void a(CommonResult<List<GoodsInfo>> result) {
+            public void onNext(CommonResult<List<GoodsInfo>> result) {
                 if (result.isSuccess()) {
                     Bundle bundle = new Bundle();
 
@@ -186,12 +185,12 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
                     result.model.get(0).buyNumber = goods.buyNumber;
                     bundle.putSerializable("goodsInfoList", (Serializable) result.model);
 
-                    Navigator.launchActivityWithExtras(getContext(), SettlementPageAct.class, bundle);
+                    Navigator.startActivityWithExtras(getContext(), SettlementPageAct.class, bundle);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Errors are only logged, with no message shown to the user.
                 e.printStackTrace();
             }
@@ -204,16 +203,16 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
 
     private void addToCart(GoodsInfo goods) {
         // Loading is hidden on both the result path and the failure path.
-        showLoadingIfAlive();
+        showLoading();
 
         Map<String, Object> params = new HashMap<>();
         params.put("itemId", goods.uuid);
         params.put("supplierId", goods.supplierId);
         params.put("qty", goods.buyNumber);
 
-        d_2 ob =
-                ServiceHolder.getInstance().getService(OrderApi.class).addToCart(RequestBodies.toJsonBody(params)).
-                        a(RxUtils.ioMainTransformer());
+        Observable ob =
+                ServiceHolder.getInstance().create(OrderApi.class).addToCart(RequestBodies.toJsonBody(params)).
+                        compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onResult(CommonResponse result) {
@@ -230,7 +229,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
                 hideLoading();
             }
         };
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 

@@ -43,7 +43,7 @@ import com.norvador.sjhw.briefing.ui.order.SettlementPageAct;
 
 import app.user.UserSession;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
      * a new checkout starts from an empty list.
      */
     private List<CartItemInfo> selectedItems = new ArrayList<>();//选中的
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
 
     @Nullable
@@ -108,24 +108,24 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         initList(view);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull to refresh turns off load-more, because the cart is fetched as one whole list with
         // no paging.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 adapter.setLoadMoreEnabled(false);
                 requestData();
             }
         });
 
-        com.ethanhua.skeleton.a_2.b_2 builder = com.ethanhua.skeleton.c_2.a(recyclerView);
-        builder.a(adapter);
-        builder.a(2131493249);
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder builder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
+        builder.adapter(adapter);
+        builder.load(2131493249);
         // The skeleton stays up until the first cart load finishes or fails; both loadCart
         // callbacks hide it.
-        skeletonScreen = builder.a();//显示骨架屏
+        skeletonScreen = builder.show();//显示骨架屏
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         // contents.
         if (requestCode == 600) {//从结算页返回
 
-            showLoadingIfAlive();
+            showLoading();
 
             allSelectedState.set(false);
             allSelected = false;
@@ -219,7 +219,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     private void submitOrder() {
         Map<String, Object> params = new ArrayMap<>();
 
-        d_2 observable = ServiceHolder.getInstance().createService(com.lornelio.malt.api.service2.OrderApi.class).preCheckCart(RequestBodies.toRequestBody(params));
+        Observable observable = ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.OrderApi.class).preCheckCart(RequestBodies.toJsonBody(params));
 
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -231,7 +231,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                     return;
                 }
 
-                showLoading(false);
+                showLoading();
                 loadCartForOrder();
             }
 
@@ -243,7 +243,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             }
         };
 
-        observable.b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer()).c(resultObserver);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
 
 
@@ -258,7 +258,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         // The nick name is sent as communityId, the same as in loadCart; both requests must send
         // the same value.
         params.put("communityId", UserSession.getUser().getNickName());
-        d_2 observable = ServiceHolder.getInstance().createService(com.lornelio.malt.api.service2.CartApi.class).listCart(RequestBodies.toRequestBody(params));
+        Observable observable = ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.CartApi.class).listCart(RequestBodies.toJsonBody(params));
         ResultObserver<CommonResult<List<CartItemInfo>>> resultObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<CartItemInfo>> listCommonResult) {
@@ -282,7 +282,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             }
         };
 
-        observable.b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer()).c(resultObserver);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -298,7 +298,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         }
         params.put("uuids", jsonArray);
 
-        d_2 ob = ServiceHolder.getInstance().createService(com.lornelio.malt.api.service2.OrderApi.class).listGoodsByIds(RequestBodies.toRequestBody(params));
+        Observable ob = ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.OrderApi.class).listGoodsByIds(RequestBodies.toJsonBody(params));
         ResultObserver<CommonResult<List<GoodsInfo>>> resultObserver = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> listCommonResult) {
@@ -320,7 +320,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             }
         };
 
-        ob.b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer()).c(resultObserver);
+        ob.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -435,7 +435,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
         params.put("ids", array);
 
-        d_2 observable = ServiceHolder.getInstance().createService(OrderApi.class).deleteCartItem(RequestBodies.toRequestBody(params));
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class).deleteCartItem(RequestBodies.toJsonBody(params));
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
@@ -445,7 +445,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                     return;
                 }
 
-                showLoadingIfAlive();
+                showLoading();
                 adapter.setLoadMoreEnabled(false);
                 loadCart();// 删除成功重新加载list
 
@@ -457,7 +457,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             }
         };
 
-        observable.b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer()).c(resultObserver);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -471,7 +471,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         Map<String, Object> params = new ArrayMap<>();
         params.put("communityId", UserSession.getUser().getNickName());
 
-        d_2 observable = ServiceHolder.getInstance().createService(CartApi.class).listCart(RequestBodies.toRequestBody(params));
+        Observable observable = ServiceHolder.getInstance().create(CartApi.class).listCart(RequestBodies.toJsonBody(params));
         ResultObserver<CommonResult<List<CartItemInfo>>> resultObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<CartItemInfo>> listCommonResult) {
@@ -496,7 +496,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             }
         };
 
-        observable.b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer()).c(resultObserver);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -545,12 +545,12 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     public void initList(View root) {
         recyclerView = root.findViewById(R.id.shop_cart_list);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, true));
-        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<CartItemCompact>() {
         };
 
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
 
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
@@ -608,7 +608,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         params.put("qty", qty);
 
         // Quantity is sent through addToCart with cartNo and the absolute qty, not a delta.
-        d_2 observable = ServiceHolder.getInstance().createService(CartApi.class).addToCart(RequestBodies.toRequestBody(params));
+        Observable observable = ServiceHolder.getInstance().create(CartApi.class).addToCart(RequestBodies.toJsonBody(params));
         ResultObserver<CommonResult<CommonResponse>> resultObserver = new ResultObserver<CommonResult<CommonResponse>>() {
             @Override
             public void onSuccess(CommonResult<CommonResponse> commonResponseCommonResult) {
@@ -623,7 +623,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
         // Unlike the other requests this has no extra scheduler step before the io/main
         // transformer.
-        observable.a(RxUtils.ioMainTransformer()).c(resultObserver);
+        observable.compose(RxUtils.ioMainTransformer()).subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
 import com.lornelio.malt.api.content.ContentConstants;
 import com.lornelio.malt.api.model.CartItemInfo;
@@ -32,7 +32,7 @@ import com.lornelio.malt.api.model.GoodsInfo;
 import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.CartApi;
 import com.lornelio.malt.api.service2.OrderApi;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.library.webase.navigation.Navigator;
 import com.solnorio.android.library.webase.util.RepeatClickGuard;
@@ -40,8 +40,8 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.support.library.WeLazyFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.model.TextFlag;
@@ -69,7 +69,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     private boolean needsVisibleHint = false;
     private List<CartShopInfo> shopList = new ArrayList<>();
     private ObservableBoolean allSelected = new ObservableBoolean(false);
-    private e_2 skeletonScreen; // 骨架屏
+    private SkeletonScreen skeletonScreen; // 骨架屏
     private List<CartItemInfo> selectedItems = new ArrayList<>(); // 当前选择要购买的商品
     private boolean isAllSelected = false; // 记录是否全选
 
@@ -79,7 +79,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                              @Nullable Bundle savedInstanceState) {
         // When the flag is true the fragment runs on its own page. It marks itself visible at once
         // and, in onViewCreated, shows the back button.
-        needsVisibleHint = getExtra(Boolean.class, "boolean_key").booleanValue();
+        needsVisibleHint = getTypedArgument(Boolean.class, "boolean_key").booleanValue();
         if (needsVisibleHint) {
             setUserVisibleHint(true);
         }
@@ -98,25 +98,25 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         }
 
         refreshLayout = binding.refreshLayout;
-        refreshLayout.f(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadCartList();
             }
         });
 
         recyclerView = binding.cartRecycler;
-        recyclerView.setLayoutManager(LayoutManagerFactory.getDefault()
-                .newLayoutManager(getContext()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance()
+                .create(getContext()));
         shopAdapter = new CartShopAdapter();
         recyclerView.setAdapter(shopAdapter);
 
         // 初始化骨架屏
-        com.ethanhua.skeleton.a_2.b_2 skeletonBuilder = com.ethanhua.skeleton.c_2.a(recyclerView);
-        skeletonBuilder.a(shopAdapter);
-        skeletonBuilder.a(R.layout.shop_cart_list_item_skeleton);
-        skeletonScreen = skeletonBuilder.a();
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder skeletonBuilder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
+        skeletonBuilder.adapter(shopAdapter);
+        skeletonBuilder.load(R.layout.shop_cart_list_item_skeleton);
+        skeletonScreen = skeletonBuilder.show();
         binding.deleteView.setOnClickListener(this);
         binding.settleView.setOnClickListener(this);
         binding.selectAllView.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 }
             }
         }
-        binding.totalPriceText.setText("￥" + CommonUtils.formatPrice(totalPrice));
+        binding.totalPriceText.setText("￥" + CommonUtils.formatDecimal(totalPrice));
     }
 
     /**
@@ -297,17 +297,17 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     private void placeOrder() {
 
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
-        d.a.d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
                 .checkout(RequestBodies.toJsonBody(nameValuePairs))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResponse>() {
 
             @Override
             public void onSuccess(CommonResponse rsp) {
                 hideLoading();
                 if (rsp != null && rsp.isSuccess()) {
-                    showLoadingDialog(false);
+                    showLoading();
                     loadCartItems();
                 } else {
                     clearSelectedItems();
@@ -322,7 +322,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
 
     }
@@ -331,10 +331,10 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     private void loadCartList() {
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
         nameValuePairs.put("communityId", UserSession.getUser().getCommunityId());
-        d.a.d_2 observable = ServiceHolder.getInstance().create(CartApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
                 .getCartList(RequestBodies.toJsonBody(nameValuePairs))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
 
             // A null result or model leaves the current list on screen. The refresh is finished
@@ -342,7 +342,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             @Override
             public void onSuccess(CommonResult<List<CartItemInfo>> result) {
                 hideLoading();
-                refreshLayout.a(100);
+                refreshLayout.finishRefresh(100);
                 if (result != null && result.model != null) {
                     // 更新商品列表
                     updateShopList(result.model);
@@ -354,14 +354,14 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             @Override
             public void onFailure(Throwable t) {
                 clearSelectedItems();
-                refreshLayout.a(100);
+                refreshLayout.finishRefresh(100);
                 hideLoading();
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
                 // 隐藏骨架屏
                 skeletonScreen.hide();
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
     }
 
@@ -369,10 +369,10 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     private void loadCartItems() {
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
         nameValuePairs.put("communityId", UserSession.getUser().getCommunityId());
-        d.a.d_2 observable = ServiceHolder.getInstance().create(CartApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
                 .getCartList(RequestBodies.toJsonBody(nameValuePairs))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
 
             @Override
@@ -393,7 +393,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
     }
 
@@ -545,8 +545,8 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 selectIcon = itemView.findViewById(R.id.select_icon);
                 supplierNameText = itemView.findViewById(R.id.shop_name);
                 itemsRecycler = itemView.findViewById(R.id.item_recycler);
-                itemsRecycler.setLayoutManager(LayoutManagerFactory.getDefault()
-                        .newLayoutManager(itemView.getContext()));
+                itemsRecycler.setLayoutManager(LayoutManagerFactory.getInstance()
+                        .create(itemView.getContext()));
                 itemAdapter = new CartItemAdapter();
                 itemsRecycler.setAdapter(itemAdapter);
                 supplierNameText.setOnClickListener(v -> {
@@ -562,7 +562,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                     // 直接跳转到店铺首页
                     Bundle bundle = new Bundle();
                     bundle.putString("supplier_id_key", shopCart.supplierId);
-                    Navigator.startActivityForResult(ShopCartFrg.this, ShopIndexAct.class, bundle,
+                    Navigator.startFragmentActivityForResult(ShopCartFrg.this, ShopIndexAct.class, bundle,
                             600);
                 });
 
@@ -706,15 +706,15 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 priceLayout = itemView.findViewById(R.id.price_layout);
 
                 quantityText.setOnClickListener(v -> {
-                    f_2.d_2 d = new f_2.d_2(getContext());
-                    d.d("请输入");
-                    d.a("", "", false,
+                    MaterialDialog.Builder d = new MaterialDialog.Builder(getContext());
+                    d.title("请输入");
+                    d.input("", "", false,
                             new CartQuantityDialogListener(this, v));
                     // 配置输入框数字
-                    d.b(InputType.TYPE_CLASS_NUMBER);
-                    d.c("确定");
-                    d.b("取消");
-                    d.c();
+                    d.inputType(InputType.TYPE_CLASS_NUMBER);
+                    d.positiveText("确定");
+                    d.negativeText("取消");
+                    d.show();
                 });
 
                 selectIcon.setOnClickListener(v -> {
@@ -856,9 +856,9 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         ArrayMap nameValuePairs = new ArrayMap();
         nameValuePairs.put("cartNo", item.cartNo);
         nameValuePairs.put("qty", qty);
-        d.a.d_2 observable = ServiceHolder.getInstance().create(CartApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
                 .updateQty(RequestBodies.toJsonBody(nameValuePairs))
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<CommonResponse>>() {
 
             @Override
@@ -873,7 +873,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             public void onFailure(Throwable t) {
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
     }
 
@@ -890,7 +890,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             shopList.clear();
             shopAdapter.notifyDataSetChanged();
             binding.totalPriceText.setText("￥0.00");
-            org.greenrobot.eventbus.c_2.d().c(new TextFlag("SHOP_CART", false, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TextFlag("SHOP_CART", false, 0));
             return;
         }
         List<CartShopInfo> shopList = new ArrayList<>();
@@ -926,7 +926,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         shopAdapter.notifyDataSetChanged();
         // Posts the number of cart lines, not the sum of quantities. For example, 3 lines with qty
         // 2 each post 3.
-        org.greenrobot.eventbus.c_2.d().c(new TextFlag("SHOP_CART",
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TextFlag("SHOP_CART",
                 itemList.size() > 0, itemList.size()));
         binding.emptyView.setVisibility(View.GONE);
         binding.refreshLayout.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         bundle.putSerializable("goodsInfoList", (Serializable) goodsInfoList);
         // 添加购物车标识
         bundle.putBoolean("fromCart", true);
-        Navigator.startActivityForResult(this, SettlementPageAct.class,
+        Navigator.startFragmentActivityForResult(this, SettlementPageAct.class,
                 bundle, 600);
         clearSelectedItems();
     }
@@ -975,10 +975,10 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             jsonArray.put(item.itemId);
         }
         nameValuePairs.put("uuids", jsonArray);
-        d.a.d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
                 .getGoodsByUuids(RequestBodies.toJsonBody(nameValuePairs))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 
             @Override
@@ -999,7 +999,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
     }
 
@@ -1018,10 +1018,10 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             }
         }
         nameValuePairs.put("ids", jsonArray);
-        d.a.d_2 observable = ServiceHolder.getInstance().create(OrderApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
                 .deleteCartItems(RequestBodies.toJsonBody(nameValuePairs))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResponse>() {
 
             @Override
@@ -1041,7 +1041,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
             }
         };
-        observable.c(responseObserver);
+        observable.subscribe(responseObserver);
         addDisposable(responseObserver);
     }
 
@@ -1051,7 +1051,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         // On login the cart is loaded again and select-all is turned off, because the data belongs
         // to the new user.
         if (isLogin) {
-            setPageSize(ContentConstants.DEFAULT_PAGE_SIZE);
+            showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
             loadCartList();
             // 重置数据
             allSelected.set(false);

@@ -37,8 +37,8 @@ import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.GoodsGridItem;
 import com.norvador.sjhw.adapter.item.ShopCouponItem;
@@ -47,8 +47,8 @@ import com.norvador.sjhw.briefing.ui.my.ContactService;
 import com.norvador.sjhw.briefing.ui.order.ShopCartAct;
 import com.norvador.sjhw.briefing.ui.search.SearchAct;
 
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         setUserVisibleHint(true);
 
         // Every request below filters by this id, so it must be read before any load starts.
-        supplierId = getExtra(String.class, "supplier_id_key");
+        supplierId = getTypedArgument(String.class, "supplier_id_key");
         // The header is built before the layout is inflated, and it is only added to the adapter
         // once the first shop response arrives.
         headerView = new ShopInfoHeaderView(getActivity(), null);
@@ -160,26 +160,26 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
 
         // The refresh layout must be assigned before initRecyclerView and the listener setup,
         // because both use it.
-        refreshLayout = (j) view.findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
         initRecyclerView(view);
 
         // Load more is enabled, pull to refresh follows shouldEnableRefresh(), and the third flag
         // is turned on as well.
-        refreshLayout.e(true);
-        refreshLayout.f(shouldEnableRefresh());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(shouldEnableRefresh());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more always asks for the page after the last one accepted, with the same
                 // page size of 10 used in loadGoods.
                 requestPage(pageIndex + 1, 10);
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ShopIndexFragment.this.onRefresh();
             }
         });
 
@@ -250,10 +250,10 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).countSupplierSales(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     private void showSalesCount(String count) {
@@ -289,10 +289,10 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).getMerchantInfo(supplierId)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     private void showSupplier(SupplierInfo supplierInfo) {
@@ -333,16 +333,16 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         // Unlike the other requests, this one has no extra scheduler step before the io/main
         // transformer.
         ServiceHolder.getInstance().create(GoodsApi.class).queryTmpCoupons(RequestBodies.toJsonBody(params))
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setImageResource(R.drawable.icon_no_goods);
-        emptyViewInfo.textView.setText(R.string.empty_goods);
-        emptyViewInfo.actionView.setVisibility(View.GONE);
+        emptyViewInfo.icon.setImageResource(R.drawable.icon_no_goods);
+        emptyViewInfo.titleText.setText(R.string.empty_goods);
+        emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
     /**
@@ -383,14 +383,14 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
 
                 // On failure the refresh or load-more animation is finished after 100 ms, so the
                 // spinner does not hang.
-                refreshLayout.a(100);
+                refreshLayout.finishRefresh(100);
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     public void initRecyclerView(View rootView) {
@@ -457,14 +457,14 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
                 hideLoading();
 
-                refreshLayout.a(100);
+                refreshLayout.finishRefresh(100);
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     protected void showGoods(List<GoodsInfo> data) {
@@ -581,8 +581,8 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).drawCoupon(info.uuid)
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 }

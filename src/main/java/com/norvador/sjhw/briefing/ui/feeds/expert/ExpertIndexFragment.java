@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.user.UserSession;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
@@ -61,7 +61,7 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedInfoItem;
@@ -73,11 +73,11 @@ import com.norvador.sjhw.briefing.video.PlayerOptionsFactory;
 import com.norvador.sjhw.briefing.video.TheLandscapeVideoAct;
 import com.norvador.sjhw.binding2.ExpertArticleBinding3;
 
-import d.a.d_2;
-import d.a.s.e_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -193,9 +193,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         switch (v.getId()) {
             case R.id.play:
             case R.id.pause:
-                if (article != null && !b_2.a(article.videoUrl) && b_2.d(article.videoUrl.toLowerCase(), "http")) {
+                if (article != null && !StringUtils.isEmpty(article.videoUrl) && StringUtils.startsWith(article.videoUrl.toLowerCase(), "http")) {
 
-                    if (MediaUrlUtils.isPlayableUrl(article.videoUrl)) {
+                    if (MediaUrlUtils.isPlayable(article.videoUrl)) {
                         if (videoView.isPlaying()) {
                             pauseButton.setImageResource(R.drawable.ic_play_circle);
                             videoView.pause();
@@ -205,43 +205,43 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                             videoView.start();
                         }
                     } else {
-                        final f_2.d_2 builder = new f_2.d_2(getContext());
-                        builder.e(R.string.info)
-                                .a(R.string.unsupport_protocol)
-                                .d(R.string.cancel)
-                                .c(R.string.process)
-                                .b((dialog, which) -> Navigator.openUrl(getActivity(), article.videoUrl))
-                                .c();
+                        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+                        builder.title(R.string.info)
+                                .content(R.string.unsupport_protocol)
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.process)
+                                .onPositive((dialog, which) -> Navigator.openBrowser(getActivity(), article.videoUrl))
+                                .show();
                     }
 
                 } else {
-                    ToastUtils.showRes(getContext(), R.string.no_video_link);
+                    ToastUtils.showShort(getContext(), R.string.no_video_link);
                 }
 
                 break;
 
             case R.id.full:
 
-                if (article != null && !b_2.a(article.videoUrl) && b_2.d(article.videoUrl.toLowerCase(), "http")) {
-                    if (MediaUrlUtils.isPlayableUrl(article.videoUrl)) {
+                if (article != null && !StringUtils.isEmpty(article.videoUrl) && StringUtils.startsWith(article.videoUrl.toLowerCase(), "http")) {
+                    if (MediaUrlUtils.isPlayable(article.videoUrl)) {
                         FeedInfo feedInfo = new FeedInfo();
                         Bundle b = new Bundle();
                         feedInfo.videoUrl = article.videoUrl;
                         feedInfo.videoCover = article.videoCover;
                         b.putSerializable("feed_key", feedInfo);
                         b.putLong("progress_key", 0);
-                        Navigator.launchActivityWithExtras(getContext(), TheLandscapeVideoAct.class, b);
+                        Navigator.startActivityWithExtras(getContext(), TheLandscapeVideoAct.class, b);
                     } else {
-                        final f_2.d_2 builder = new f_2.d_2(getContext());
-                        builder.e(R.string.info)
-                                .a(R.string.unsupport_protocol)
-                                .d(R.string.cancel)
-                                .c(R.string.process)
-                                .b((dialog, which) -> Navigator.openUrl(getActivity(), article.videoUrl))
-                                .c();
+                        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+                        builder.title(R.string.info)
+                                .content(R.string.unsupport_protocol)
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.process)
+                                .onPositive((dialog, which) -> Navigator.openBrowser(getActivity(), article.videoUrl))
+                                .show();
                     }
                 } else {
-                    ToastUtils.showRes(getContext(), R.string.no_video_link);
+                    ToastUtils.showShort(getContext(), R.string.no_video_link);
                 }
 
 
@@ -276,7 +276,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     public void toggleFavourite() {
         showLoading();
         if (article.isFavourite) {
-            d_2<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(expertUuid).a(RxUtils.ioMainTransformer());
+            Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(expertUuid).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -291,11 +291,11 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                 @Override
                 public void onFailure(Throwable ex) {
                     hideLoading();
-                    ToastUtils.show(getActivity(), "操作失败，请重试~");
+                    ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
 
-            ob.c(observer);
+            ob.subscribe(observer);
             addDisposable(observer);
         } else {
             Map<String, Object> params = new ArrayMap<>();
@@ -303,7 +303,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             params.put("type", "EXPERT");
             params.put("title", article.title);
 
-            d_2<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addCollection(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+            Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addCollection(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -318,11 +318,11 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                 @Override
                 public void onFailure(Throwable ex) {
                     hideLoading();
-                    ToastUtils.show(getActivity(), "操作失败，请重试~");
+                    ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
 
-            ob.c(observer);
+            ob.subscribe(observer);
             addDisposable(observer);
         }
 
@@ -359,24 +359,24 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         super.onViewCreated(view, savedInstanceState);
 
 
-        expertUuid = this.getExtra(String.class, "uuid");
-        refreshLayout = (j) view.findViewById(R.id.refreshLayout);
+        expertUuid = this.getTypedArgument(String.class, "uuid");
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         webContainer = (ViewGroup) view.findViewById(R.id.webContainer);
         webView = (WebView) view.findViewById(R.id.webView);
 
         initRecyclerView(view);
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 ExpertIndexFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 fetchPage(pageIndex + 1, 10);
             }
         });
@@ -427,8 +427,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText(R.string.no_experts_comment);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.no_experts_comment);
     }
 
     @Override
@@ -441,9 +441,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("current", pageIndex);
         param.put("pageSize", 10);
 
-        d_2<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
                 .getComments(RequestBodies.toJsonBody(param))
-                .a(new e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+                .map(new Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
 
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> result) throws Exception {
@@ -468,8 +468,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                         return res;
                     }
                 })
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
 
@@ -478,11 +478,11 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
 
                 if (article == null) {
-                    ToastUtils.show(getContext(), "资源失效或已删除~");
+                    ToastUtils.showShort(getContext(), "资源失效或已删除~");
                     getActivity().finish();
                     return;
                 } else if (TextUtils.isEmpty(article.feedId)) {
-                    ToastUtils.show(getContext(), "资源失效或已删除~");
+                    ToastUtils.showShort(getContext(), "资源失效或已删除~");
                     getActivity().finish();
                     return;
                 }
@@ -496,15 +496,15 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                 }
 
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 renderArticle(result.model);
 
                 if (!result.isSuccess()) {
                     if (!TextUtils.isEmpty(result.msgInfo)) {
-                        ToastUtils.show(getActivity(), result.msgInfo);
+                        ToastUtils.showShort(getActivity(), result.msgInfo);
                     } else {
-                        ToastUtils.show(getActivity(), "获取内容失败，请重试~");
+                        ToastUtils.showShort(getActivity(), "获取内容失败，请重试~");
                     }
                 }
 
@@ -521,7 +521,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             }
         };
 
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
 
     }
@@ -543,7 +543,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                         return false;
                     }
                 } else {
-                    ToastUtils.show(getContext(), "当前网络环境不佳");
+                    ToastUtils.showShort(getContext(), "当前网络环境不佳");
                 }
 
                 return true;
@@ -582,9 +582,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         adapter.clearItems(false);
 
         if (article != null) {
-            if (b_2.b(article.videoUrl)) {
+            if (StringUtils.isNotEmpty(article.videoUrl)) {
 
-                if (MediaUrlUtils.isPlayableUrl(article.videoUrl)) {
+                if (MediaUrlUtils.isPlayable(article.videoUrl)) {
                     String realUrl = article.videoUrl.replace("https://", "http://");
                     videoView.setVideoPath(realUrl);
                 }
@@ -659,9 +659,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("current", page);
         param.put("pageSize", 10);
 
-        d_2<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
                 .getComments(RequestBodies.toJsonBody(param))
-                .a(new e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+                .map(new Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
 
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> result) throws Exception {
@@ -682,8 +682,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
                         return res;
                     }
                 })
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
 
@@ -716,7 +716,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             }
         };
 
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
 
     }
@@ -761,7 +761,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("uuid", expertUuid);
         param.put("type", article.isLike ? "MINUS" : "PLUS");
 
-        d_2<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).updateLike(RequestBodies.toJsonBody(param)).a(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).updateLike(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -788,11 +788,11 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             @Override
             public void onFailure(Throwable ex) {
                 hideLoading();
-                ToastUtils.show(getActivity(), "操作失败，请重试~");
+                ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
         };
 
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -843,14 +843,14 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
                 String content = s.toString();
 
-                if (b_2.b((CharSequence) content, (CharSequence) "@")) {
+                if (StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
                     if (mentionTarget != null) {
-                        if (b_2.a((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
+                        if (StringUtils.contains((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
                             return;
                         }
                     }
 
-                    Navigator.launchActivityForResult(ExpertIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
+                    Navigator.startFragmentActivityForResult(ExpertIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                 }
             }
         });
@@ -869,8 +869,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.luck.picture.lib.m.c_2.a()) {
-                    ToastUtils.showRes(getActivity(), R.string.click_too_fast);
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
+                    ToastUtils.showShort(getActivity(), R.string.click_too_fast);
                     return;
                 }
 
@@ -894,12 +894,12 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("nick", UserSession.getNickName());
         param.put("userImg", UserSession.getAvatar());
 
-        if (mentionTarget != null && b_2.a((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
+        if (mentionTarget != null && StringUtils.contains((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
             param.put("targetId", mentionTarget.memberNo);
             param.put("targetName", mentionTarget.nick);
         }
 
-        d_2<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(param)).a(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -915,11 +915,11 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             @Override
             public void onFailure(Throwable ex) {
                 hideLoading();
-                ToastUtils.show(getActivity(), "评论失败，请重试~");
+                ToastUtils.showShort(getActivity(), "评论失败，请重试~");
             }
         };
 
-        ob.c(observer);
+        ob.subscribe(observer);
         addDisposable(observer);
     }
 }

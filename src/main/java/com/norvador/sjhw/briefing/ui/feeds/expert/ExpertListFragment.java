@@ -40,18 +40,18 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.ArticleItem;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.briefing.ui.my.MyFriendListAct;
 import com.norvador.sjhw.briefing.ui.my.TopicAct;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = (RefreshLayout) view.findViewById(com.lornelio.malt.api.R.id.pull_layout);
         initList(view);
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -101,15 +101,15 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
     @Override
     public void onEmptyViewSet() {
         emptyViewInfo.icon.setVisibility(View.GONE);
-        emptyViewInfo.text.setText(R.string.no_more_write_expert);
+        emptyViewInfo.titleText.setText(R.string.no_more_write_expert);
     }
 
     public void initList(View view) {
         recyclerView = (RecyclerView) view.findViewById(com.lornelio.malt.api.R.id.recycler_view);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), 2131231358, false, true);
-        itemDecoration.setItemTouchFilter(new SpaceItemDecoration.OnItemTouchFilter() {
+        itemDecoration.setItemFilter(new SpaceItemDecoration.OnItemTouchFilter() {
             @Override
-            public boolean shouldFilter(View position, RecyclerView parent) {
+            public boolean shouldDraw(View position, RecyclerView parent) {
                 int p = -1;
                 try {
                     p = parent.getChildViewHolder(position).getAdapterPosition();
@@ -129,10 +129,10 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<BaseItem>() {
         };
-        adapter.setFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         // Result 600 with OK reloads the list through the refresh layout.
         if (requestCode == 600) {
             if (resultCode == Activity.RESULT_OK) {
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         } else if (requestCode == 666) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -230,9 +230,9 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 // Typing "@" opens the friend picker unless the text already holds "@" plus the
                 // current target's nick. This keeps the picker from reopening on every keystroke
                 // after a pick.
-                if (b_2.b(content, "@")) {
+                if (StringUtils.containsAny(content, "@")) {
                     if (replyTarget != null) {
-                        if (!b_2.a(content, "@" + replyTarget.nick)) {
+                        if (!StringUtils.contains(content, "@" + replyTarget.nick)) {
                             Navigator.startFragmentActivityForResult(ExpertListFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     } else {
@@ -258,7 +258,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
             public void onClick(View v) {
                 // Rapid repeat taps are rejected with a "too fast" toast, so a comment is not sent
                 // twice.
-                if (com.luck.picture.lib.m.c_2.a()) {
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                     ToastUtils.showShort(getActivity(), R.string.operation_too_fast);
                     return;
                 }
@@ -278,11 +278,11 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
 
     public void showCommentDialog(ArticleItem articleItem) {
         DialogFragmentBuilder dialog = DialogFragmentBuilder.create(getFragmentManager());
-        dialog.setLayoutId(R.layout.layout_comment_input);
-        dialog.setOnDialogViewListener(new DialogFragmentBuilder.OnDialogViewListener() {
+        dialog.setLayoutRes(R.layout.layout_comment_input);
+        dialog.setViewListener(new DialogFragmentBuilder.OnDialogViewListener() {
 
             @Override
-            public void onBindView(View view) {
+            public void bindView(View view) {
                 showCommentInput(articleItem, view);
             }
         });
@@ -297,7 +297,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
     }
 
     public void sendComment(ArticleItem articleItem, String content) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("bizId", articleItem.articleInfo.feedId);
         params.put("bizType", "EXPERT");
@@ -308,12 +308,12 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         // Target fields are sent only while the text still contains "@" plus the target's nick. If
         // the user deleted the mention, the comment is posted without a reply target.
         if (replyTarget != null) {
-            if (b_2.a(content, "@" + replyTarget.nick)) {
+            if (StringUtils.contains(content, "@" + replyTarget.nick)) {
                 params.put("targetId", replyTarget.memberNo);
                 params.put("targetName", replyTarget.nick);
             }
         }
-        d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).createReply(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class).createReply(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
@@ -331,13 +331,13 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 ToastUtils.showShort(getActivity(), "评论失败，请重试~");
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
     public void toggleCollect(ArticleItem articleItem) {
         // 已收藏则取消收藏，否则收藏
-        showLoadingIfAlive();
+        showLoading();
         // The branch follows the local collected flag. Only a response with isSuccess flips the
         // flag, so a failed call leaves the icon as it was.
         if (articleItem.collected.get()) {
@@ -345,7 +345,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
             params.put("uuid", articleItem.articleInfo.feedId);
             // Removing a collection only needs the feed id in the path, so the params map is not
             // sent.
-            d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(articleItem.articleInfo.feedId).a(RxUtils.ioMainTransformer());
+            Observable observable = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(articleItem.articleInfo.feedId).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
@@ -361,14 +361,14 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                     ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
-            observable.c(resultObserver);
+            observable.subscribe(resultObserver);
             addDisposable(resultObserver);
         } else {
             Map<String, Object> params = new ArrayMap<>();
             params.put("bizId", articleItem.articleInfo.feedId);
             params.put("type", "EXPERT");
             params.put("title", articleItem.articleInfo.title);
-            d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).createCollection(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+            Observable observable = ServiceHolder.getInstance().create(ContentApi.class).createCollection(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
@@ -384,20 +384,20 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                     ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
-            observable.c(resultObserver);
+            observable.subscribe(resultObserver);
             addDisposable(resultObserver);
         }
     }
 
     public void toggleLike(ArticleItem articleItem) {
         // 点赞
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("uuid", articleItem.articleInfo.feedId);
         // "MINUS" withdraws an existing like and "PLUS" adds one, chosen from the local state at
         // tap time.
         params.put("type", articleItem.liked.get() ? "MINUS" : "PLUS");
-        d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).likeHonor(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class).likeHonor(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
@@ -425,7 +425,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -447,9 +447,9 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         // and load-more.
         params.put("current", pageIndex);
         params.put("pageSize", 10);
-        d_2 listObservable = ServiceHolder.getInstance().create(ContentApi.class).searchExperts(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+        Observable listObservable = ServiceHolder.getInstance().create(ContentApi.class).searchExperts(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ExpertArticleInfo>>> resultObserver = new ResultObserver<CommonResult<List<ExpertArticleInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<ExpertArticleInfo>> result) {
@@ -482,7 +482,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 hideLoading();
             }
         };
-        listObservable.c(resultObserver);
+        listObservable.subscribe(resultObserver);
         addDisposable(resultObserver);
 
     }
@@ -511,9 +511,9 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         params.put("hasOnline", "Y");
         params.put("current", page);
         params.put("pageSize", 10);
-        d_2 listObservable = ServiceHolder.getInstance().create(ContentApi.class).searchExperts(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+        Observable listObservable = ServiceHolder.getInstance().create(ContentApi.class).searchExperts(RequestBodies.toJsonBody(params))
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ExpertArticleInfo>>> resultObserver = new ResultObserver<CommonResult<List<ExpertArticleInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<ExpertArticleInfo>> commonResult) {
@@ -546,7 +546,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
             }
 
         };
-        listObservable.c(resultObserver);
+        listObservable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 

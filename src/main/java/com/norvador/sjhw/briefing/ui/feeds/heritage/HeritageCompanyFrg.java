@@ -37,7 +37,7 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.GoodsCardItem;
 import com.norvador.sjhw.binding2.CompanyBinding;
@@ -47,8 +47,8 @@ import com.norvador.sjhw.briefing.ui.dialogs.MaxHeightWebView;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailAct;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +111,8 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setVisibility(View.GONE);
-        emptyViewInfo.textView.setText(R.string.hint_empty_goods);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.hint_empty_goods);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         super.onViewCreated(view, savedInstanceState);
         // Read here rather than in onCreateView because requestData and the click handlers all
         // dereference it; it must stay non-null for the fragment's life.
-        companyInfo = getExtra(CompanyInfo.class, "MODEL_KEY");
+        companyInfo = getTypedArgument(CompanyInfo.class, "MODEL_KEY");
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         webView = view.findViewById(R.id.webView);
@@ -178,18 +178,18 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         webView.setHasMore(hasMore);
         setupRecyclerView(view);
 
-        refreshLayout.c(true);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.g(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HeritageCompanyFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one accepted; loadPage discards the reply if
                 // pageIndex has moved by then.
                 HeritageCompanyFrg.this.loadMore(pageIndex + 1, 10);
@@ -225,10 +225,10 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         params.put("pageSize", 10);
         // The map step runs on the scheduler given to b, before the main-thread switch, so the
         // blocking company lookup is off the UI thread.
-        d_2<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
                 .listGoods(RequestBodies.toJsonBody(params))
-                .a(new d.a.s.e_2<CommonResult<List<GoodsInfo>>, CommonResult<List<GoodsInfo>>>() {
+                .map(new io.reactivex.functions.Function<CommonResult<List<GoodsInfo>>, CommonResult<List<GoodsInfo>>>() {
                     @Override
                     public CommonResult<List<GoodsInfo>> apply(CommonResult<List<GoodsInfo>> listCommonResult) throws Exception {
                         fillCompanyInfo(listCommonResult);
@@ -251,8 +251,8 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
                         return listCommonResult;
                     }
                 })
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> navigator = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> listCommonResult) {
@@ -260,7 +260,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
                     // Assumes model is non-null whenever the result is; a null list would throw
                     // here.
                     if (listCommonResult.model.size() > 0) {
-                        refreshLayout.f(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     hasData.set(listCommonResult.model.size() > 0);
                     // A first-page load replaces the whole list, so refresh also resets what
@@ -280,7 +280,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
                 stopLoading();
             }
         };
-        observable.c(navigator);
+        observable.subscribe(navigator);
         addDisposable(navigator);
     }
 
@@ -294,7 +294,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
 
         // Clears without notifying; the single notifyDataSetChanged below covers both the clear
         // and the new items.
-        this.adapter.clear(false);
+        this.adapter.clearItems(false);
         if (models != null && models.size() > 0) {
             for (GoodsInfo item : models) {
                 adapter.addItem(new GoodsCardItem(item), false);
@@ -318,7 +318,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         recyclerView = root.findViewById(R.id.recyclerView);
         adapter = new LoadMoreAdapter<GoodsCardItem>() {
         };
-        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.e.b_2.a(getActivity(), 12.0), true));
+        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0), true));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -355,11 +355,11 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         params.put("ItemType", "CULTURAL");
         params.put("current", page);
         params.put("pageSize", 10);
-        d_2<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
                 .listGoods(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<GoodsInfo>>> o = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 
@@ -394,7 +394,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
                 stopLoading();
             }
         };
-        observable.c(o);
+        observable.subscribe(o);
         addDisposable(o);
     }
 

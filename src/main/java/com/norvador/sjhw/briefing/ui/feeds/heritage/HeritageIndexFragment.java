@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.beltetra.dialoglib.DialogFragmentBuilder;
 import com.lornelio.malt.api.model.CommonResponse;
@@ -61,8 +61,8 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.binding.BindingAdapters2;
@@ -102,7 +102,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
     private ViewGroup videoContainer;
 
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
 
     private PLVideoTextureView videoView;
     private ImageView coverView;
@@ -219,13 +219,13 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             case R.id.playContainer:
             case R.id.playPauseIcon: {
                 // 如果值为空 或者 链接不合法
-                if (heritageInfo == null || h.a.a.a.b_2.a(heritageInfo.videoUrl) || !h.a.a.a.b_2.d(heritageInfo.videoUrl.toLowerCase(), "http")) {
+                if (heritageInfo == null || org.apache.commons.lang3.StringUtils.isEmpty(heritageInfo.videoUrl) || !org.apache.commons.lang3.StringUtils.startsWith(heritageInfo.videoUrl.toLowerCase(), "http")) {
                     ToastUtils.showShort(getContext(), R.string.toast_failed_to_load);
                     break;
                 }
                 // A playable URL is toggled inline. Any other http(s) URL is offered to the
                 // external browser through a confirm dialog.
-                if (MediaUrlUtils.isPlayableVideo(this.heritageInfo.videoUrl)) {
+                if (MediaUrlUtils.isPlayable(this.heritageInfo.videoUrl)) {
                     // The icon shows the action the next tap will take, so pausing shows the play
                     // icon and starting shows the pause icon.
                     if (videoView.isPlaying()) {
@@ -236,15 +236,15 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                         videoView.start();
                     }
                 } else {
-                    f_2.d_2 dialogBuilder = new f_2.d_2(getContext());
-                    dialogBuilder.e(R.string.app_name);
-                    dialogBuilder.a(R.string.browser_directly_to_watch_the_video);
-                    dialogBuilder.d(R.string.cancel);
-                    dialogBuilder.c(R.string.confirm);
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+                    dialogBuilder.title(R.string.app_name);
+                    dialogBuilder.content(R.string.browser_directly_to_watch_the_video);
+                    dialogBuilder.negativeText(R.string.cancel);
+                    dialogBuilder.positiveText(R.string.confirm);
                     // The listener reads heritageInfo when the button is pressed, not when the
                     // dialog was built, so a refresh in between changes the URL that opens.
-                    dialogBuilder.b((dialog, which) -> Navigator.openBrowser(getActivity(), heritageInfo.videoUrl));
-                    dialogBuilder.c();
+                    dialogBuilder.onPositive((dialog, which) -> Navigator.openBrowser(getActivity(), heritageInfo.videoUrl));
+                    dialogBuilder.show();
                 }
 
                 break;
@@ -253,11 +253,11 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             // TheLandscapeVideoAct from position 0, not from the inline position.
             case R.id.playContainer2: {
                 // 如果值为空 或者 链接不合法
-                if (heritageInfo == null || h.a.a.a.b_2.a(heritageInfo.videoUrl) || !h.a.a.a.b_2.d(heritageInfo.videoUrl.toLowerCase(), "http")) {
+                if (heritageInfo == null || org.apache.commons.lang3.StringUtils.isEmpty(heritageInfo.videoUrl) || !org.apache.commons.lang3.StringUtils.startsWith(heritageInfo.videoUrl.toLowerCase(), "http")) {
                     ToastUtils.showShort(getContext(), R.string.toast_failed_to_load);
                     break;
                 }
-                if (MediaUrlUtils.isPlayableVideo(this.heritageInfo.videoUrl)) {
+                if (MediaUrlUtils.isPlayable(this.heritageInfo.videoUrl)) {
                     // The landscape screen takes a FeedInfo, so only the video URL and cover are
                     // copied into a new one.
                     FeedInfo feed = new FeedInfo();
@@ -268,13 +268,13 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                     bundle.putLong("progress_key", 0);
                     Navigator.startActivityWithExtras(getContext(), TheLandscapeVideoAct.class, bundle);
                 } else {
-                    f_2.d_2 dialogBuilder = new f_2.d_2(getContext());
-                    dialogBuilder.e(R.string.app_name);
-                    dialogBuilder.a(R.string.browser_directly_to_watch_the_video);
-                    dialogBuilder.d(R.string.cancel);
-                    dialogBuilder.c(R.string.confirm);
-                    dialogBuilder.b((dialog, which) -> Navigator.openBrowser(getActivity(), heritageInfo.videoUrl));
-                    dialogBuilder.c();
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+                    dialogBuilder.title(R.string.app_name);
+                    dialogBuilder.content(R.string.browser_directly_to_watch_the_video);
+                    dialogBuilder.negativeText(R.string.cancel);
+                    dialogBuilder.positiveText(R.string.confirm);
+                    dialogBuilder.onPositive((dialog, which) -> Navigator.openBrowser(getActivity(), heritageInfo.videoUrl));
+                    dialogBuilder.show();
                 }
                 break;
             }
@@ -322,7 +322,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         // both use bizId.
         bizId = getTypedArgument(String.class, "uuid");
 
-        refreshLayout = (j) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         videoContainer = view.findViewById(R.id.videoContainer);
         webView = view.findViewById(R.id.webView);
         // The same ObservableBoolean is shared with the binding further down, so the web view and
@@ -331,14 +331,14 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
         view.findViewById(R.id.back_btn).setOnClickListener(this);
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         // Pull-to-refresh reloads both the header entry and only the tab that is currently
         // visible. Other tabs are not reloaded.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadHeritage();
                BaseWeFragment currentFragment = getCurrentFragment();
                if (currentFragment != null)
@@ -395,26 +395,26 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
     private void initTabs() {
         commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 // Titles come from the PageTabInfo list that initData set up, so index here is the
                 // pager position.
-                String title = ((PageTabInfo) pagerAdapter.getItem2(index)).getTitle();
+                String title = ((PageTabInfo) pagerAdapter.getItemData(index)).getTitle();
                 MaltPagerTitleView titleView = new MaltPagerTitleView(context);
                 titleView.setNormalColor(0xff565656);
                 titleView.setSelectedColor(0xff050505);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 titleView.setNormalTextType(Typeface.BOLD);
                 titleView.setSelectedTextType(Typeface.BOLD);
-                titleView.setPadding(net.lucode.hackware.magicindicator.e.b_2.a(context, 20.0),
-                        0, net.lucode.hackware.magicindicator.e.b_2.a(context, 20.0),
-                        net.lucode.hackware.magicindicator.e.b_2.a(context, 4.0));
+                titleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0),
+                        0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0),
+                        net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 titleView.setText(title);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -428,11 +428,11 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 3.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(0xffd7bf80);
@@ -441,7 +441,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         });
         magicIndicator.setNavigator(commonNavigator);
         // Links the indicator to the ViewPager so swipes move the selection line.
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initWebView() {
@@ -571,13 +571,13 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
      * server reports success, and the binding is refreshed either way.
      */
     public void toggleFavourite() {
-        showLoadingIfAlive();
+        showLoading();
         // heritageInfo is dereferenced here without a check, so the button depends on a loaded
         // entry.
         if (heritageInfo.isFavourite) {
-            d.a.d_2<CommonResponse> observable = ServiceHolder.getInstance().createService(ContentApi.class)
+            io.reactivex.Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                     .deleteCollection(bizId)
-                    .a(RxUtils.ioMainTransformer());
+                    .compose(RxUtils.ioMainTransformer());
 
             ResultObserver<CommonResponse> favouriteObserver = new ResultObserver<CommonResponse>() {
                 @Override
@@ -595,7 +595,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                     ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
-            observable.c(favouriteObserver);
+            observable.subscribe(favouriteObserver);
             // Registered so the request is disposed along with the fragment.
             addDisposable(favouriteObserver);
         } else {
@@ -604,9 +604,9 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             params.put("type", "CULTURAL");
             params.put("title", heritageInfo.culturalName);
 
-            d.a.d_2<CommonResponse> observable = ServiceHolder.getInstance().createService(ContentApi.class)
+            io.reactivex.Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                     .createCollection(RequestBodies.toJsonBody(params))
-                    .a(RxUtils.ioMainTransformer());
+                    .compose(RxUtils.ioMainTransformer());
 
             ResultObserver<CommonResponse> favouriteObserver = new ResultObserver<CommonResponse>() {
                 @Override
@@ -624,7 +624,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                     ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
-            observable.c(favouriteObserver);
+            observable.subscribe(favouriteObserver);
             addDisposable(favouriteObserver);
         }
     }
@@ -633,14 +633,14 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
      * Sends MINUS when the entry is already liked and PLUS when it is not.
      */
     public void toggleLike() {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("culturalId", heritageInfo.culturalId);
         params.put("type", heritageInfo.isLike ? "MINUS" : "PLUS");
 
-        d.a.d_2<CommonResponse> observable = ServiceHolder.getInstance().createService(ContentApi.class)
+        io.reactivex.Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .likeHeritage(RequestBodies.toJsonBody(params))
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -668,14 +668,14 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 ToastUtils.showShort(getActivity(), "操作失败，请重试~");
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
     public void finishRefresh() {
         hideLoading();
         if(refreshLayout != null)
-            refreshLayout.a(100);
+            refreshLayout.finishRefresh(100);
     }
 
     public void showCommentDialog() { //显示评论输入弹出框
@@ -701,11 +701,11 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         if (heritageInfo != null) {
             // The video area shows whenever a URL is present. The path is set only for playable
             // URLs; other URLs keep the cover and rely on the click handlers to offer the browser.
-            if (h.a.a.a.b_2.b(heritageInfo.videoUrl)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(heritageInfo.videoUrl)) {
                 BindingAdapters2.loadImageUrl(coverView, heritageInfo.videoCover);
                 coverView.setVisibility(View.VISIBLE);
                 videoContainer.setVisibility(View.VISIBLE);
-                if (MediaUrlUtils.isPlayableVideo(heritageInfo.videoUrl)) {
+                if (MediaUrlUtils.isPlayable(heritageInfo.videoUrl)) {
                     String videoPath = heritageInfo.videoUrl;
                     videoView.setVideoPath(videoPath);
                 }
@@ -723,10 +723,10 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
     }
 
     public void loadHeritage() {
-        d.a.d_2<CommonResult<HeritageInfo>> observable = ServiceHolder.getInstance().createService(ContentApi.class)
+        io.reactivex.Observable<CommonResult<HeritageInfo>> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .getHeritage(bizId)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<HeritageInfo>> loadObserver = new ResultObserver<CommonResult<HeritageInfo>>() {
             @Override
@@ -771,7 +771,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 hideLoading();
             }
         };
-        observable.c(loadObserver);
+        observable.subscribe(loadObserver);
         addDisposable(loadObserver);
     }
 
@@ -819,9 +819,9 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 // Any "@" in the text opens the friend picker, unless the remembered user's
                 // "@nick" is already present. With no remembered user, every edit while an "@" is
                 // present opens it again.
-                if (h.a.a.a.b_2.b((CharSequence) text, (CharSequence) "@")) {
+                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) text, (CharSequence) "@")) {
                     if (mentionedUser != null) {
-                        if (!h.a.a.a.b_2.a((CharSequence) text, (CharSequence) ("@" + mentionedUser.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + mentionedUser.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     } else {
@@ -844,7 +844,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             public void onClick(View view) {
                 // Shared debounce check: a rapid second tap is rejected with a toast instead of
                 // posting twice.
-                if (com.luck.picture.lib.m.c_2.a()) {
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                     ToastUtils.showShort(getActivity(), R.string.operation_too_fast);
                     return;
                 }
@@ -858,7 +858,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
     }
 
     public void postComment(String comment) { //post评论
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("bizId", bizId);
         params.put("bizType", "CULTURAL");
@@ -870,15 +870,15 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         // The mention target is sent only while "@nick" is still in the text. Deleting it from the
         // text drops the target even though mentionedUser is kept.
         if (mentionedUser != null) {
-            if (h.a.a.a.b_2.a((CharSequence) comment, (CharSequence) ("@" + mentionedUser.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + mentionedUser.nick))) {
                 params.put("targetId", mentionedUser.memberNo);
                 params.put("targetName", mentionedUser.nick);
             }
         }
 
-        d.a.d_2<CommonResponse> observable = ServiceHolder.getInstance().createService(ContentApi.class)
+        io.reactivex.Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .createReply(RequestBodies.toJsonBody(params))
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> replyObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -897,7 +897,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 ToastUtils.showShort(getActivity(), "评论失败，请重试~");
             }
         };
-        observable.c(replyObserver);
+        observable.subscribe(replyObserver);
         addDisposable(replyObserver);
     }
 
@@ -939,7 +939,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getItem2(position).getTitle();
+            return getItemData(position).getTitle();
         }
 
         @Override

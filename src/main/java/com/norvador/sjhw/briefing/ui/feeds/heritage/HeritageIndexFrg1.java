@@ -27,8 +27,8 @@ import com.solnorio.android.ui.BaseEnjoyListFragment;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.CompanyItem;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -56,8 +56,8 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setVisibility(View.GONE);
-        emptyViewInfo.textView.setText(R.string.hint_empty_company);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.hint_empty_company);
     }
 
     @Override
@@ -77,17 +77,17 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        culturalId = getExtra(String.class, "uuid");
+        culturalId = getTypedArgument(String.class, "uuid");
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         setupRecyclerView(view);
 
         // Load-more is switched off since loadPage does nothing; the whole list arrives in one
         // request.
-        refreshLayout.c(false);
-        refreshLayout.e(false);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         this.onEmptyViewSet();
     }
 
@@ -95,17 +95,17 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
     public void requestData() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("culturalId", this.culturalId);
-        d_2<CommonResult<List<CompanyInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable<CommonResult<List<CompanyInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .listHeritageInheritors(RequestBodies.toJsonBody(params))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<CompanyInfo>>> navigator = new ResultObserver<CommonResult<List<CompanyInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<CompanyInfo>> listCommonResult) {
                 // Assumes a non-null model on success; a null list would throw before the adapter
                 // is touched.
                 if (listCommonResult.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 appendCompanies(listCommonResult.model);
                 stopLoading();
@@ -119,7 +119,7 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
                 stopLoading();
             }
         };
-        observable.c(navigator);
+        observable.subscribe(navigator);
         addDisposable(navigator);
     }
 
@@ -152,7 +152,7 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
     protected void appendCompanies(List<CompanyInfo> models) {
         // Despite its name this replaces the list: every response clears the adapter first, so
         // refreshing never duplicates entries.
-        this.adapter.clear(false);
+        this.adapter.clearItems(false);
         if (models != null && models.size() > 0) {
             for (CompanyInfo item : models) {
                 adapter.addItem(new CompanyItem(item), false);

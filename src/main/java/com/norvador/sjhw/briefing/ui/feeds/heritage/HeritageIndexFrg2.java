@@ -21,12 +21,12 @@ import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.ContentApi;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.library.webase.navigation.Navigator;
-import com.solnorio.android.library.webase.widget.ListViewHelper;
+import com.solnorio.android.library.webase.core.WebaseManager;
 import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding2.RefreshListBinding2;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailAct;
@@ -34,8 +34,8 @@ import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.GoodsCardItem;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -58,8 +58,8 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText(R.string.no_item_selling);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.no_item_selling);
     }
     @Nullable
     @Override
@@ -86,22 +86,22 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         this.refreshLayout = view.findViewById(R.id.refresh_layout);
         setupRecyclerView(view);
 
-        this.refreshLayout.c(false);
-        this.refreshLayout.e(false);
-        this.refreshLayout.f(false);
-        this.refreshLayout.g(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         // Only the load-more callback does work; a() is left empty because refreshing goes through
         // onRefresh2 and requestData.
-        this.refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // onLoadPage is empty here, so this load-more request fetches nothing and the list
                 // stays as the single full result.
                 loadPage(HeritageIndexFrg2.this.pageIndex + 1, 10);
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
         });
 
@@ -128,10 +128,10 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
 
         // The mapping step returns the result unchanged; the chain only sets threading before
         // subscribing.
-        d_2<CommonResult<List<GoodsInfo>>> observable =
+        Observable<CommonResult<List<GoodsInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
                         .queryCulturalGoods(RequestBodies.toJsonBody(requestMap))
-        .a(new d.a.s.e_2() {
+        .map(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object result) throws Exception {
                 CommonResult<List<GoodsInfo>> responseMessage = (CommonResult<List<GoodsInfo>>) result;
@@ -142,8 +142,8 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
             public CommonResult<List<GoodsInfo>> passThrough(CommonResult<List<GoodsInfo>> responseMessage) throws Exception {
                 return responseMessage;
             }
-        }).b(a_2.a())
-                .a(RxUtils.applySchedulers());
+        }).subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
@@ -163,7 +163,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         };
         // The observer is registered as a disposable so it can be released along with the
         // fragment.
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -173,7 +173,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         this.adapter = new LoadMoreAdapter<GoodsCardItem>() {
         };
 
-        int spacing = net.lucode.hackware.magicindicator.e.b_2.a(getActivity(), 12.0);
+        int spacing = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0);
         this.recyclerView.addItemDecoration(new SpacingDecoration(spacing,true));
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -195,10 +195,10 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
 
         // Footer and empty view have to be set before setAdapter so the first layout already
         // includes them.
-        this.adapter.setFooterView(ListViewHelper.createFooter());
-        this.setEmptyViewInfo(ListViewHelper.createEmptyView(this.getContext(), this.recyclerView));
+        this.adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
+        this.setEmptyViewInfo(WebaseManager.createEmptyView(this.getContext(), this.recyclerView));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setItemListener(HeritageIndexFrg2.this);
+        this.adapter.setOnItemClickListener(HeritageIndexFrg2.this);
     }
 
 
@@ -228,7 +228,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         // exist.
         binding.setItems(goods);
         if (this.goods == null || this.goods.size() == 0) {
-            this.adapter.clearAll();
+            this.adapter.clearItems();
         } else {
             // Items are added with notify disabled so the adapter refreshes once after the loop,
             // not once per card.

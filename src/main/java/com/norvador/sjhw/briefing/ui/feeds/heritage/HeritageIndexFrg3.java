@@ -32,12 +32,12 @@ import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.ContentApi;
 import com.solnorio.android.common.ToastUtils;
 import com.solnorio.android.library.webase.navigation.Navigator;
-import com.solnorio.android.library.webase.widget.ListViewHelper;
+import com.solnorio.android.library.webase.core.WebaseManager;
 import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.briefing.ui.home.FeedMultiTypeAdapter;
 import com.norvador.sjhw.briefing.ui.my.MyFriendListAct;
@@ -49,8 +49,8 @@ import com.norvador.sjhw.binding.BindingAdapters3;
 
 import app.user.UserSession;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText(R.string.frg_discus_title);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.frg_discus_title);
     }
     // result of the friend picker that is opened while typing a mention
     @Override
@@ -112,23 +112,23 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
         this.bizId = this.getTypedArgument(String.class, "uuid");
 
-        this.refreshLayout = (j) view.findViewById(R.id.refresh_layout);
+        this.refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
         setupRecyclerView(view);
 
-        this.refreshLayout.c(false);
+        this.refreshLayout.setEnableRefresh(false);
         // Unlike the goods grid, this list enables load more, so onLoadPage fetches the following
         // pages.
-        this.refreshLayout.e(true);
-        this.refreshLayout.f(true);
-        this.refreshLayout.g(true);
-        this.refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        this.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPage(HeritageIndexFrg3.this.pageIndex + 1, 10);
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -150,10 +150,10 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         requestMap.put("current", pageIndex);
         requestMap.put("pageSize", 10);
 
-        d_2<CommonResult<List<FeedInfo>>> observable =
+        Observable<CommonResult<List<FeedInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
                         .queryCommentList(RequestBodies.toJsonBody(requestMap))
-                        .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+                        .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                             @Override
                             public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> listCommonResult) throws Exception {
                                 CommonResult<List<FeedInfo>> result = new CommonResult<>("");
@@ -172,8 +172,8 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                                 return result;
                             }
                         })
-                        .b(a_2.a())
-                        .a(RxUtils.applySchedulers());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
@@ -188,7 +188,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 }
                 // Load more is switched back on only when the first page returned something.
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 showFeeds(result.model);
                 stopLoading();
@@ -204,7 +204,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -235,10 +235,10 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         this.recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         this.adapter = new FeedMultiTypeAdapter(getFragmentManager());
         //设置FooterView
-        this.adapter.setFooterView(new DefaultLoadMoreFooterView(this.getContext()));
-        this.setEmptyViewInfo(ListViewHelper.createEmptyView(this.getContext(), this.recyclerView));
+        this.adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(this.getContext()));
+        this.setEmptyViewInfo(WebaseManager.createEmptyView(this.getContext(), this.recyclerView));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setItemListener(this);
+        this.adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         requestMap.put("current", page);
         requestMap.put("pageSize", 10);
 
-        d_2<CommonResult<List<FeedInfo>>> observable =
+        Observable<CommonResult<List<FeedInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
                         .queryCommentList(RequestBodies.toJsonBody(requestMap))
-                        .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+                        .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                             @Override
                             public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> listCommonResult) throws Exception {
                                 CommonResult<List<FeedInfo>> result = new CommonResult<>("");
@@ -294,8 +294,8 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                                 return result;
                             }
                         })
-                        .b(a_2.a())
-                        .a(RxUtils.applySchedulers());
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<FeedInfo>>> observer = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
@@ -332,7 +332,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -341,7 +341,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         if (feeds != null && feeds.size() != 0) {
             // The insert position is counted after the header rows. For example, with 1 header and
             // 10 items the new rows start at position 11.
-            int startIndex = adapter.getHeaderCount() + adapter.getItemsCount();
+            int startIndex = adapter.getHeaderCount() + adapter.getDataCount();
             for (FeedInfo feedInfo : feeds) {
                 FeedInfoItem item = new FeedInfoItem(feedInfo);
                 this.adapter.addItem(item, false);
@@ -410,9 +410,9 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 String content = s.toString();
                 // Typing "@" opens the picker, unless the text already holds "@" plus the current
                 // target's nick.
-                if (h.a.a.a.b_2.b((CharSequence) content, (CharSequence) "@")) {
+                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
                     if (HeritageIndexFrg3.this.replyTarget != null) {
-                        if (!h.a.a.a.b_2.a((CharSequence) content, (CharSequence) ("@" + HeritageIndexFrg3.this.replyTarget.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + HeritageIndexFrg3.this.replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFrg3.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     } else {
@@ -439,7 +439,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
             public void onClick(View v) {
                 // Taps that come too quickly after the previous one are rejected with a message
                 // and no request is sent.
-                if (com.luck.picture.lib.m.c_2.a()) {
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                     ToastUtils.showShort(getActivity(), R.string.too_frequently);
                     return;
                 }
@@ -454,7 +454,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
     }
 
     public void sendComment(FeedInfo feedInfo,String comment) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> map = new ArrayMap<>();
         map.put("bizId", this.bizId);
         map.put("bizType", "CULTURAL");
@@ -466,14 +466,14 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         String reply = comment;
         // The target is attached only while the text still mentions them; if the "@nick" is
         // deleted, the comment is sent without a target.
-        if (replyTarget != null && h.a.a.a.b_2.a((CharSequence) reply, (CharSequence) ("@"+replyTarget.nick))) {
+        if (replyTarget != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) reply, (CharSequence) ("@"+replyTarget.nick))) {
             map.put("targetId", replyTarget.memberNo);
             map.put("targetName", replyTarget.nick);
         }
 
-        d_2<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
+        Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .postComment(RequestBodies.toJsonBody(map))
-                .a(RxUtils.applySchedulers());
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -492,7 +492,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 ToastUtils.showShort(getActivity(),"评论失败，请重试~");
             }
         };
-        observable.c(resultObserver);
+        observable.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 

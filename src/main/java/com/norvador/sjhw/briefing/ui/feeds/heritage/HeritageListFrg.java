@@ -35,15 +35,15 @@ import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.HeritageItem;
 
 import app.util.AssetUtils;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +95,9 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         setupRecyclerView(view);
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -124,8 +124,8 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText(R.string.empty_heritage);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.empty_heritage);
     }
 
     /**
@@ -273,25 +273,25 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
                 onRefresh();
             }
         });
-        pickerView.b(18);
-        pickerView.a(true);
-        pickerView.c(Color.parseColor("#474747"));
-        pickerView.a(Color.parseColor("#474747"));
+        pickerView.setContentTextSize(18);
+        pickerView.isDialog(true);
+        pickerView.setSubmitColor(Color.parseColor("#474747"));
+        pickerView.setCancelColor(Color.parseColor("#474747"));
         OptionsPickerView pickerDialog = pickerView.build();
         // The list shown must match pickerType; provinceIndex and cityIndex are already known to
         // be non-negative for levels 2 and 3.
         switch (type) {
             case 1:
-                pickerDialog.a(provinceList, null, null);
+                pickerDialog.setNPicker(provinceList, null, null);
                 break;
             case 2:
-                pickerDialog.a(provinceList.get(provinceIndex).cityList, null, null);
+                pickerDialog.setNPicker(provinceList.get(provinceIndex).cityList, null, null);
                 break;
             case 3:
-                pickerDialog.a(provinceList.get(provinceIndex).cityList.get(cityIndex).districtList, null, null);
+                pickerDialog.setNPicker(provinceList.get(provinceIndex).cityList.get(cityIndex).districtList, null, null);
                 break;
         }
-        pickerDialog.l();
+        pickerDialog.show();
     }
 
     public void setupRecyclerView(View view) {
@@ -303,7 +303,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                boolean vh = adapter.isContentItem(position);
+                boolean vh = adapter.isDataItem(position);
                 return vh ? 1 : 2;
             }
         });
@@ -338,12 +338,12 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
         params.put("current", this.pageIndex);
         params.put("pageSize", 10);
 
-        d_2 request = ServiceHolder
+        Observable request = ServiceHolder
                 .getInstance()
                 .create(ContentApi.class)
                 .searchHeritage(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         BaseObserver<CommonResult<List<HeritageInfo>>> task = new BaseObserver<CommonResult<List<HeritageInfo>>>() {
             @Override
@@ -358,7 +358,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
                 }
                 // Load-more is turned on only once a non-empty page has arrived.
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 showHeritages(result.model);
                 if (!result.isSuccess()) {
@@ -379,14 +379,14 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
                 hideLoading();
             }
         };
-        request.c(task);
+        request.subscribe(task);
         // The observer is registered for disposal, so a reply that arrives after the fragment is
         // torn down is dropped.
-        addDisposable((d.a.q.b_2) task);
+        addDisposable((io.reactivex.disposables.Disposable) task);
     }
 
     protected void showHeritages(List<HeritageInfo> list) {
-        adapter.clear(false);
+        adapter.clearItems(false);
         // The adapter is cleared first, so an empty or failed reply replaces old rows with the
         // empty header rather than keeping stale results.
         if (list == null || list.size() <= 0) {
@@ -422,12 +422,12 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
         params.put("current", page);
         params.put("pageSize", 10);
 
-        d_2 request = ServiceHolder
+        Observable request = ServiceHolder
                 .getInstance()
                 .create(ContentApi.class)
                 .searchHeritage(RequestBodies.toJsonBody(params))
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         BaseObserver<CommonResult<List<HeritageInfo>>> task = new BaseObserver<CommonResult<List<HeritageInfo>>>() {
             @Override
@@ -457,8 +457,8 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
                 hideLoading();
             }
         };
-        request.c(task);
-        addDisposable((d.a.q.b_2) task);
+        request.subscribe(task);
+        addDisposable((io.reactivex.disposables.Disposable) task);
     }
 
     protected void appendHeritages(List<HeritageInfo> contents) {

@@ -15,15 +15,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.h.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagerFactory;
 import com.lorrivex.sunflower.view.common.SpaceItemDecoration;
-import com.lornelio.malt.api.utils.MediaUrlUtils;
+import com.lornelio.malt.api.util.MediaUrlUtils;
 import com.lornelio.malt.api.model.CommonResult;
 import com.lornelio.malt.api.model.HeritageMusicInfo;
 import com.lornelio.malt.api.network.ResultObserver;
@@ -36,12 +36,12 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.HeritageMusicItem;
 import com.norvador.sjhw.audio.AudioPlayer;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         data.put("type", "AUDIO");
         data.put("current", pageIndex);
         data.put("pageSize", 10);
-        d_2<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(data))
-                .b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {
             @Override
@@ -100,7 +100,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
                 // Load-more is only enabled once a page has come back non-empty.
                 if (result.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 showItems(result.model);
                 // The list is replaced before any error toast, so a failed result also clears old
@@ -123,7 +123,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -141,11 +141,11 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
         };
 
-        adapter.setItemClickListener(this);
-        adapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setOnItemClickListener(this);
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Nullable
@@ -162,10 +162,10 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 try {
                     // Reads the bundled region file off the main thread; any parse error leaves
                     // provinces null, and the picker retries later.
-                    String jsonString = c.f.a.d.f_2.a(getContext(), "region_v2.json");
-                    c.h.a.f_2 gson = new c.h.a.f_2();
-                    Type listType = new a_2<List<ProvinceModel>>() {}.getType();
-                    List<ProvinceModel> provinces = gson.a(jsonString, listType);
+                    String jsonString = app.util.AssetUtils.readAssetToString(getContext(), "region_v2.json");
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type listType = new TypeToken<List<ProvinceModel>>() {}.getType();
+                    List<ProvinceModel> provinces = gson.fromJson(jsonString, listType);
                     return provinces;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,18 +194,18 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         this.refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         initRecyclerView(view);
         // Load-more starts off and is turned on by the first non-empty page.
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 HeritageMusicFrg.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Requests the page after the last one accepted; loadPage drops the reply unless
                 // it is still exactly that page.
                 HeritageMusicFrg.this.loadMore(HeritageMusicFrg.this.pageIndex + 1, 10);
@@ -224,16 +224,16 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.iconView.setVisibility(View.GONE);
-        emptyViewInfo.messageView.setText(R.string.empty_view_hint_personal_activity);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.empty_view_hint_personal_activity);
     }
 
     @Override
     public void onItemClick(View view, HeritageMusicItem item) {
         // Only http or https URLs are accepted; anything else gets the not-playable toast before
         // the player is touched.
-        if (item.music == null || h.a.a.a.b_2.a(item.music.url) ||
-                !h.a.a.a.b_2.d(item.music.url.toLowerCase(), "http")) {
+        if (item.music == null || org.apache.commons.lang3.StringUtils.isEmpty(item.music.url) ||
+                !org.apache.commons.lang3.StringUtils.startsWith(item.music.url.toLowerCase(), "http")) {
             ToastUtils.showShort(getContext(), R.string.msg_resouce_not_playable);
             return;
         }
@@ -254,14 +254,14 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         } else {
             // URLs the in-app player cannot handle are offered to the browser after a confirmation
             // dialog.
-            com.afollestad.materialdialogs.f_2.d_2 builder = new com.afollestad.materialdialogs.f_2.d_2(getContext());
-            builder.e(R.string.app_name);
-            builder.a(R.string.msg_external_file_type);
-            builder.d(R.string.btn_cancel);
-            builder.c(R.string.btn_goon);
-            builder.b((dialog, which) ->
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext());
+            builder.title(R.string.app_name);
+            builder.content(R.string.msg_external_file_type);
+            builder.negativeText(R.string.btn_cancel);
+            builder.positiveText(R.string.btn_goon);
+            builder.onPositive((dialog, which) ->
                     Navigator.openBrowser(getActivity(), item.music.url));
-            builder.c();
+            builder.show();
         }
     }
 
@@ -286,9 +286,9 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         data.put("type", "AUDIO");
         data.put("current", pageIndex);
         data.put("pageSize", 10);
-        d_2<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
+        Observable<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(data))
-                .b(d.a.w.a_2.a()).a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {
             @Override
@@ -321,17 +321,17 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
     protected void showItems(List<HeritageMusicInfo> items) {
-        adapter.clear(false);
+        adapter.clearItems(false);
         if (items != null && items.size() > 0) {
             // Row numbers shown to the user start at 1.
             int index = 1;
             for (HeritageMusicInfo item : items) {
-                adapter.add(new HeritageMusicItem(item, index), false);
+                adapter.addItem(new HeritageMusicItem(item, index), false);
                 index++;
             }
             adapter.notifyDataSetChanged();
@@ -351,7 +351,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         final int startPosition = adapter.getDataCount() + adapter.getHeaderCount();
         int index = 0;
         for (HeritageMusicInfo item : items) {
-            adapter.add(new HeritageMusicItem(item, startPosition + index), false);
+            adapter.addItem(new HeritageMusicItem(item, startPosition + index), false);
             index++;
         }
         try {
@@ -464,24 +464,24 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         // Until the region list has loaded, a tap only retries loading, and the user must tap
         // again.
         if (provinces != null && provinces.size() > 0) {
-            b_2 pvOption;
-            com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(getContext(),
-                    new com.bigkoo.pickerview.d.e_2() {
+            OptionsPickerView pvOption;
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(),
+                    new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int option2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
                             HeritageMusicFrg.this.province = provinces.get(options1).getName();
                             updateProvinceText();
                             onRefresh();
                         }
                     });
-            builder.b(18);
-            builder.a(true);
-            builder.c(Color.parseColor("#474747"));
-            builder.a(Color.parseColor("#474747"));
-            pvOption = builder.a();
-            pvOption.a(provinces, null, null);
-            pvOption.l();
+            builder.setContentTextSize(18);
+            builder.isDialog(true);
+            builder.setSubmitColor(Color.parseColor("#474747"));
+            builder.setCancelColor(Color.parseColor("#474747"));
+            pvOption = builder.build();
+            pvOption.setNPicker(provinces, null, null);
+            pvOption.show();
         } else {
             initData();
         }

@@ -48,16 +48,16 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.HeritageMusicItem;
 import com.norvador.sjhw.briefing.video.PlayerOptionsFactory;
 import com.norvador.sjhw.briefing.video.TheLandscapeVideoAct;
 
-import app.util.f_2;
+import app.util.AssetUtils;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                     Gson gson = new Gson();
                     // Reads the bundled region file off the main thread; on any parse or read
                     // error provinces stays null and the picker keeps retrying the load.
-                    String data = f_2.a(getContext(), "region_v2.json");
+                    String data = AssetUtils.readAssetToString(getContext(), "region_v2.json");
                     return gson.fromJson(data, new TypeToken<List<ProvinceModel>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,13 +142,13 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             }
         });
 
-        optionsPickerBuilder.b(18);
-        optionsPickerBuilder.a(true);
-        optionsPickerBuilder.c(Color.parseColor("#474747"));
-        optionsPickerBuilder.a(Color.parseColor("#474747"));
-        OptionsPickerView pickerView = optionsPickerBuilder.a();
-        pickerView.a(provinces, null, null);
-        pickerView.l();
+        optionsPickerBuilder.setContentTextSize(18);
+        optionsPickerBuilder.isDialog(true);
+        optionsPickerBuilder.setSubmitColor(Color.parseColor("#474747"));
+        optionsPickerBuilder.setCancelColor(Color.parseColor("#474747"));
+        OptionsPickerView pickerView = optionsPickerBuilder.build();
+        pickerView.setNPicker(provinces, null, null);
+        pickerView.show();
     }
 
     private void updateCityText() {
@@ -219,9 +219,9 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         refreshLayout = (RefreshLayout) view.findViewById(R.id.recyclerview_layout);
         initRecyclerView(view);
         // Refresh is enabled and load-more disabled until the first non-empty page arrives.
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -256,10 +256,10 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         params.put("current", pageIndex);
         params.put("pageSize", 10);
 
-        d_2 ob =
-                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.create(params))
-                        .b(d.a.w.a_2.a())
-                        .a(RxUtils.ioToMain());
+        Observable ob =
+                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(params))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {
             @Override
@@ -277,7 +277,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 // Load-more is enabled only after a non-empty first page; it is turned off during
                 // view setup.
                 if (model.model.size() > 0) {
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
                 setItems(model.model);
@@ -303,8 +303,8 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 finishRefresh();
             }
         };
-        ob.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        ob.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     public void setupPlayer() {
@@ -315,7 +315,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             public boolean onError(int errorCode) {
                 // Returning true here reports the error as handled; with no network only a toast
                 // is shown.
-                if (!NetworkUtils.isAvailable()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     // 网络断开的容错处理，注意返回值的处理
                     ToastUtils.showShort(getContext(), "当前网络环境不佳");
                     return true;
@@ -391,11 +391,11 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
 
         adapter = new LoadMoreAdapter<HeritageMusicItem>() {};
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     protected void setItems(List<HeritageMusicInfo> resultItems) {
@@ -430,8 +430,8 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         // Rejects items with no info, an empty url or a url not starting with http (checked
         // case-insensitively) before any playback is tried.
         if (item.info == null
-                || h.a.a.a.b_2.a(item.info.url)
-                || !h.a.a.a.b_2.d(item.info.url.toLowerCase(), "http")) {
+                || org.apache.commons.lang3.StringUtils.isEmpty(item.info.url)
+                || !org.apache.commons.lang3.StringUtils.startsWith(item.info.url.toLowerCase(), "http")) {
             ToastUtils.showShort(getContext(), R.string.chinese_heritage_error_url);
             return;
         }
@@ -442,21 +442,21 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             playItem(item);
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-            builder.e(R.string.chinese_heritage_dialog_title);
-            builder.a(R.string.chinese_heritage_dialog_msg);
-            builder.d(R.string.label_cancel);
-            builder.c(R.string.chinese_heritage_dialog_action);
-            builder.b((dialog, which) -> {
+            builder.title(R.string.chinese_heritage_dialog_title);
+            builder.content(R.string.chinese_heritage_dialog_msg);
+            builder.negativeText(R.string.label_cancel);
+            builder.positiveText(R.string.chinese_heritage_dialog_action);
+            builder.onPositive((dialog, which) -> {
                 Navigator.openBrowser(getActivity(), item.info.url);
             });
-            builder.c();
+            builder.show();
         }
     }
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.imageView.setVisibility(View.GONE);
-        emptyViewInfo.textView.setText(R.string.empty_message_default);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.empty_message_default);
     }
 
     private void playItem(HeritageMusicItem item) {
@@ -519,7 +519,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                     // Fullscreen always starts from position 0; the current playback position is
                     // not passed on.
                     args.putLong("progress_key", 0);
-                    Navigator.launchActivityWithExtras(
+                    Navigator.startActivityWithExtras(
                             getContext(), TheLandscapeVideoAct.class, args);
                 }
                 return;
@@ -535,10 +535,10 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         params.put("current", toLoadIndex);
         params.put("pageSize", 10);
 
-        d_2 ob =
-                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.create(params))
-                        .b(d.a.w.a_2.a())
-                        .a(RxUtils.ioToMain());
+        Observable ob =
+                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(params))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {
             @Override
@@ -571,8 +571,8 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 finishRefresh();
             }
         };
-        ob.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        ob.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override

@@ -54,8 +54,8 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.binding.BindingAdapters;
@@ -89,7 +89,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
     private ProfileHeaderBinding binding;
 
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
     private RecyclerView imageRecycler;
 
     private ViewGroup videoLayout;
@@ -181,7 +181,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 // Playback needs a loaded honorInfo with a usable video URL. Otherwise only a
                 // toast is shown. URLs the player can't handle are offered in the browser through
                 // a confirm dialog.
-                if (honorInfo != null && !h.a.a.a.b_2.a(honorInfo.videoUrl) && h.a.a.a.b_2.d(honorInfo.videoUrl.toLowerCase(), "http")) {
+                if (honorInfo != null && !org.apache.commons.lang3.StringUtils.isEmpty(honorInfo.videoUrl) && org.apache.commons.lang3.StringUtils.startsWith(honorInfo.videoUrl.toLowerCase(), "http")) {
                     if(MediaUrlUtils.isPlayable(honorInfo.videoUrl)) {
                         if (videoView.isPlaying()) {
                             playPauseIcon.setImageResource(R.drawable.player_play);
@@ -192,14 +192,14 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                         }
                     }else{
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-                        builder.e(R.string.common_ok);
-                        builder.a(R.string.common_cancel);
-                        builder.d(R.string.common_tip);
-                        builder.c(R.string.clink_to_view_the_video);
-                        builder.b((dialog, which) -> {
+                        builder.title(R.string.common_ok);
+                        builder.content(R.string.common_cancel);
+                        builder.negativeText(R.string.common_tip);
+                        builder.positiveText(R.string.clink_to_view_the_video);
+                        builder.onPositive((dialog, which) -> {
                             Navigator.openBrowser(getActivity(), honorInfo.videoUrl);
                         });
-                        builder.c();
+                        builder.show();
                     }
                 } else {
                     ToastUtils.showShort(getContext(), R.string.video_res_out);
@@ -207,7 +207,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 break;
             case R.id.ivFullScreen: //全屏
                 // Same guard as the play branch. Only playable URLs go to the landscape player.
-                if(honorInfo != null && !h.a.a.a.b_2.a(honorInfo.videoUrl) && h.a.a.a.b_2.d(honorInfo.videoUrl.toLowerCase(), "http")) {
+                if(honorInfo != null && !org.apache.commons.lang3.StringUtils.isEmpty(honorInfo.videoUrl) && org.apache.commons.lang3.StringUtils.startsWith(honorInfo.videoUrl.toLowerCase(), "http")) {
                     if (MediaUrlUtils.isPlayable(honorInfo.videoUrl)) {
                         FeedInfo feedInfo = new FeedInfo();
                         Bundle bundle2 = new Bundle();
@@ -217,17 +217,17 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                         // The landscape player always starts from 0, not from the inline player's
                         // position.
                         bundle2.putLong("progress_key", 0L);
-                        Navigator.launchActivityWithExtras(getContext(), TheLandscapeVideoAct.class, bundle2);
+                        Navigator.startActivityWithExtras(getContext(), TheLandscapeVideoAct.class, bundle2);
                     }else{
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-                        builder.e(R.string.common_ok);
-                        builder.a(R.string.common_cancel);
-                        builder.d(R.string.common_tip);
-                        builder.c(R.string.clink_to_view_the_video);
-                        builder.b((dialog, which) -> {
+                        builder.title(R.string.common_ok);
+                        builder.content(R.string.common_cancel);
+                        builder.negativeText(R.string.common_tip);
+                        builder.positiveText(R.string.clink_to_view_the_video);
+                        builder.onPositive((dialog, which) -> {
                             Navigator.openBrowser(getActivity(), honorInfo.videoUrl);
                         });
-                        builder.c();
+                        builder.show();
                     }
                 }else {
                     ToastUtils.showShort(getContext(), R.string.video_res_out);
@@ -278,20 +278,20 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         // fragment.
         uuid = getTypedArgument(String.class, "uuid");
 
-        refreshLayout = (j) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 
         videoLayout = view.findViewById(R.id.layoutVideo);
         imageRecycler = view.findViewById(R.id.recyclerView);
 
         view.findViewById(2131296483).setOnClickListener(this);
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         //刷新时重新加载详情和当前标签页
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the detail and also asks the visible tab to reload its
                 // own data.
                 loadHonor();
@@ -346,25 +346,25 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
     private void initTabs() {
         commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabAdapter.getCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
-                final String headline = ((PageTabInfo) tabAdapter.getItem2(index)).getTitle();
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                final String headline = ((PageTabInfo) tabAdapter.getItemData(index)).getTitle();
                 MaltPagerTitleView colorTransitionPagerTitleView = new MaltPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(0xFF565656);
                 colorTransitionPagerTitleView.setSelectedColor(0xFF050505);
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 colorTransitionPagerTitleView.setNormalTextType(Typeface.BOLD);
                 colorTransitionPagerTitleView.setSelectedTextType(Typeface.BOLD);
-                colorTransitionPagerTitleView.setPadding(net.lucode.hackware.magicindicator.e.b_2.a(context, 20.0), 0,
-                        net.lucode.hackware.magicindicator.e.b_2.a(context, 20.0),
-                        net.lucode.hackware.magicindicator.e.b_2.a(context, 4.0));
+                colorTransitionPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0), 0,
+                        net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0),
+                        net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 colorTransitionPagerTitleView.setText(headline);
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -376,11 +376,11 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 3.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(0xFFD7BF80);
@@ -465,12 +465,12 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
     }
 
     public void toggleFavourite(){
-        showLoadingIfAlive();
+        showLoading();
         // The request is chosen by the current state. The flag flips only when the server reports
         // success, but the binding is refreshed either way so the view matches the model.
         if(honorInfo.isFavourite){
-            d.a.d_2 ob = ServiceHolder.getInstance().createService(ContentApi.class)
-                    .removeFavourite(uuid).a(RxUtils.ioMainTransformer());
+            io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
+                    .removeFavourite(uuid).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
@@ -488,16 +488,16 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                     ToastUtils.showShort(getActivity(), "操作失败，请重试~");
                 }
             };
-            ob.c(observer);
-            addDisposable((d.a.q.b_2) observer);
+            ob.subscribe(observer);
+            addDisposable((io.reactivex.disposables.Disposable) observer);
         }else{
             Map<String, Object> params = new ArrayMap<>();
             params.put("bizId", uuid); //业务id
             params.put("type", "HONOR");
             params.put("title", honorInfo.trademark); //相关标题
 
-            d.a.d_2 ob = ServiceHolder.getInstance().createService(ContentApi.class)
-                    .addFavourite(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+            io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
+                    .addFavourite(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
@@ -515,20 +515,20 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
                 }
             };
-            ob.c(observer);
-            addDisposable((d.a.q.b_2) observer);
+            ob.subscribe(observer);
+            addDisposable((io.reactivex.disposables.Disposable) observer);
         }
     }
 
     public void toggleLike(){
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("uuid", uuid); //业务id
         // Sends MINUS when the item is already liked, and PLUS otherwise.
         params.put("type", honorInfo.isLike? "MINUS": "PLUS");
 
-        d.a.d_2 ob = ServiceHolder.getInstance().createService(ContentApi.class)
-                .like(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
+                .like(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -553,13 +553,13 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
             }
         };
-        ob.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        ob.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     public void finishRefresh(){
         hideLoading();
-        if(refreshLayout != null) refreshLayout.a(100);
+        if(refreshLayout != null) refreshLayout.finishRefresh(100);
     }
 
     public void showCommentDialog(){
@@ -584,7 +584,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         if(honorInfo != null){
             // In the video case the image list goes to the recycler below the player, and the
             // image pager is hidden.
-            if(h.a.a.a.b_2.b(honorInfo.videoUrl)){ //如果显示视频
+            if(org.apache.commons.lang3.StringUtils.isNotEmpty(honorInfo.videoUrl)){ //如果显示视频
                 BindingAdapters2.loadImage(coverImage, honorInfo.videoCover);
                 coverImage.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.VISIBLE);
@@ -637,11 +637,11 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
     }
 
     public void loadHonor() {
-        d.a.d_2 observable = ServiceHolder.getInstance()
-                .createService(ContentApi.class)
+        io.reactivex.Observable observable = ServiceHolder.getInstance()
+                .create(ContentApi.class)
                 .getHonorDetail(uuid)
-                .b(d.a.w.a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<HonorInfo>> observer = new ResultObserver<CommonResult<HonorInfo>>() {
             @Override
             public void onSuccess(CommonResult<HonorInfo> apiResult) {
@@ -684,8 +684,8 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 hideLoading();
             }
         };
-        observable.c(observer);
-        addDisposable((d.a.q.b_2) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     public void showPlaybackUi(PLVideoTextureView videoTextureView) {
@@ -735,7 +735,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
         @Override
         public CharSequence getPageTitle(int position) {
-            PageTabInfo merchant = (PageTabInfo) getItem2(position);
+            PageTabInfo merchant = (PageTabInfo) getItemData(position);
             return merchant.getTitle();
         }
         @Override
@@ -769,9 +769,9 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 String str = s.toString();
                 // Typing "@" opens the friend picker with request 666. If a reply target is
                 // already set, the picker opens only when the check on that target's nick fails.
-                if (h.a.a.a.b_2.b((CharSequence) str, (CharSequence) "@")) {
+                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) str, (CharSequence) "@")) {
                     if(replyTarget != null){
-                        if(!h.a.a.a.b_2.a((CharSequence) str, (CharSequence) ("@" + replyTarget.nick))) {
+                        if(!org.apache.commons.lang3.StringUtils.contains((CharSequence) str, (CharSequence) ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HonorIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     }else{
@@ -795,7 +795,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             public void onClick(View v) {
 
                 // Taps that come too quickly after the previous one are rejected with a toast.
-                if (com.luck.picture.lib.m.c_2.a()) {
+                if (com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                     ToastUtils.showShort(getActivity(), R.string.toast_fast_double_click);
                     return;
                 }
@@ -809,7 +809,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
     }
 
     public void sendComment(String content){
-        showLoadingIfAlive();
+        showLoading();
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("bizId", uuid);
@@ -820,13 +820,13 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         params.put("userImg", GlobalContext.getUserIcon());
         // Target fields are sent only when a reply target was picked and the check on its "@" nick
         // passes. Otherwise the comment is posted without a target.
-        if(replyTarget != null && h.a.a.a.b_2.a((CharSequence) content, (CharSequence) ("@" + replyTarget.nick))){
+        if(replyTarget != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + replyTarget.nick))){
             params.put("targetId", replyTarget.memberNo);
             params.put("targetName", replyTarget.nick);
         }
 
-        d.a.d_2 ob = ServiceHolder.getInstance().createService(ContentApi.class)
-                .addComment(RequestBodies.toJsonBody(params)).a(RxUtils.ioMainTransformer());
+        io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
+                .addComment(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> o = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
@@ -844,7 +844,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 ToastUtils.showShort(getActivity(), "评论失败，请重试~");
             }
         };
-        ob.c(o);
-        addDisposable((d.a.q.b_2) o);
+        ob.subscribe(o);
+        addDisposable((io.reactivex.disposables.Disposable) o);
     }
 }

@@ -22,8 +22,8 @@ import com.solnorio.android.support.library.BaseWeFragment;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters;
 
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows an honor's HTML content in a WebView, or the empty text when the content is blank.
@@ -85,7 +85,7 @@ public class HonorIndexFrg1 extends BaseWeFragment
                         webView.setVisibility(View.VISIBLE);
                         // Media URLs are resolved only for display; the parent receives the raw
                         // content.
-                        BindingAdapters.loadHtml(webView, MediaUrlUtils.resolveMediaUrls(result.model.content));
+                        BindingAdapters.loadHtml(webView, MediaUrlUtils.formatContent(result.model.content));
                         ((HonorIndexFragment) getParentFragment()).setWebData(result.model.content);
                     }
 
@@ -98,13 +98,13 @@ public class HonorIndexFrg1 extends BaseWeFragment
 
             }
         };
-        ServiceHolder.getInstance().getService(ContentApi.class)
+        ServiceHolder.getInstance().create(ContentApi.class)
                 .getHonor(honorUuid)
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
         // Registered so the request is disposed with the fragment and the callbacks cannot touch
         // dead views.
-        addDisposable((b_2) observer);
+        addDisposable((Disposable) observer);
     }
 }

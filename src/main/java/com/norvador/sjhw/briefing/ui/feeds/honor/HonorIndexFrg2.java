@@ -23,14 +23,14 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.GoodsCardItem;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailAct;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import d.a.q.b_2;
-import d.a.w.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
     public void onEmptyViewSet()
     {
         emptyViewInfo.icon.setVisibility(View.GONE);
-        emptyViewInfo.message.setText(R.string.empty_text_item_goods);
+        emptyViewInfo.titleText.setText(R.string.empty_text_item_goods);
     }
 
     @Nullable
@@ -76,15 +76,15 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
 
         // The refresh callback below is empty, so refresh is turned off and only load-more drives
         // paging.
-        refreshLayout.c(false);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2()
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener()
         {
             @Override
-            public void b(@androidx.annotation.NonNull j refreshLayout)
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout)
             {
                 // Asks for the page after the last accepted one; pageIndex advances only once that
                 // page arrives.
@@ -92,7 +92,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             }
 
             @Override
-            public void a(@androidx.annotation.NonNull j refreshLayout)
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout)
             {
 
             }
@@ -127,7 +127,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             {
                 // Re-enables load-more only when the first page returned items.
                 if (result.model != null && result.model.size() > 0)
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
 
                 handleLoadedData(result.model);
 
@@ -140,24 +140,24 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             @Override
             public void onFailure(Throwable t)
             {
-                ToastUtils.showMessage(getContext(), t.getLocalizedMessage());
+                ToastUtils.showShort(getContext(), t.getLocalizedMessage());
                 finishRefresh();
                 stopLoading();
             }
         };
-        ServiceHolder.getInstance().getService(GoodsApi.class)
+        ServiceHolder.getInstance().create(GoodsApi.class)
                 .searchItems(RequestBodies.toJsonBody(param))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     protected void handleLoadedData(List<GoodsInfo> goods)
     {
         // The first page replaces the whole list, so it clears before adding and notifies once at
         // the end.
-        adapter.clear(false);
+        adapter.clearItems(false);
         if (goods != null && goods.size() > 0)
         {
             for (GoodsInfo info : goods)
@@ -186,7 +186,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
         };
 
         // 12 is the item spacing, converted by the helper before it is passed to the decoration.
-        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.e.b_2.a(getActivity(), 12.0), true));
+        recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0), true));
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
@@ -201,13 +201,13 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             }
         });
         recyclerView.setLayoutManager(manager);
-        adapter.setLoadMoreView(WebaseManager.createLoadMoreView());
-        setEmptyViewInfo(WebaseManager.createEmptyViewInfo(getContext(),
+        adapter.setLoadMoreFooter(WebaseManager.createLoadMoreFooter());
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(),
                 recyclerView));
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
 
     }
 
@@ -275,17 +275,17 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             @Override
             public void onFailure(Throwable t)
             {
-                ToastUtils.showMessage(getContext(), t.getLocalizedMessage());
+                ToastUtils.showShort(getContext(), t.getLocalizedMessage());
                 finishRefresh();
                 stopLoading();
             }
         };
-        ServiceHolder.getInstance().getService(GoodsApi.class)
+        ServiceHolder.getInstance().create(GoodsApi.class)
                 .searchItems(RequestBodies.toJsonBody(param))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer())
-                .c(observer);
-        addDisposable((b_2) observer);
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer())
+                .subscribe(observer);
+        addDisposable((Disposable) observer);
     }
 
     protected void appendData(List<GoodsInfo> appendData)

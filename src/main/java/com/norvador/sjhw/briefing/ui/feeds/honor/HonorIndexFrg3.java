@@ -37,9 +37,9 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.luck.picture.lib.m.c_2;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedInfoItem;
@@ -51,8 +51,8 @@ import com.norvador.sjhw.briefing.ui.my.TopicAct;
 
 import app.user.UserSession;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.view.setVisibility(View.GONE);
-        emptyViewInfo.text.setText(R.string.emtpty_no_record);
+        emptyViewInfo.icon.setVisibility(View.GONE);
+        emptyViewInfo.titleText.setText(R.string.emtpty_no_record);
     }
 
     @Override
@@ -110,19 +110,19 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
         initRecyclerView(view);
 
-        this.refreshLayout.c(false);
-        this.refreshLayout.e(true);
-        this.refreshLayout.f(true);
-        this.refreshLayout.g(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        this.refreshLayout.a(new e_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loading more asks for the page after the last one applied, in pages of 10 to
                 // match requestData.
                 loadNextPage(pageIndex + 1, 10);
@@ -147,8 +147,8 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
         map.put("pageSize", 10);
 
         // Replies are wrapped as FeedInfo so the feed adapter can show them.
-        d_2<CommonResult<List<FeedInfo>>> requestCall  = (d_2<CommonResult<List<FeedInfo>>>) (ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(map))
-                .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+        Observable<CommonResult<List<FeedInfo>>> requestCall  = (Observable<CommonResult<List<FeedInfo>>>) (ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(map))
+                .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> result) throws Exception {
                         // On a failed or null response this returns an empty result with a null
@@ -169,7 +169,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
                         }
                         return feedInfoListCommonResult;
                     }
-                }).b(a_2.a()).a(RxUtils.ioMainTransformer()));
+                }).subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer()));
 
         ResultObserver<CommonResult<List<FeedInfo>>> disposableObserver = new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
@@ -187,7 +187,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
                 // Load-more is turned back on only when the first page has rows.
                 if (result.model != null && result.model.size() > 0) {
-                    HonorIndexFrg3.this.refreshLayout.f(true);
+                    HonorIndexFrg3.this.refreshLayout.setEnableLoadMore(true);
                 }
 
                 HonorIndexFrg3.this.showFeedList(result.model);
@@ -205,18 +205,18 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
             }
         };
 
-        requestCall.c(disposableObserver);
+        requestCall.subscribe(disposableObserver);
         addDisposable(disposableObserver);
     }
 
     protected void showFeedList(List<FeedInfo> newValue) {
         // Existing rows are cleared before the first page is added, so a refresh replaces the list
         // rather than adding to it.
-        this.adapter.a(false);
+        this.adapter.clearItems(false);
 
         if (newValue != null && newValue.size()> 0) {
             for (FeedInfo feedInfoItem: newValue) {
-                adapter.a(new FeedInfoItem(feedInfoItem), false);
+                adapter.addItem(new FeedInfoItem(feedInfoItem), false);
             }
 
             this.adapter.notifyDataSetChanged(); // 数据更新完毕后，需要调用此方法刷新界面
@@ -236,13 +236,13 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
     public void initRecyclerView(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLayoutManager(this.getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(this.getActivity()));
         adapter = new FeedMultiTypeAdapter(getFragmentManager());
-        adapter.a(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
 
         setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
         map.put("current", nextPage);
         map.put("pageSize", 10);
-        d_2<CommonResult<List<FeedInfo>>> requestCall  = (d_2<CommonResult<List<FeedInfo>>>) (ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(map))
-                .a(new d.a.s.e_2<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
+        Observable<CommonResult<List<FeedInfo>>> requestCall  = (Observable<CommonResult<List<FeedInfo>>>) (ServiceHolder.getInstance().create(ContentApi.class).searchReplies(RequestBodies.toJsonBody(map))
+                .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                     @Override
                     public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> result) throws Exception {
                         CommonResult<List<FeedInfo>> feedInfoListCommonResult = new CommonResult<List<FeedInfo>>("");
@@ -299,7 +299,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
                         }
                         return feedInfoListCommonResult;
                     }
-                }).b(a_2.a()).a(RxUtils.ioMainTransformer()));
+                }).subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer()));
 
         ResultObserver<CommonResult<List<FeedInfo>>> resultObserver = new ResultObserver<CommonResult<List<FeedInfo>>>() {
 
@@ -332,7 +332,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
             }
         };
 
-        requestCall.c(resultObserver);
+        requestCall.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 
@@ -341,11 +341,11 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
         if (newValue == null || newValue.size() == 0) {
             return;
         }
-        // Insertion starts after the rows already in the adapter; b() and c() are summed to get
+        // Insertion starts after the rows already in the adapter; getDataCount() and getHeaderCount() are summed to get
         // that offset, e.g. 10 rows plus 1 gives insertion at 11.
-        int previousSize = this.adapter.b() + this.adapter.c();
+        int previousSize = this.adapter.getDataCount() + this.adapter.getHeaderCount();
         for (FeedInfo feedInfoItem : newValue) {
-            adapter.a(new FeedInfoItem(feedInfoItem), false);
+            adapter.addItem(new FeedInfoItem(feedInfoItem), false);
         }
         // If the range notification throws, a full refresh redraws the list rather than leaving it
         // out of step with the adapter.
@@ -359,10 +359,10 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
     public void showCommentDialog(final FeedInfo feedInfo, final CommentMO comment) {
         DialogFragmentBuilder dialogBuilder = DialogFragmentBuilder.create(getFragmentManager());
 
-        dialogBuilder.setLayoutId(R.layout.fragment_comment);
-        dialogBuilder.setOnDialogViewListener(new DialogFragmentBuilder.OnDialogViewListener() {
+        dialogBuilder.setLayoutRes(R.layout.fragment_comment);
+        dialogBuilder.setViewListener(new DialogFragmentBuilder.OnDialogViewListener() {
             @Override
-            public void onBindView(View dialogView) {
+            public void bindView(View dialogView) {
                 bindCommentDialog(feedInfo, dialogView, comment);
             }
         });
@@ -407,9 +407,9 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
                 String content = s.toString();
                 // Typing "@" opens the friend picker unless the text still contains "@" plus the
                 // current target's nick, so editing an existing mention does not reopen it.
-                if (h.a.a.a.b_2.b((CharSequence) content, (CharSequence) "@")) {
+                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
                     if (targetUser != null) {
-                        if (!h.a.a.a.b_2.a((CharSequence) content, (CharSequence) ("@" + targetUser.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + targetUser.nick))) {
                             // 打开联系人.
                             Navigator.startFragmentActivityForResult(HonorIndexFrg3.this, MyFriendListAct.class, new Bundle(), 666);
                         }
@@ -438,7 +438,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
             public void onClick(View view) {
                 // Rapid repeated taps are refused with a toast instead of sending the comment
                 // twice.
-                if (c_2.a()) {
+                if (DoubleUtils.isFastDoubleClick()) {
                     ToastUtils.showShort(getActivity(), R.string.message_operation_too_frequently);
                     return;
                 }
@@ -451,7 +451,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
     }
 
     public void submitComment(final FeedInfo feedInfo, String comment) {
-        showLoadingIfAlive();
+        showLoading();
         Map<String, Object> map = new ArrayMap<String, Object>();
         map.put("bizId", bizId);
         map.put("bizType", "HONOR");
@@ -462,16 +462,16 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
         if (targetUser != null) {
             // 检测是否删除 @。
-            if (h.a.a.a.b_2.a((CharSequence) comment, (CharSequence) ("@" + targetUser.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + targetUser.nick))) {
                 map.put("targetId", targetUser.memberNo);
                 map.put("targetName", targetUser.nick);
             }
         }
 
-        d_2<CommonResponse> addReplyCall = ServiceHolder.getInstance()
+        Observable<CommonResponse> addReplyCall = ServiceHolder.getInstance()
                 .create(ContentApi.class)
                 .createReply(RequestBodies.toJsonBody(map))
-                .a(RxUtils.ioMainTransformer());
+                .compose(RxUtils.ioMainTransformer());
 
         ResultObserver resultObserver = new ResultObserver<CommonResponse>() {
             @Override
@@ -491,7 +491,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
             }
         };
 
-        addReplyCall.c(resultObserver);
+        addReplyCall.subscribe(resultObserver);
         addDisposable(resultObserver);
     }
 

@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 
 import app.util.AssetUtils;
 
-import c.h.a.Gson;
-import c.h.a.y.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import com.bigkoo.pickerview.b.OptionsPickerBuilder;
-import com.bigkoo.pickerview.d.OnOptionsSelectListener;
-import com.bigkoo.pickerview.f.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lorrivex.sunflower.view.LoadMoreAdapter;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
@@ -37,14 +37,14 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.ui.BaseEnjoyListFragment;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.HonorItem;
 
-import d.a.Observable;
-import d.a.s.Function;
-import d.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,17 +73,17 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         regionView.setOnClickListener(this);
         refreshLayout = view.findViewById(R.id.refresh);
         initRecyclerView(view);
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.g(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                HonorListFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last accepted one; the 10 here matches the
                 // pageSize sent in loadPage.
                 loadNextPage(pageIndex +1, 10);
@@ -115,7 +115,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                 try {
                     // Returns null on any read or parse error; showRegionPicker treats null and
                     // empty alike.
-                    return new Gson().a(AssetUtils.readAssetToString(getContext(), "region_v2.json"), new TypeToken<List<ProvinceModel>>() {}.getType());
+                    return new Gson().fromJson(AssetUtils.readAssetToString(getContext(), "region_v2.json"), new TypeToken<List<ProvinceModel>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the first picker column is filled, so options1 alone selects the province
                 // and the refresh then reloads with the new name.
                 region = provinces.get(options1).getName();
@@ -150,14 +150,14 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
 
         });
 
-        builder.b(18);
-        builder.a(true);
-        builder.c(Color.parseColor("#474747"));
-        builder.a(Color.parseColor("#474747"));
+        builder.setContentTextSize(18);
+        builder.isDialog(true);
+        builder.setSubmitColor(Color.parseColor("#474747"));
+        builder.setCancelColor(Color.parseColor("#474747"));
 
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(provinces, null,null);
-        pvOptions.l();
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(provinces, null,null);
+        pvOptions.show();
     }
 
     @Override
@@ -172,8 +172,8 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         Observable<CommonResult<List<HonorInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
                 .getHonorList(RequestBodies.toJsonBody(map))
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
         BaseObserver<CommonResult<List<HonorInfo>>> observer = new BaseObserver<CommonResult<List<HonorInfo>>>() {
             @Override
@@ -204,7 +204,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                 finishRefresh();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
 
     }
@@ -222,7 +222,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         Observable<CommonResult<List<HonorInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
                 .getHonorList(RequestBodies.toJsonBody(map))
-                .a(new Function() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         CommonResult<List<HonorInfo>> tResult = (CommonResult<List<HonorInfo>>) o;
@@ -239,8 +239,8 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                         return tResult;
                     }
                 })
-                .b(Schedulers.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
 
 
         BaseObserver<CommonResult<List<HonorInfo>>> observer = new BaseObserver<CommonResult<List<HonorInfo>>>() {
@@ -257,7 +257,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                 if (listCommonResult.model.size() > 0) {
                     // Load-more is switched on only once a refresh returns at least one item; it
                     // starts disabled in onViewCreated.
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
                 showHonors(listCommonResult.model);
@@ -286,18 +286,18 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
 
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
     protected void showHonors(List<HonorInfo> honors) {
-        adapter.clear(false);
+        adapter.clearItems(false);
         if (honors != null && honors.size() > 0) {
             int i = 0;
             for (HonorInfo honor : honors) {
                 // Only the first item of a fresh list gets the true flag; items added by
                 // appendHonors never do.
-                adapter.add(new HonorItem(honor, i == 0), false);
+                adapter.addItem(new HonorItem(honor, i == 0), false);
                 i++;
             }
             adapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         // adapter positions.
         int startIndex = adapter.getHeaderCount() + adapter.getDataCount();
         for (HonorInfo honor: honors) {
-            adapter.add(new HonorItem(honor), false);
+            adapter.addItem(new HonorItem(honor), false);
         }
         try {
             adapter.notifyItemRangeInserted(startIndex, honors.size());
@@ -335,7 +335,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
      */
     public void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().createLinear(getActivity()));
+        recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<HonorItem>(){
         };
         adapter.setOnItemClickListener(this);

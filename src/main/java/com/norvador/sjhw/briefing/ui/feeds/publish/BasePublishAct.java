@@ -95,7 +95,7 @@ public abstract class BasePublishAct extends BaseEnjoyActivity implements View.O
         int i = adapter.getItemCount();
         if (i == 0) {
             // An empty list always gets the add button, and the media type resets to none.
-            adapter.add(new MediaCoverItem(addPlaceholder), false);
+            adapter.addItem(new MediaCoverItem(addPlaceholder), false);
             mediaType = 0;
         } else {
             MediaCoverItem coverItem = adapter.getItem(i - 1);
@@ -106,13 +106,13 @@ public abstract class BasePublishAct extends BaseEnjoyActivity implements View.O
                 // full, so the button is removed; for the default of 4, five cells means four
                 // media items plus the button.
                 if (i > getMaxCount()) {
-                    adapter.remove(coverItem, false);
+                    adapter.removeItem(coverItem, false);
                 }
             } else {
                 // Without the button, it is added back only while fewer than getMaxCount cells are
                 // shown.
                 if (i < getMaxCount()) {
-                    adapter.add(new MediaCoverItem(addPlaceholder), false);
+                    adapter.addItem(new MediaCoverItem(addPlaceholder), false);
                 }
             }
         }
@@ -172,8 +172,8 @@ public abstract class BasePublishAct extends BaseEnjoyActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         // Clears all sticky events, not only this screen's, before unregistering.
-        EventBus.d().c();
-        EventBus.d().f(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class BasePublishAct extends BaseEnjoyActivity implements View.O
         }
         // Each handled event is removed from the sticky store so it is not delivered again on the
         // next registration.
-        EventBus.d().e(textRange);
+        EventBus.getDefault().removeStickyEvent(textRange);
     }
 
     @Override
@@ -210,12 +210,12 @@ public abstract class BasePublishAct extends BaseEnjoyActivity implements View.O
         super.onResume();
         if (awaitingResult) {
             hideLoading();
-            showLoadingIfAlive();
+            showLoading();
         }
         // Registration is checked first because onResume runs on every return to the screen and a
         // second registration is not allowed.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

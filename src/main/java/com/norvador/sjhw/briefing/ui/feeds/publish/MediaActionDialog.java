@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.norvador.sjhw.R;
 
-import common.framework.app.base.BaseDialog;
+import common.framework.app.dialog.BaseDialog;
 
 /**
  * A dialog with move-to-first, delete and cancel actions for one media item. Each action calls the

@@ -41,8 +41,8 @@ import com.norvador.sjhw.briefing.tasks.ForegroundUploadTask;
 import app.user.UserSession;
 import common.framework.app.base.MediaPickerDialog;
 
-import d.a.d_2;
-import h.a.a.a.b_2;
+import io.reactivex.Observable;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,23 +91,23 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
             locationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = createLocationOption();
             locationClient.setLocationOption(option);
-            locationClient.a(this);
+            locationClient.setLocationListener(this);
         }
     }
 
     private AMapLocationClientOption createLocationOption(){
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(false);
-        option.a(30*1000L);
-        option.b(2*1000L);
-        option.c(false);
-        option.d(true);
-        option.e(true);
+        option.setGpsFirst(false);
+        option.setHttpTimeOut(30*1000L);
+        option.setInterval(2*1000L);
+        option.setNeedAddress(false);
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(true);
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        option.f(false);
-        option.g(true);
-        option.b(false);
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(false);
         return option;
     }
 
@@ -151,8 +151,8 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
 
     private void stopLocation(){
         if (locationClient != null){
-            locationClient.b(this);
-            locationClient.c();
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stopLocation();
         }
     }
 
@@ -166,7 +166,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         feedInfo.address = addressEdit.getText().toString();
         if (TextUtils.isEmpty(feedInfo.description)){
             feedInfo.description = "";
-            ToastUtils.showShortRes(this, R.string.prompt_feed_content_null);
+            ToastUtils.showShort(this, R.string.prompt_feed_content_null);
             contentEdit.requestFocus();
             return;
         }
@@ -177,7 +177,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
             if (matcher.find()) {
                 String find = matcher.group();
                 if (!TextUtils.isEmpty(find)) {
-                    String topic = b_2.a(find, "#");
+                    String topic = StringUtils.strip(find, "#");
                     if (!TextUtils.isEmpty(topic)) {
                         feedInfo.topic = topic.trim();
                     }
@@ -220,8 +220,8 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         // locationOption field. The configured option therefore applies only until startLocation
         // runs.
         locationClient.setLocationOption(locationOption);
-        locationClient.a(this);
-        locationClient.b();
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         String keywords = getExtra(String.class, "keywords");
         // Wraps the keywords in '#' so they read as a topic. "food" becomes "#food#", and "#food"
         // becomes "#food#".
-        if (!b_2.a(keywords)){
+        if (!StringUtils.isEmpty(keywords)){
             if (!keywords.startsWith("#")){
                 keywords = "#" + keywords;
             }
@@ -255,7 +255,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
             // 188 is the picker result, 666 a recorded video path, and 701 the preview screen's
             // edited list.
             if (requestCode == 188 && data != null){
-                mergeMedia(com.luck.picture.lib.b_2.a(data));
+                mergeMedia(com.luck.picture.lib.PictureSelector.obtainMultipleResult(data));
             } else if (requestCode == 666 && data != null){
                 String path = data.getStringExtra("video_path");
                 if (!TextUtils.isEmpty(path)) {
@@ -283,14 +283,14 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
     }
 
     private void loadAddress(AMapLocation location){
-        d_2 observable = ServiceHolder.getInstance()
-            .getService(ContentApi.class).queryAddressByGps(location.getLongitude(), location.getLatitude())
-            .a(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance()
+            .create(ContentApi.class).queryAddressByGps(location.getLongitude(), location.getLatitude())
+            .compose(RxUtils.ioMainTransformer());
         ResultObserver<AddressInfo> observer = new ResultObserver<AddressInfo>() {
             @Override
             public void onSuccess(AddressInfo result) {
                 if (result != null && result.isSuccess()){
-                    if (!b_2.a(result.address)){
+                    if (!StringUtils.isEmpty(result.address)){
                         address = result.address;
                         // Shown as "city.address". Only the bare address is kept in the field, so
                         // the location toggle can restore it later.
@@ -304,7 +304,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
             public void onFailure(Throwable throwable) {
             }
         } ;
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -336,7 +336,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
                 // instead.
                 locateEnabled = !locateEnabled;
                 if (locateEnabled){
-                    if (b_2.a(address)) {
+                    if (StringUtils.isEmpty(address)) {
                         requestLocationPermission();
                     } else {
                         feedInfo.address = address;
@@ -358,7 +358,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         super.onDestroy();
         stopLocation();
         if (locationClient != null) {
-            locationClient.a();
+            locationClient.onDestroy();
         }
     }
 
@@ -392,12 +392,12 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         param.nick = UserSession.getUser().nickName;
         param.userImg = UserSession.getUser().avatar;
         // An empty scope defaults to visible-to-all, and an empty address to the private label.
-        if (b_2.a(feedInfo.scope)){
+        if (StringUtils.isEmpty(feedInfo.scope)){
             param.scope = ContentConstants.VISIBLE_ALL;
         } else {
             param.scope = feedInfo.scope;
         }
-        if (b_2.a(feedInfo.address)){
+        if (StringUtils.isEmpty(feedInfo.address)){
             param.address = getString(R.string.label_address_private);
         } else {
             param.address = feedInfo.address;
@@ -420,9 +420,9 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
                 param.picUrls.add(media.getDisplayUrl());
             }
         }
-        d_2 observable = ServiceHolder.getInstance().getService(ContentApi.class)
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class)
             .createTopic(param)
-            .a(RxUtils.ioMainTransformer());
+            .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<String>> observer = new ResultObserver<CommonResult<String>>() {
             @Override
             public void onSuccess(CommonResult<String> result) {
@@ -444,7 +444,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
                 dismissProgressDialog();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -497,12 +497,12 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
                 }
             }
             @Override public void onDelete() {
-                adapter.deleteItem(data);
+                adapter.removeItem(data);
                 mediaList.remove(data.media);
                 updateAddButton();
             }
             @Override public void onCancel() { }
-        }, position > 0 && adapter.getSize() > 2).showDialog(this);
+        }, position > 0 && adapter.getDataCount() > 2).showDialog(this);
         return true;
     }
 
@@ -533,7 +533,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         if (null != aMapLocation){
             // Only a zero error code counts as a fix. Only the first fix is used, after which
             // updates stop.
-            if (aMapLocation.k() == 0){
+            if (aMapLocation.getErrorCode() == 0){
                 //解析定位结果
                 if (lastLocation == null) {
                     lastLocation = aMapLocation;

@@ -28,7 +28,7 @@ import com.solnorio.android.retrofit.BaseObserver;
 import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedCardItem;
@@ -42,11 +42,11 @@ import com.norvador.sjhw.briefing.ui.home.FeedIndexAct;
 import com.norvador.sjhw.briefing.ui.home.FeedListFragment;
 import com.norvador.sjhw.briefing.ui.my.TopicAct;
 
-import d.a.d_2;
-import d.a.s.e_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,24 +76,24 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 	@Override
 	public void initViews(@NonNull View root) {
-		refreshLayout = (j) root.findViewById(R.id.refreshLayout);
+		refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
 		initRecyclerView(root);
 
-		refreshLayout.c(true);
-		refreshLayout.e(true);
-		refreshLayout.f(true);
-		refreshLayout.g(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+		refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				// A pull-to-refresh drops the tag filter so the full group is reloaded.
 				groupId = "";
-				onRefresh();
+				TopicGroupIndexFragment.this.onRefresh();
 			}
 
 			@Override
-			public void b(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// Load-more asks for the page after the last one that was successfully appended.
 				loadNextPage(pageIndex + 1,10);
 			}
@@ -106,7 +106,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 	public void initRecyclerView(View root) {
 		recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
 		SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity(),R.drawable.line_divider, false,true);
-		decoration.setFilter(new SpaceItemDecoration.OnItemTouchFilter() {
+		decoration.setItemFilter(new SpaceItemDecoration.OnItemTouchFilter() {
 			@Override
 			public boolean shouldDraw(View view, RecyclerView recyclerView) {
 				try {
@@ -146,11 +146,11 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 	public void requestData() {
 		// The group is fetched first and its topics feed the first page request, so the header and
 		// the feeds arrive together in one emission.
-		d_2 observable = ServiceHolder.getInstance().create(ContentApi.class).getTopicGroup(uuid)
-				.a(new e_2<CommonResult<TopicGroupInfo>, CommonResult<List<FeedInfo>>>() {
+		Observable observable = ServiceHolder.getInstance().create(ContentApi.class).getTopicGroup(uuid)
+				.map(new Function<CommonResult<TopicGroupInfo>, CommonResult<List<FeedInfo>>>() {
 					@Override
 					public CommonResult<List<FeedInfo>> apply(CommonResult<TopicGroupInfo> res) throws Exception {
-						WebaseManager.update(RemoteApi.getCategories());
+						WebaseManager.setAliases(RemoteApi.getCategories());
 
 						if(res.isSuccess() && res.model != null){
 							topicGroupInfo = res.model;
@@ -166,7 +166,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 						return RemoteApi.getFeedPage(topicGroupInfo.topics,pageIndex,10);
 					}
-				}).b(a_2.a()).a(RxUtils.ioMainTransformer());
+				}).subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
 		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
 			@Override
@@ -181,9 +181,9 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 				// Load-more is re-enabled only when this page returned something; an empty first
 				// page leaves it to updateEmptyHeader to turn off.
-				if(response.model.size() > 0) refreshLayout.f(true);
+				if(response.model.size() > 0) refreshLayout.setEnableLoadMore(true);
 
-				adapter.clear(false);
+				adapter.clearItems(false);
 
 				// The header is rebuilt on every full load and goes in before the feeds, so it
 				// always sits at position 0.
@@ -193,7 +193,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 					// Keeps the header's selected tag in step with the current filter, which is
 					// empty after a refresh.
 					groupHeader.topicName.set(groupId);
-					adapter.add(groupHeader, true);
+					adapter.addItem(groupHeader, true);
 				}
 
 				showFeeds(response.model);
@@ -217,7 +217,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 				hideLoading();
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -238,8 +238,8 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 		params.put("current", pageIndex);
 		params.put("pageSize", 10);
 
-		d_2 observable =
-				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).b(a_2.a()).a(RxUtils.ioMainTransformer());
+		Observable observable =
+				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
 		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
 			@Override
 			public void onSuccess(CommonResult<List<FeedInfo>> response) {
@@ -251,9 +251,9 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 					response.model = new ArrayList<>();
 				}
 
-				adapter.clear(false);
+				adapter.clearItems(false);
 				if(groupHeader != null){
-					adapter.add(groupHeader, false);
+					adapter.addItem(groupHeader, false);
 				}
 
 				showFeeds(response.model);
@@ -276,7 +276,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 				hideLoading();
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -293,8 +293,8 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 		params.put("current", pageIndex);
 		params.put("pageSize", 10);
 
-		d_2 observable =
-				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).b(a_2.a()).a(RxUtils.ioMainTransformer());
+		Observable observable =
+				ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(params)).subscribeOn(Schedulers.io()).compose(RxUtils.ioMainTransformer());
 		BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
 			@Override
 			public void onSuccess(CommonResult<List<FeedInfo>> response) {
@@ -324,7 +324,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 				hideLoading();
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 
 	}
@@ -341,9 +341,9 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 		for(FeedInfo feed : feeds){
 			if(feed.isListStyle()){
-				adapter.add(new FeedListItem(feed), false);
+				adapter.addItem(new FeedListItem(feed), false);
 			}else{
-				adapter.add(new FeedCardItem(feed), false);
+				adapter.addItem(new FeedCardItem(feed), false);
 			}
 		}
 
@@ -360,9 +360,9 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 		if(feeds != null && feeds.size() > 0){
 			for(FeedInfo feed : feeds){
 				if(feed.isListStyle()){
-					adapter.add(new FeedListItem(feed), false);
+					adapter.addItem(new FeedListItem(feed), false);
 				}else{
-					adapter.add(new FeedCardItem(feed), false);
+					adapter.addItem(new FeedCardItem(feed), false);
 				}
 			}
 			// Items are added here before the parent runs, and the full notify afterwards covers
@@ -386,16 +386,16 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 				adapter.addItem(new StringItem(getString(R.string.text_empty_content)));
 			}
 
-			if(refreshLayout != null) refreshLayout.f(false);
-			adapter.showLoadMoreEnd();
+			if(refreshLayout != null) refreshLayout.setEnableLoadMore(false);
+			adapter.showNoMore();
 		}
 	}
 
 	@Override
 	public void onEmptyViewSet() {
-		emptyViewInfo.imageView.setVisibility(View.VISIBLE);
-		emptyViewInfo.imageView.setImageResource(R.drawable.ic_feed_empty);
-		emptyViewInfo.textView.setText(R.string.text_empty_content);
+		emptyViewInfo.icon.setVisibility(View.VISIBLE);
+		emptyViewInfo.icon.setImageResource(R.drawable.ic_feed_empty);
+		emptyViewInfo.titleText.setText(R.string.text_empty_content);
 	}
 
 	@Override
@@ -404,7 +404,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 			TagFilterItem tagItem = (TagFilterItem)baseItem;
 			// Tapping the tag that is already selected clears the filter; any other tag replaces
 			// it.
-			if(b_2.c(groupId,tagItem.tag)){
+			if(StringUtils.equals(groupId,tagItem.tag)){
 				groupId = "";
 			}else{
 				groupId = tagItem.tag;

@@ -8,7 +8,7 @@ import com.solnorio.android.support.library.BaseWeFragment;
 import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.R;
 
-import h.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class TopicListAct extends BaseEnjoyActivity {
 
@@ -22,10 +22,10 @@ public class TopicListAct extends BaseEnjoyActivity {
 				keywords = getQueryParam("keywords");
 			}
 
-			// Keywords from a link may carry "#" around them; they are passed through b_2.a with
+			// Keywords from a link may carry "#" around them; they are passed through StringUtils.a with
 			// "#" before the emptiness check, so a value that ends up empty is rejected like a
 			// missing one.
-			keywords = b_2.a(keywords,"#");
+			keywords = StringUtils.strip(keywords,"#");
 			if(!TextUtils.isEmpty(keywords)){
 				Bundle arguments = new Bundle();
 				arguments.putString("keywords",keywords);

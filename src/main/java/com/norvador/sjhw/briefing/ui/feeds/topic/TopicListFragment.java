@@ -27,8 +27,8 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.RxUtils;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.tabbar.TitleToolbar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.BaseItem;
 import com.norvador.sjhw.adapter.item.FeedCardItem;
@@ -37,8 +37,8 @@ import com.norvador.sjhw.briefing.ui.feeds.publish.PublishFeedAct;
 import com.norvador.sjhw.briefing.ui.home.FeedListFragment;
 import com.norvador.sjhw.briefing.ui.home.FeedMultiTypeAdapter;
 
-import d.a.d_2;
-import d.a.w.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
     public void onEmptyViewSet() {
         emptyViewInfo.icon.setVisibility(View.VISIBLE);
         emptyViewInfo.icon.setImageResource(R.drawable.ic_list_empty);
-        emptyViewInfo.text.setText(R.string.empty_feed_list);
+        emptyViewInfo.titleText.setText(R.string.empty_feed_list);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         // same page size of 10.
         map.put("current", pageIndex);
         map.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
                 .searchTopics(RequestBodies.toJsonBody(map))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
@@ -127,7 +127,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -140,7 +140,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         decoration.setItemFilter(new SpaceItemDecoration.OnItemTouchFilter() {
 
             @Override
-            public boolean accept(View childView, RecyclerView parent) {
+            public boolean shouldDraw(View childView, RecyclerView parent) {
                 try {
                     boolean show = true;
                     RecyclerView.ViewHolder holder = parent.getChildViewHolder(childView);
@@ -167,12 +167,12 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
             }
         });
         recyclerView.addItemDecoration(decoration);
-        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().createLinear(getActivity());
+        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FeedMultiTypeAdapter(getFragmentManager());
         ((FeedMultiTypeAdapter)adapter).setItemListener(this);
 
-        adapter.setFooterView(new DefaultLoadMoreFooterView(getContext()));
+        adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -189,20 +189,20 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
 
         initRecyclerView(view);
 
-        refreshLayout.c(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Refresh layout options are set after initRecyclerView so the list and adapter exist
         // before the callbacks can fire.
-        refreshLayout.f(false);
-        refreshLayout.g(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 TopicListFragment.this.onRefresh();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the next page; the page size of 10 here must match "pageSize" in
                 // loadPage and requestData.
                 TopicListFragment.this.loadMore(TopicListFragment.this.pageIndex + 1, 10);
@@ -225,11 +225,11 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         map.put("topic", keyword);
         map.put("current", page);
         map.put("pageSize", 10);
-        d_2 observable = ServiceHolder.getInstance()
+        Observable observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
                 .searchTopics(RequestBodies.toJsonBody(map))
-                .b(a_2.a())
-                .a(RxUtils.ioMainTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.ioMainTransformer());
         BaseObserver observer = new BaseObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
@@ -255,7 +255,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
                 hideLoading();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
