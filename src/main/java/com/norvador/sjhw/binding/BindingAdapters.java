@@ -424,17 +424,17 @@ public class BindingAdapters {
         // The local names are the reverse of what they hold. couponAmount is the minimum spend and
         // thresholdAmount is the discount, so the label is shown only when the minimum spend is
         // greater than the discount.
-        double couponAmount = info.getMinSpendValue();
-        double thresholdAmount = info.getDiscountValue();
+        double couponAmount = info.getFull();
+        double thresholdAmount = info.getDiscount();
         if (couponAmount > thresholdAmount) {
-            textView.setText("满" + info.getMinSpendLabel() + "元使用");
+            textView.setText("满" + info.getFullInteger() + "元使用");
         } else {
             // the minimum spend must stay above the discount
-            info.setMinSpendValue(thresholdAmount + 0.01);
+            info.setFull(thresholdAmount + 0.01);
             // This branch writes back into the bound CouponInfo, so the model changes during
             // binding. For a discount of 10 and a minimum spend of 8, it stores roughly 10.01 and
             // shows it through the raw double rather than getMinSpendLabel().
-            textView.setText("满" + info.getMinSpendValue() + "元使用");
+            textView.setText("满" + info.getFull() + "元使用");
         }
     }
 

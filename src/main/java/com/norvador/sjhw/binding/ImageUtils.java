@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.norvador.sjhw.R;
-import com.norvador.sjhw.base.util.BaseItem;
+import com.norvador.sjhw.util.ImageWidthUtil;
 
 public class ImageUtils {
 
     public static int getScreenWidth() {
-        return BaseItem.getBucketWidth();
+        return ImageWidthUtil.getBucketWidth();
     }
 
     /**

@@ -19,10 +19,10 @@ public abstract class AbstractAvatarBinding extends ViewDataBinding {
   public final CircleImageView avatarView;
 
   @NonNull
-  public final LinearLayout containerView;
+  public final LinearLayout containerLayout;
 
   @Bindable
-  protected FeedItemBase feedItem;
+  protected FeedItemBase item;
 
   /**
    * The image view is stored as avatarView and the container as containerView.
@@ -31,7 +31,7 @@ public abstract class AbstractAvatarBinding extends ViewDataBinding {
       CircleImageView imageView, LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = imageView;
-    this.containerView = container;
+    this.containerLayout = container;
   }
 
 }

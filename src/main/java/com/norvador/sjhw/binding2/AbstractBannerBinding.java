@@ -17,13 +17,13 @@ import com.norvador.sjhw.adapter.item.MediaItem;
  */
 public abstract class AbstractBannerBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView bannerImage;
+  public final SimpleDraweeView coverView;
 
   @NonNull
-  public final TextView captionView;
+  public final TextView durationView;
 
   @Bindable
-  protected MediaItem mediaItem;
+  protected MediaItem item;
 
   @Bindable
   protected ItemClickListener clickHandler;
@@ -37,7 +37,7 @@ public abstract class AbstractBannerBinding extends ViewDataBinding {
   protected AbstractBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SimpleDraweeView banner, TextView caption) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bannerImage = banner;
-    this.captionView = caption;
+    this.coverView = banner;
+    this.durationView = caption;
   }
 }

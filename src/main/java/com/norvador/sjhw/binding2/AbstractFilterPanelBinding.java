@@ -24,10 +24,10 @@ public abstract class AbstractFilterPanelBinding extends ViewDataBinding {
   public final LinearLayout rightPanel;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView title;
 
   @Bindable
-  protected ObservableBoolean loading;
+  protected ObservableBoolean mLoading;
 
   /**
    * Views other than leftPanel, rightPanel and titleView are accepted only to keep the constructor
@@ -41,7 +41,7 @@ public abstract class AbstractFilterPanelBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
-    this.titleView = titleView;
+    this.title = titleView;
   }
 
   /**

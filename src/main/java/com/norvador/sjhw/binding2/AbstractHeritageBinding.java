@@ -16,13 +16,13 @@ import com.norvador.sjhw.briefing.ui.dialogs.MaxHeightWebView;
  */
 public abstract class AbstractHeritageBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialCardView firstCard;
+  public final MaterialCardView topCard;
 
   @NonNull
-  public final ShareZoneBinding shareZone;
+  public final ShareZoneBinding shareLayout;
 
   @NonNull
-  public final MaxHeightWebView webView;
+  public final MaxHeightWebView descriptionCard;
 
   @Bindable
   protected HeritageInfo heritage;
@@ -34,12 +34,12 @@ public abstract class AbstractHeritageBinding extends ViewDataBinding {
       MaterialCardView firstCard, MaterialCardView coverCard, ShareZoneBinding actionGroup,
       MaxHeightWebView contentText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstCard = firstCard;
-    this.shareZone = actionGroup;
-    // Registers shareZone as a contained binding, tying its binding state to this one. It must run
+    this.topCard = firstCard;
+    this.shareLayout = actionGroup;
+    // Registers shareLayout as a contained binding, tying its binding state to this one. It must run
     // after the field is assigned.
-    setContainedBinding(this.shareZone);
-    this.webView = contentText;
+    setContainedBinding(this.shareLayout);
+    this.descriptionCard = contentText;
   }
 
   public abstract void setHeritage(@Nullable HeritageInfo heritage);

@@ -15,10 +15,10 @@ import com.norvador.sjhw.adapter.item.FeedTopicItem;
  */
 public abstract class AbstractIconBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView iconView;
+  public final ImageView imageView;
 
   @Bindable
-  protected FeedTopicItem topicItem;
+  protected FeedTopicItem topic;
 
   @Bindable
   protected ItemClickListener clickHandler;
@@ -29,6 +29,6 @@ public abstract class AbstractIconBinding extends ViewDataBinding {
   protected AbstractIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView topicIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconView = topicIcon;
+    this.imageView = topicIcon;
   }
 }

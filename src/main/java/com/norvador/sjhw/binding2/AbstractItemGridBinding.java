@@ -16,34 +16,34 @@ import com.norvador.sjhw.adapter.item.CouponItem2;
  */
 public abstract class AbstractItemGridBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView circleView;
+  public final ImageView badgeIcon;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView tagIcon;
+  public final ImageView rightIcon;
 
   @NonNull
-  public final TextView nickText;
+  public final TextView priceTip;
 
   @NonNull
   public final TextView priceText;
 
   @NonNull
-  public final TextView reasonText;
+  public final TextView tvCondition;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvStatus;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @Bindable
-  protected CouponItem2 couponItem;
+  protected CouponItem2 mCoupon;
 
   @Bindable
-  protected ItemClickListener clickHandler;
+  protected ItemClickListener mPresenter;
 
   /**
    * Each view argument is stored in the field with the same name, so callers must pass them in the
@@ -53,13 +53,13 @@ public abstract class AbstractItemGridBinding extends ViewDataBinding {
       ImageView circleView, ImageView imageView, ImageView tagIcon, TextView nickText,
       TextView priceText, TextView reasonText, TextView statusText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.circleView = circleView;
-    this.imageView = imageView;
-    this.tagIcon = tagIcon;
-    this.nickText = nickText;
+    this.badgeIcon = circleView;
+    this.leftIcon = imageView;
+    this.rightIcon = tagIcon;
+    this.priceTip = nickText;
     this.priceText = priceText;
-    this.reasonText = reasonText;
-    this.statusText = statusText;
-    this.titleText = titleText;
+    this.tvCondition = reasonText;
+    this.tvStatus = statusText;
+    this.tvTitle = titleText;
   }
 }

@@ -20,52 +20,56 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class AbstractSearchListBinding extends ViewDataBinding {
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchEdit;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView listResult;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView searchButton;
+
+  @NonNull
+  public final RecyclerView historyList;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView searchBack;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView tvNoResult;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView clearButton;
 
   @Bindable
-  protected ObservableBoolean refreshing;
+  protected ObservableBoolean mRefreshing;
 
   @Bindable
-  protected ObservableBoolean empty;
+  protected ObservableBoolean mEmpty;
 
   /**
-   * Parameter names differ from the fields: categoryList goes to recyclerView, backButton to
-   * leftIcon, tagTextView to secondText, and titleList is not stored.
+   * Parameter names differ from the fields: categoryList goes to listResult, titleList to
+   * historyList, tagTextView to tvNoResult and titleBar to clearButton.
    */
   protected AbstractSearchListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText searchEditText, RecyclerView categoryList, ImageView backButton, ImageView searchButton,
       RecyclerView titleList, SmartRefreshLayout refreshLayout, TextView firstText, TextView
       tagTextView, TextView titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.searchInput = searchEditText;
-    this.recyclerView = categoryList;
-    this.leftIcon = backButton;
-    this.rightIcon = searchButton;
+    this.searchEdit = searchEditText;
+    this.listResult = categoryList;
+    this.backButton = backButton;
+    this.searchButton = searchButton;
+    this.historyList = titleList;
     this.refreshLayout = refreshLayout;
-    this.firstText = firstText;
-    this.secondText = tagTextView;
-    this.thirdText = titleBar;
+    this.searchBack = firstText;
+    this.tvNoResult = tagTextView;
+    this.clearButton = titleBar;
   }
 
   /**

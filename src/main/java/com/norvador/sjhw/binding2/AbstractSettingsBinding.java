@@ -21,26 +21,29 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
   public final EditText emailInput;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText receiverInput;
 
   @NonNull
   public final EditText phoneInput;
 
   @NonNull
-  public final Switch toggleSwitch;
+  public final Switch defaultSwitch;
+
+  @NonNull
+  public final ImageView locationIcon;
+
+  @NonNull
+  public final TextView locationText;
 
   @NonNull
   public final TextView saveButton;
 
   @NonNull
-  public final TextView cancelButton;
-
-  @NonNull
   public final TextView footerText;
 
   /**
-   * textView4 becomes cancelButton and textView5 becomes footerText; the other views are accepted
-   * but not stored, so the argument order must match the layout slots.
+   * saveButton becomes locationText, textView4 saveButton and textView5 footerText; the other
+   * views are accepted but not stored, so the argument order must match the layout slots.
    */
   protected AbstractSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, View divider1, View divider2, EditText emailEditText, EditText nameEditText,
@@ -50,11 +53,12 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
       toolbarBg, View view, View view1, View view2, View view3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailInput = emailEditText;
-    this.nameInput = nameEditText;
+    this.receiverInput = nameEditText;
     this.phoneInput = phoneEditText;
-    this.toggleSwitch = clipboardSwitch;
-    this.saveButton = saveButton;
-    this.cancelButton = textView4;
+    this.defaultSwitch = clipboardSwitch;
+    this.locationIcon = avatarView;
+    this.locationText = saveButton;
+    this.saveButton = textView4;
     this.footerText = textView5;
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractTitleBarBinding extends ViewDataBinding {
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout rootLayout;
 
   /**
    * barImage is accepted but not stored.
@@ -21,6 +21,6 @@ public abstract class AbstractTitleBarBinding extends ViewDataBinding {
   protected AbstractTitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootView, ImageView barImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = rootView;
+    this.rootLayout = rootView;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lornelio.malt.api.model.OrderInfo;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters;
-import com.norvador.sjhw.ui.binding.ViewBindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters3;
 
 import app.util.CommonUtils;
 
@@ -18,7 +18,7 @@ import app.util.CommonUtils;
  * Binds the paid-order detail screen from two base-class variables: expanded, an
  * ObservableBoolean, and order, an OrderInfo.
  */
-public class AcHasPaidDetailBinding extends OrderBaseBinding  {
+public class AcHasPaidDetailBinding extends HasPaidDetailBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -127,7 +127,7 @@ public class AcHasPaidDetailBinding extends OrderBaseBinding  {
     }
 
     @Override
-    public void setExpanded(@Nullable final androidx.databinding.ObservableBoolean expanded) {
+    public void setCanOperate(@Nullable final androidx.databinding.ObservableBoolean expanded) {
         // Registration comes first, so later expanded.set() calls reach onFieldChange(0, ...) and
         // mark 0x1 without this setter running again. Passing a different object or null replaces
         // the old registration.
@@ -257,36 +257,36 @@ public class AcHasPaidDetailBinding extends OrderBaseBinding  {
 
             // expandArea and expandContent follow the same value, so they always show and hide
             // together.
-            ViewBindingAdapters.setVisible(this.expandArea, expandedGet);
-            ViewBindingAdapters.setVisible(this.expandContent, expandedGet);
+            BindingAdapters3.setVisible(this.expandArea, expandedGet);
+            BindingAdapters3.setVisible(this.expandContent, expandedGet);
         }
         // The company row, company text and logistic number text all follow a non-empty company
         // type. logisticInfoArea covers the opposite case, except on closed orders.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.logisticCompanyArea, logisticCompanyVisible);
-            ViewBindingAdapters.setVisible(this.logisticInfoArea, logisticInfoVisible);
+            BindingAdapters3.setVisible(this.logisticCompanyArea, logisticCompanyVisible);
+            BindingAdapters3.setVisible(this.logisticInfoArea, logisticInfoVisible);
             // The status match is exact and case-sensitive, and a null status is not closed. Only
             // "CLOSED" hides closedArea and payTimeText.
-            ViewBindingAdapters.setGone(this.closedArea, orderOrderStatusClosed);
+            BindingAdapters3.setGone(this.closedArea, orderOrderStatusClosed);
             // Only the pay amount goes through CommonUtils.formatDecimal. The total, coupon and
             // delivery labels put the prefix before the raw strings.
             TextViewBindingAdapter.setText(this.payAmountText, payAmountLabel);
             TextViewBindingAdapter.setText(this.pickAddressText, orderPickAddress);
             TextViewBindingAdapter.setText(this.contactNameText, orderUserContactName);
             TextViewBindingAdapter.setText(this.contactPhoneText, orderUserContactPhone);
-            ViewBindingAdapters.setVisible(this.logisticCompanyRow, logisticCompanyVisible);
+            BindingAdapters3.setVisible(this.logisticCompanyRow, logisticCompanyVisible);
             TextViewBindingAdapter.setText(this.couponAmountText, couponAmountLabel);
             TextViewBindingAdapter.setText(this.deliveryAmountText, deliveryAmountLabel);
             TextViewBindingAdapter.setText(this.logisticCompanyText, logisticCompanyLabel);
-            ViewBindingAdapters.setVisible(this.logisticCompanyText, logisticCompanyVisible);
+            BindingAdapters3.setVisible(this.logisticCompanyText, logisticCompanyVisible);
             TextViewBindingAdapter.setText(this.logisticNumberText, logisticNumberLabel);
-            ViewBindingAdapters.setVisible(this.logisticNumberText, logisticCompanyVisible);
+            BindingAdapters3.setVisible(this.logisticNumberText, logisticCompanyVisible);
             TextViewBindingAdapter.setText(this.totalAmountText, totalAmountLabel);
             TextViewBindingAdapter.setText(this.orderNoText, orderOrderNo);
             TextViewBindingAdapter.setText(this.createTimeText, orderCreateTime);
             TextViewBindingAdapter.setText(this.payTimeText, orderPayTime);
-            ViewBindingAdapters.setGone(this.payTimeText, orderOrderStatusClosed);
+            BindingAdapters3.setGone(this.payTimeText, orderOrderStatusClosed);
             BindingAdapters.setDetailOrderStatus(this.orderStatusText, orderOrderStatus);
         }
     }
@@ -336,12 +336,12 @@ public class AcHasPaidDetailBinding extends OrderBaseBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The ids match the notifyPropertyChanged calls in setExpanded (8) and setOrder (32).
+        // The ids match the notifyPropertyChanged calls in setCanOperate (8) and setOrderInfo (32).
         // Other ids return false, and a value of the wrong type throws ClassCastException.
         if (8 == variableId) {
-            setExpanded((androidx.databinding.ObservableBoolean) variable);
+            setCanOperate((androidx.databinding.ObservableBoolean) variable);
         } else if (32 == variableId) {
-            setOrder((OrderInfo) variable);
+            setOrderInfo((OrderInfo) variable);
         } else {
             variableSet = false;
         }
@@ -349,7 +349,7 @@ public class AcHasPaidDetailBinding extends OrderBaseBinding  {
     }
 
     @Override
-    public void setOrder(@Nullable final OrderInfo order) {
+    public void setOrderInfo(@Nullable final OrderInfo order) {
         this.order = order;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -21,7 +21,7 @@ import com.norvador.sjhw.binding.BindingAdapters3;
  * Binds the loading overlay to one ObservableBoolean. Every other view is only located and handed
  * to the superclass.
  */
-public class AcMyPerformanceBinding extends ToolbarBaseBinding  {
+public class AcMyPerformanceBinding extends MyPerformanceBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts =null;
@@ -99,7 +99,7 @@ public class AcMyPerformanceBinding extends ToolbarBaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (23 == variableId) {
-            setShowLoading((ObservableBoolean) variable);
+            setEmptyState((ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -129,7 +129,7 @@ public class AcMyPerformanceBinding extends ToolbarBaseBinding  {
     }
 
     @Override
-    public void setShowLoading(@Nullable ObservableBoolean ShowLoading) {
+    public void setEmptyState(@Nullable ObservableBoolean ShowLoading) {
         // Listens to the new observable in slot 0 and drops the old one. Passing null only removes
         // the listener.
         updateRegistration(0, ShowLoading);

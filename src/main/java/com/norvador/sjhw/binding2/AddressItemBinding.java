@@ -163,7 +163,7 @@ public class AddressItemBinding extends MaterialCardBinding implements ViewClick
             // labelOne shows the result of d().
             if (addressAddress != null) {
                 // read (model.address.d())
-                fapCountJavaLangStringEnjoyMaltApiHAppendAddressAddress = (addressAddress.d());
+                fapCountJavaLangStringEnjoyMaltApiHAppendAddressAddress = (addressAddress.getFullAddress());
                 // read model.address.receiver
                 addressReceiver = addressAddress.receiver;
                 // read model.address.contactPhone

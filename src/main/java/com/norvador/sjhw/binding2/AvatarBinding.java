@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public abstract class AvatarBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
 
     /**
      * The avatar, name and description views are accepted but not stored.
@@ -20,7 +20,7 @@ public abstract class AvatarBinding extends androidx.databinding.ViewDataBinding
         , android.widget.TextView descView
         ) {
         super(bindingComponent, view, localFieldCount);
-        this.root = root;
+        this.container = root;
     }
 
 }

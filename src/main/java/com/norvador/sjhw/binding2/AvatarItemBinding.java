@@ -41,5 +41,5 @@ public abstract class AvatarItemBinding extends ViewDataBinding {
    */
   public abstract void setPresenter(@Nullable ItemClickListener presenter);
 
-  public abstract void setItem(@Nullable FeedItemBase item);
+  public abstract void setViewModel(@Nullable FeedItemBase item);
 }

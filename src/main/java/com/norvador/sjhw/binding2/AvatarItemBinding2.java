@@ -17,7 +17,7 @@ public abstract class AvatarItemBinding2 extends ViewDataBinding {
     protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView avatarView;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class AvatarItemBinding2 extends ViewDataBinding {
         , android.widget.TextView textView2
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.constraintLayout = constraintLayout;
+        this.rootLayout = constraintLayout;
         this.avatarView = avatarView;
         this.textView1 = textView1;
         this.textView2 = textView2;

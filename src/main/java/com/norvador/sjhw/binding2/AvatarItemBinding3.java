@@ -18,12 +18,12 @@ import com.norvador.sjhw.adapter.item.MediaCoverItem;
  */
 public abstract class AvatarItemBinding3 extends ViewDataBinding {
 
-    @Bindable protected MediaCoverItem item;
-    @Bindable protected ItemClickListener state;
-    @Bindable protected ItemLongClickListener listItem;
+    @Bindable protected MediaCoverItem mediaItem;
+    @Bindable protected ItemClickListener clickHandler;
+    @Bindable protected ItemLongClickListener longClickHandler;
 
-    @NonNull public final SimpleDraweeView avatarImage;
-    @NonNull public final TextView nameText;
+    @NonNull public final SimpleDraweeView thumbnailView;
+    @NonNull public final TextView durationText;
 
     /**
      * Both views are required, since the fields are final and marked non-null.
@@ -32,8 +32,8 @@ public abstract class AvatarItemBinding3 extends ViewDataBinding {
                                  SimpleDraweeView avatarImage,
                                  TextView nameText) {
         super(bindingComponent, root, localFieldCount);
-        this.avatarImage = avatarImage;
-        this.nameText = nameText;
+        this.thumbnailView = avatarImage;
+        this.durationText = nameText;
     }
 
 }

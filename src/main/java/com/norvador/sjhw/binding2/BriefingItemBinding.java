@@ -22,15 +22,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class BriefingItemBinding extends ViewDataBinding {
 
-    @Bindable protected FeedItem item;
-    @Bindable protected ItemClickListener viewModel;
+    @Bindable protected FeedItem feedItem;
+    @Bindable protected ItemClickListener clickHandler;
 
     @NonNull public final ExpandLayout expandLayout;
     @NonNull public final CustomRatingBar ratingBar;
-    @NonNull public final CircleImageView avatar;
-    @NonNull public final AssNineGridView imageGrid;
-    @NonNull public final ConstraintLayout container;
-    @NonNull public final TextView titleText;
+    @NonNull public final CircleImageView avatarImage;
+    @NonNull public final AssNineGridView picGrid;
+    @NonNull public final ConstraintLayout contentLayout;
+    @NonNull public final TextView nickText;
 
     /**
      * localFieldCount is how many observables the subclass may register with updateRegistration.
@@ -48,10 +48,10 @@ public abstract class BriefingItemBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.expandLayout = expandLayout;
         this.ratingBar = ratingBar;
-        this.avatar = avatar;
-        this.imageGrid = imageGrid;
-        this.container = container;
-        this.titleText = titleText;
+        this.avatarImage = avatar;
+        this.picGrid = imageGrid;
+        this.contentLayout = container;
+        this.nickText = titleText;
     }
 
 }

@@ -18,7 +18,7 @@ import com.norvador.sjhw.adapter.item.WantBuyItem;
 public abstract class CardBinding extends ViewDataBinding {
 
     @Bindable
-    protected WantBuyItem item;
+    protected WantBuyItem mItem;
     @NonNull
     public final MaterialCardView cardView;
     @NonNull

@@ -18,7 +18,7 @@ public abstract class CardContainerBinding extends ViewDataBinding {
     @NonNull
     public final MaterialCardView card;
     @NonNull
-    public final ShareZoneBinding contentBinding;
+    public final ShareZoneBinding shareLayout;
 
 
 
@@ -32,9 +32,9 @@ public abstract class CardContainerBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.card = card;
-        this.contentBinding = contentBinding;
+        this.shareLayout = contentBinding;
         // Registers the included binding so it is executed and invalidated together with this one.
-        setContainedBinding(this.contentBinding);
+        setContainedBinding(this.shareLayout);
     }
 
     public abstract void setItem(@Nullable FeedItemBase item);

@@ -28,9 +28,9 @@ public abstract class CartBinding extends ViewDataBinding {
          * Bindable item and click handler. Subclasses read both when binding and on click.
          */
         @Bindable
-    protected FeedItemBase mItem;
+    protected FeedItemBase item;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler;
 
 }

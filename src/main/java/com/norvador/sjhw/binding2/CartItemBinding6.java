@@ -21,7 +21,7 @@ import com.norvador.sjhw.binding.BindingAdapters2;
  * Binding for a cart line: image, name, "X" quantity text and sale price; it has no click
  * handling.
  */
-public class CartItemBinding6 extends CartItemBindingBase {
+public class CartItemBinding6 extends CartItemDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

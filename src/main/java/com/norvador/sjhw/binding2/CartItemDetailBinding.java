@@ -16,18 +16,18 @@ import com.norvador.sjhw.adapter.item.CartItemDetailItem;
  */
 public abstract class CartItemDetailBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageView;
 
   @NonNull
-  public final TextView label;
+  public final TextView priceView;
 
   @Bindable
-  protected CartItemDetailItem item;
+  protected CartItemDetailItem cartItem;
 
   protected CartItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView label, TextView value) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.label = label;
+    this.imageView = icon;
+    this.priceView = label;
   }
 }

@@ -17,14 +17,14 @@ import com.norvador.sjhw.adapter.item.CartShopItem;
  */
 public abstract class CartShopBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView shop;
 
   @Bindable
-  protected CartShopItem item;
+  protected CartShopItem mCartShop;
 
   protected CartShopBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftIcon, RecyclerView recyclerView, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.shop = titleText;
   }
 }

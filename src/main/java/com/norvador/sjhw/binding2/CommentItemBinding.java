@@ -18,7 +18,7 @@ public abstract class CommentItemBinding extends ViewDataBinding {
   public final TextView contentText;
 
   @Bindable
-  protected LogisticsItem commentInfo;
+  protected LogisticsItem mLogistics;
 
   protected CommentItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconImage, TextView contentText) {

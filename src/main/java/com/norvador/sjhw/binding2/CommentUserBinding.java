@@ -11,9 +11,9 @@ import androidx.databinding.Bindable;
 public abstract class CommentUserBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.norvador.sjhw.adapter.item.FeedItemBase mComment;
+    protected com.norvador.sjhw.adapter.item.FeedItemBase comment;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView avatar;
     @NonNull
@@ -36,5 +36,5 @@ public abstract class CommentUserBinding extends androidx.databinding.ViewDataBi
      * A null listener is allowed by the annotation.
      */
     public abstract void setClickListener(@Nullable com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener);
-    public abstract void setComment(@Nullable com.norvador.sjhw.adapter.item.FeedItemBase comment);
+    public abstract void setUser(@Nullable com.norvador.sjhw.adapter.item.FeedItemBase comment);
 }

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableBoolean;
 public abstract class CompanyBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.lornelio.malt.api.model.CompanyInfo mCompany;
+    protected com.lornelio.malt.api.model.CompanyInfo company;
     @Bindable
-    protected ObservableBoolean mLoading;
+    protected ObservableBoolean loading;
     @NonNull
     public final android.widget.ImageView imageView;
     @NonNull

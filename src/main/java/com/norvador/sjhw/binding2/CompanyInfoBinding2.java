@@ -22,7 +22,7 @@ import com.norvador.sjhw.binding.BindingAdapters2;
  * Binding for a company row: shows logo, inheritor and introduce text from the item's company, and
  * forwards root clicks to the adapter.
  */
-public class CompanyInfoBinding2 extends CompanyInfoBindingBase implements OnClickListener.Listener {
+public class CompanyInfoBinding2 extends CompanyItemBinding implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

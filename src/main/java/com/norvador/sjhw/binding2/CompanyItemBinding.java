@@ -16,17 +16,17 @@ import com.norvador.sjhw.adapter.item.CompanyItem;
  */
 public abstract class CompanyItemBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout rootLayout;
 
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener adapter;
 
   @Bindable
-  protected CompanyItem item;
+  protected CompanyItem company;
 
   protected CompanyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.rootLayout = container;
   }
 }

@@ -18,9 +18,9 @@ import com.norvador.sjhw.adapter.item.UserTopicItem;
 public abstract  class ConstraintBinding extends ViewDataBinding {
 
     @Bindable
-    protected UserTopicItem item;
+    protected UserTopicItem model;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener adapterHandler;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull

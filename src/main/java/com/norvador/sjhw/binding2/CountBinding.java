@@ -10,9 +10,9 @@ import androidx.databinding.Bindable;
 public abstract class CountBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mItemListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @Bindable
-    protected com.norvador.sjhw.adapter.item.ToggleItem mToggleItem;
+    protected com.norvador.sjhw.adapter.item.ToggleItem count;
     @NonNull
     public final android.widget.TextView countView;
     @NonNull

@@ -84,19 +84,19 @@ public class CountTabsBinding extends CountTabsBase {
         this.indicatorSecond.setTag(null);
         this.indicatorThird = (View) bindings[9];
         this.indicatorThird.setTag(null);
-        this.tabNegOneText.setTag(null);
+        this.allTabText.setTag(null);
         this.countText.setTag(null);
-        this.tabTwoText.setTag(null);
-        this.tabZeroText.setTag(null);
-        this.tabThreeText.setTag(null);
-        this.tabOneText.setTag(null);
+        this.eatTabText.setTag(null);
+        this.useTabText.setTag(null);
+        this.playTabText.setTag(null);
+        this.seeTabText.setTag(null);
         setRootTag(root);
         // Sets every dirty bit so the first executeBindings pass fills every view.
         invalidateAll();
     }
 
     @Override
-    public void setCount(@Nullable ObservableInt count) {
+    public void setCartCount(@Nullable ObservableInt count) {
         // Registration id 1 routes change events from this ObservableInt to onCountChanged.
         updateRegistration(1, count);
         this.count = count;
@@ -109,7 +109,7 @@ public class CountTabsBinding extends CountTabsBase {
     }
 
     @Override
-    public void setSelectedTab(@Nullable ObservableInt selectedTab) {
+    public void setCategory(@Nullable ObservableInt selectedTab) {
         // Registration id 0 routes change events to onSelectedChanged.
         updateRegistration(0, selectedTab);
         this.selectedTab = selectedTab;
@@ -207,12 +207,12 @@ public class CountTabsBinding extends CountTabsBase {
 
             // Each tab uses one color id when selected and another when not, so exactly one of the
             // five labels gets the selected color.
-            tabZeroColor = tab0Selected2 ? getColorFromResource(tabZeroText, 2131099915) : getColorFromResource(tabZeroText, 2131099942);
-            tabThreeColor = tab3Selected1 ? getColorFromResource(tabThreeText, 2131099915) : getColorFromResource(tabThreeText, 2131099942);
-            // tab4Selected is true when the value is -1, and -1 belongs to tabNegOneText.
-            tabNegOneColor = tab4Selected ? getColorFromResource(tabNegOneText, 2131099915) : getColorFromResource(tabNegOneText, 2131099942);
-            tabTwoColor = tab2Selected2 ? getColorFromResource(tabTwoText, 2131099915) : getColorFromResource(tabTwoText, 2131099942);
-            tabOneColor = tab1Selected2 ? getColorFromResource(tabOneText, 2131099915) : getColorFromResource(tabOneText, 2131099942);
+            tabZeroColor = tab0Selected2 ? getColorFromResource(useTabText, 2131099915) : getColorFromResource(useTabText, 2131099942);
+            tabThreeColor = tab3Selected1 ? getColorFromResource(playTabText, 2131099915) : getColorFromResource(playTabText, 2131099942);
+            // tab4Selected is true when the value is -1, and -1 belongs to allTabText.
+            tabNegOneColor = tab4Selected ? getColorFromResource(allTabText, 2131099915) : getColorFromResource(allTabText, 2131099942);
+            tabTwoColor = tab2Selected2 ? getColorFromResource(eatTabText, 2131099915) : getColorFromResource(eatTabText, 2131099942);
+            tabOneColor = tab1Selected2 ? getColorFromResource(seeTabText, 2131099915) : getColorFromResource(seeTabText, 2131099942);
         }
 
         // Mask 6 means the count bit or the invalidate-all bit.
@@ -243,16 +243,16 @@ public class CountTabsBinding extends CountTabsBase {
             BindingAdapters3.setInvisible(this.indicatorFourth, tab0Selected2);
             BindingAdapters3.setInvisible(this.indicatorSecond, tab1Selected2);
             BindingAdapters3.setInvisible(this.indicatorThird, tab2Selected2);
-            this.tabNegOneText.setTextColor(tabNegOneColor);
-            BindingAdapters.setBoldText(this.tabNegOneText, tab4Selected);
-            this.tabTwoText.setTextColor(tabTwoColor);
-            BindingAdapters.setBoldText(this.tabTwoText, tab2Selected2);
-            this.tabZeroText.setTextColor(tabZeroColor);
-            BindingAdapters.setBoldText(this.tabZeroText, tab0Selected2);
-            this.tabThreeText.setTextColor(tabThreeColor);
-            BindingAdapters.setBoldText(this.tabThreeText, tab3Selected1);
-            this.tabOneText.setTextColor(tabOneColor);
-            BindingAdapters.setBoldText(this.tabOneText, tab1Selected2);
+            this.allTabText.setTextColor(tabNegOneColor);
+            BindingAdapters.setBoldText(this.allTabText, tab4Selected);
+            this.eatTabText.setTextColor(tabTwoColor);
+            BindingAdapters.setBoldText(this.eatTabText, tab2Selected2);
+            this.useTabText.setTextColor(tabZeroColor);
+            BindingAdapters.setBoldText(this.useTabText, tab0Selected2);
+            this.playTabText.setTextColor(tabThreeColor);
+            BindingAdapters.setBoldText(this.playTabText, tab3Selected1);
+            this.seeTabText.setTextColor(tabOneColor);
+            BindingAdapters.setBoldText(this.seeTabText, tab1Selected2);
         }
         if ((dirtyFlags & 6) != 0) {
 
@@ -320,9 +320,9 @@ public class CountTabsBinding extends CountTabsBase {
         boolean variableSet = true;
         // Unknown variable ids return false and leave the state unchanged.
         if (34 == variableId) {
-            setSelectedTab((ObservableInt) variable);
+            setCategory((ObservableInt) variable);
         } else if (24 == variableId) {
-            setCount((ObservableInt) variable);
+            setCartCount((ObservableInt) variable);
         } else {
             variableSet = false;
         }

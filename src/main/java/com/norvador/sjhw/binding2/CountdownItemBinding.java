@@ -37,10 +37,10 @@ public abstract class CountdownItemBinding extends ViewDataBinding {
   public final TextView actionText;
 
   @Bindable
-  protected ItemClickListener listState;
+  protected ItemClickListener mListState;
 
   @Bindable
-  protected OrderListItem countdownInfo;
+  protected OrderListItem mOrder;
 
   protected CountdownItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, ImageView icon, ConstraintLayout panel, RecyclerView recycler,

@@ -227,7 +227,7 @@ public class CouponItemBinding extends ItemStatsBinding implements ViewClickList
             ViewBindingAdapter.setBackground(this.detailButton, detailBackground);
             // This runs after setBackground, so anything setCouponStatus changes on the button
             // overrides what the drawable set.
-            BindingAdapters.setCouponStatus(this.detailButton, status);
+            BindingAdapters.setCouponUse(this.detailButton, status);
             TextViewBindingAdapter.setText(this.expireText, validPeriod);
             this.expireText.setTextColor(expireTextColor);
             this.labelView.setTextColor(labelTextColor);
@@ -239,7 +239,7 @@ public class CouponItemBinding extends ItemStatsBinding implements ViewClickList
             ViewBindingAdapter.setBackground(this.scopeView, scopeBackground);
             this.scopeView.setTextColor(scopeTextColor);
             BindingAdapters3.setVisible(this.scopeView, hasScope);
-            BindingAdapters.setCouponScope(this.scopeView, scopeType);
+            BindingAdapters.setCouponType(this.scopeView, scopeType);
         }
         // 0x4 is set only by invalidateAll, so the click listener is attached once, at
         // construction, and is not reattached on each item change.

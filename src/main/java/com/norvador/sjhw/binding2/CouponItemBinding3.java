@@ -200,7 +200,7 @@ public class CouponItemBinding3 extends OrderPairBinding  implements ViewClickLi
                     // read couponInfo.shopCouponInfo.model.hasReceived
                     couponInfoShopCouponInfoModelHasReceived = couponInfoShopCouponInfoModel.hasReceived;
                     // read couponInfo.shopCouponInfo.model.e()
-                    couponInfoShopCouponInfoModelE = couponInfoShopCouponInfoModel.e();
+                    couponInfoShopCouponInfoModelE = couponInfoShopCouponInfoModel.getDiscountInteger();
                 }
             // The branch bits from 0x8 to 0x4000 go only into the local copy, never into
             // mDirtyFlags, so they do not outlive this pass.
@@ -222,7 +222,7 @@ public class CouponItemBinding3 extends OrderPairBinding  implements ViewClickLi
                     // read couponInfo.shopCouponInfo.model2.hasReceived
                     couponInfoShopCouponInfoModel2HasReceived = couponInfoShopCouponInfoModel2.hasReceived;
                     // read couponInfo.shopCouponInfo.model2.e()
-                    couponInfoShopCouponInfoModel2E = couponInfoShopCouponInfoModel2.e();
+                    couponInfoShopCouponInfoModel2E = couponInfoShopCouponInfoModel2.getDiscountInteger();
                 }
             // Same branch marking for model2, using its own bit range so it never overlaps the
             // first model's bits.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Form layout binding with no variables; all 25 child views are found by id and handed to the base
  * class.
  */
-public class EditFormBinding extends EditFormBaseBinding {
+public class EditFormBinding extends ActivitySettlementPageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

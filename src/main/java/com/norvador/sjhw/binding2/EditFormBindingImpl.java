@@ -11,7 +11,7 @@ import com.norvador.sjhw.R;
 /**
  * The edit form has no bound variables; all of its views are only looked up by id.
  */
-public class EditFormBindingImpl extends EditFormBindingBase {
+public class EditFormBindingImpl extends TestAppBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

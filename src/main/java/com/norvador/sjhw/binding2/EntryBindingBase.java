@@ -13,10 +13,10 @@ import com.norvador.sjhw.adapter.item.FeedItemBase;
  */
 public abstract class EntryBindingBase extends ViewDataBinding {
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener mClickHandler;
 
   @Bindable
-  protected FeedItemBase entryModel;
+  protected FeedItemBase mItemModel;
 
   /**
    * Local field count comes from the subclass.

@@ -15,7 +15,7 @@ import com.norvador.sjhw.R;
  * Binds an ObservableBoolean that flips the start drawable of the expand toggle text between two
  * resources.
  */
-public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
+public class ExpandableArrowBinding extends ShopCartBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -58,7 +58,7 @@ public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.expandToggleText.setTag(null);
+        this.selectAllView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,9 +86,9 @@ public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 10 must match the id passed to notifyPropertyChanged in setExpanded.
+        // Variable id 10 must match the id passed to notifyPropertyChanged in setAllSelected.
         if (10 == variableId) {
-            setExpanded((androidx.databinding.ObservableBoolean) variable);
+            setAllSelected((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the one registered in setExpanded; other slots are never registered, so they
+        // Slot 0 is the one registered in setAllSelected; other slots are never registered, so they
         // report no change.
         switch (localFieldId) {
             case 0 :
@@ -125,7 +125,7 @@ public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
 
 
     @Override
-    public void setExpanded(@Nullable androidx.databinding.ObservableBoolean Expanded) {
+    public void setAllSelected(@Nullable androidx.databinding.ObservableBoolean Expanded) {
         // Registering before storing moves the listener from any previous observable to the new
         // one, and null drops the listener.
         updateRegistration(0, Expanded);
@@ -169,14 +169,14 @@ public class ExpandableArrowBinding extends ExpandableArrowBindingBase {
             // The two literal drawable ids are picked by state alone; the drawable is loaded again
             // on every pass where 0x3 is set.
             if (expandedGet) {
-                    expandToggleDrawable = getDrawableFromResource(expandToggleText, 2131231087);
+                    expandToggleDrawable = getDrawableFromResource(selectAllView, 2131231087);
             }
             else {
-                    expandToggleDrawable = getDrawableFromResource(expandToggleText, 2131231088);
+                    expandToggleDrawable = getDrawableFromResource(selectAllView, 2131231088);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.expandToggleText, expandToggleDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.selectAllView, expandToggleDrawable);
         }
     }
 }

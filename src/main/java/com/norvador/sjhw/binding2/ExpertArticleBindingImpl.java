@@ -149,12 +149,12 @@ public class ExpertArticleBindingImpl extends ExpertArticleBinding3 {
 		dirtyFlags |= 0x10L;
 	}
         }
-        StringDate = com.solnorio.android.library.webase.c.c_2.b(articleInfoUpdateTime);
+        StringDate = com.solnorio.android.library.webase.util.TextFormatter.formatDateTime(articleInfoUpdateTime);
         // The like icon goes into coverImage, and the drawable is resolved through that view's
         // context.
         likeDrawable = getDrawableFromResource(this.coverImage, articleInfoIsLike ? 2131231139 : 2131231138);
-        StringFormat0 = com.solnorio.android.library.webase.c.c_2.a(articleInfoLikeCount);
-        StringFormat1 = com.solnorio.android.library.webase.c.c_2.a(articleInfoReplyCount);
+        StringFormat0 = com.solnorio.android.library.webase.util.TextFormatter.formatCount(articleInfoLikeCount);
+        StringFormat1 = com.solnorio.android.library.webase.util.TextFormatter.formatCount(articleInfoReplyCount);
         favouriteDrawable = getDrawableFromResource(this.mboundView8, articleInfoIsFavourite ? 2131231137 : 2131231136);
       
     }

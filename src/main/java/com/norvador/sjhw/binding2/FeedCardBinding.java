@@ -187,7 +187,7 @@ public class FeedCardBinding extends CardContainerBinding {
         // Both included bindings run after the card's own views on every pass, even when no bit
         // here was set.
         androidx.databinding.ViewDataBinding.executeBindingsOn(includedLayout);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(contentBinding);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(shareLayout);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -200,7 +200,7 @@ public class FeedCardBinding extends CardContainerBinding {
         if (includedLayout.hasPendingBindings()) {
             return true;
         }
-        if (contentBinding.hasPendingBindings()) {
+        if (shareLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -212,7 +212,7 @@ public class FeedCardBinding extends CardContainerBinding {
         }
         // The full refresh is passed down to both includes so they redraw too.
         includedLayout.invalidateAll();
-        contentBinding.invalidateAll();
+        shareLayout.invalidateAll();
         requestRebind();
     }
     @Override
@@ -229,7 +229,7 @@ public class FeedCardBinding extends CardContainerBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         includedLayout.setLifecycleOwner(lifecycleOwner);
-        contentBinding.setLifecycleOwner(lifecycleOwner);
+        shareLayout.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.google.android.material.card.MaterialCardView;
-import com.norvador.sjhw.binding.BindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.binding.BindingAdapters3;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 import com.norvador.sjhw.listener.ViewClickListener;
@@ -168,10 +168,10 @@ public class FeedInfoBinding extends ImageItemBinding implements ViewClickListen
             BindingAdapters3.setGone(this.mboundView3, z);
             BindingAdapters3.setVisible(this.mboundView4, z);
             // The page view count is formatted here before it is shown. A missing feed passes 0.
-            str3 = com.solnorio.android.library.webase.c.c_2.a(i);
+            str3 = com.solnorio.android.library.webase.util.TextFormatter.formatCount(i);
             TextViewBindingAdapter.setText(this.mboundView5, str3);
             TextViewBindingAdapter.setText(this.mboundView6, str2);
-            BindingAdapters.loadImageUrl(this.imageView, str);
+            BindingAdapters2.loadImageUrl(this.imageView, str);
         }
     }
 

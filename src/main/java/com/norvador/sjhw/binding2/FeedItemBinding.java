@@ -90,8 +90,8 @@ public class FeedItemBinding extends AvatarItemBinding implements ViewClickListe
             feedInfo = feedItem.feedInfo;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters2.setFeedAvatar(this.avatarView, feedInfo);
-            BindingAdapters.setFeedTitle(this.titleText, feedInfo);
+            BindingAdapters2.loadFeedAvatar(this.avatarView, feedInfo);
+            BindingAdapters.setFeedNick(this.titleText, feedInfo);
         }
         // Only the content layout is clickable. The listener is attached once, when invalidateAll
         // sets 0x4.
@@ -129,7 +129,7 @@ public class FeedItemBinding extends AvatarItemBinding implements ViewClickListe
             setPresenter((ItemClickListener) variable);
         }
         else if (3 == variableId) {
-            setItem((FeedItemBase) variable);
+            setViewModel((FeedItemBase) variable);
         }
         else {
             variableSet = false;
@@ -153,7 +153,7 @@ public class FeedItemBinding extends AvatarItemBinding implements ViewClickListe
     }
 
     @Override
-    public void setItem(@Nullable FeedItemBase item) {
+    public void setViewModel(@Nullable FeedItemBase item) {
         this.item = item;
         synchronized(this) {
             dirtyFlags |= 0x2L;

@@ -32,7 +32,7 @@ import java.util.List;
  * Data binding for a feed entry: bit 1 marks the click handler, bit 2 the feed item, bit 4 the
  * one-time listener setup.
  */
-public class FeedItemBinding2 extends FeedItemBindingBase implements ViewClickListener.ClickCallback {
+public class FeedItemBinding2 extends BriefingItemBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,7 +67,7 @@ public class FeedItemBinding2 extends FeedItemBindingBase implements ViewClickLi
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int id, View view) {
+    public final void onPositionClick(int id, View view) {
         ItemClickListener Handler = this.clickHandler;
         FeedItem feedItem = this.feedItem;
 

@@ -105,7 +105,7 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (2 == variableId) {
-                setListener((ItemClickListener) variable);
+                setClickListener((ItemClickListener) variable);
             }
             else if (3 == variableId) {
                 setUser((FeedItemBase) variable);
@@ -117,7 +117,7 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
     }
 
     @Override
-    public void setListener(@Nullable ItemClickListener Listener) {
+    public void setClickListener(@Nullable ItemClickListener Listener) {
         this.clickListener = Listener;
         synchronized(this) {
             // The listener is only read at click time, so this bit alone triggers no view update
@@ -169,8 +169,8 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
 
                 if (comment != null) {
                     // read user.isFollowed() and user.feed
-                    followed = comment.isFollowed();
-                    feed = comment.feed;
+                    followed = comment.isSelfUser();
+                    feed = comment.feedInfo;
                 }
             // Records which branch of isFollowed() was taken in bits 3 to 8. Nothing in this
             // method reads those bits afterwards.
@@ -201,7 +201,7 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
             this.nameView.setOnClickListener(this.clickCallbackTwo);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters2.setFeedAvatar(this.avatar, feed);
+            BindingAdapters2.loadFeedAvatar(this.avatar, feed);
             BindingAdapters3.setInvisible(this.container, feedHidden);
             BindingAdapters.setFeedNick(this.nameView2, feed);
             BindingAdapters.setPublishTime(this.timeView, publishTime);

@@ -121,7 +121,7 @@ public class FeedItemBinding4 extends AvatarTextBinding implements ViewClickList
 
             if (feed != null) {
                 feedInfo = feed.feedInfo;
-                visible = feed.visible;
+                visible = feed.enabled;
             }
 
             if (feedInfo != null) {

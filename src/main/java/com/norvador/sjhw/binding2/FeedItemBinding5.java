@@ -99,7 +99,7 @@ public class FeedItemBinding5 extends IconBinding implements com.norvador.sjhw.l
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // listener
         com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener = mListener;

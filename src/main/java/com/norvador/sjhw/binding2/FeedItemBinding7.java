@@ -20,7 +20,7 @@ import com.zld.expandlayout.ExpandLayout;
  * Binding for a feed row with two click targets, the root layout and the expand layout, both
  * forwarding to the adapter.
  */
-public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickListener.Listener {
+public class FeedItemBinding7 extends BindingBaseB implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -77,10 +77,10 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
         boolean variableSet = true;
         // Ids 2 and 3 map to adapter and feed item; others return false.
         if (2 == variableId) {
-            setAdapter((ItemClickListener) variable);
+            setListener((ItemClickListener) variable);
         }
         else if (3 == variableId) {
-            setFeedInfo((FeedItemBase) variable);
+            setFeed((FeedItemBase) variable);
         }
         else {
             variableSet = false;
@@ -89,7 +89,7 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
     }
 
     @Override
-    public void setAdapter( @Nullable ItemClickListener Adapter) {
+    public void setListener( @Nullable ItemClickListener Adapter) {
         this.adapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class FeedItemBinding7 extends FeedItemBindingBase implements OnClickList
         super.requestRebind();
     }
     @Override
-    public void setFeedInfo( @Nullable FeedItemBase feedInfo) {
+    public void setFeed( @Nullable FeedItemBase feedInfo) {
         this.feedItem = feedInfo;
         synchronized(this) {
             // Bit 0x2 is in mask 0x6 and triggers the expand text refresh.

@@ -20,10 +20,10 @@ public abstract class FeedItemBindingBase extends ViewDataBinding {
   public final CircleImageView avatarView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout rootLayout;
 
   @Bindable
-  protected FeedInfo feedInfo;
+  protected FeedInfo mFeedInfo;
 
   /**
    * The argument order follows the subclass casts.
@@ -32,7 +32,7 @@ public abstract class FeedItemBindingBase extends ViewDataBinding {
       CircleImageView avatarView, LinearLayout contentLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
-    this.contentLayout = contentLayout;
+    this.rootLayout = contentLayout;
   }
 
   /**

@@ -14,7 +14,7 @@ import com.assionhonty.lib.assninegridview.AssNineGridView;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.FeedInfo;
 import com.norvador.sjhw.R;
-import com.norvador.sjhw.binding.BindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.binding.BindingAdapters3;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 import com.norvador.sjhw.listener.ViewClickListener;
@@ -173,7 +173,7 @@ public class FeedNineGridBinding extends NineGridBinding2 implements ViewClickLi
             // Visibility is set before the grid images are bound, both from the same list. A null
             // feed passes a null list to both calls.
             BindingAdapters3.setVisibilityByList(this.nineGridView, list);
-            BindingAdapters.bindNineGridImages2(this.nineGridView, list);
+            BindingAdapters2.bindNineGridImages2(this.nineGridView, list);
         }
         if ((dirtyFlags & 4) != 0) {
             this.mboundView0.setOnClickListener(this.mcallback22);

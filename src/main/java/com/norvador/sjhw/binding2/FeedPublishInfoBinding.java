@@ -126,7 +126,7 @@ public class FeedPublishInfoBinding extends CartBinding  implements ViewClickLis
 
                 if (feedInfoFeedInfo != null) {
                     // read feedInfo.feedInfo.b()
-                    feedInfoFeedInfoB = feedInfoFeedInfo.b();
+                    feedInfoFeedInfoB = feedInfoFeedInfo.getDescription();
                 }
 
 

@@ -12,7 +12,7 @@ import com.norvador.sjhw.listener.ViewClickListener;
 /**
  * Binds a topic row's text and image and forwards clicks on the row along with the current topic.
  */
-public class FeedTopicBindingImpl extends AbstractTopicBinding implements ViewClickListener.ClickCallback {
+public class FeedTopicBindingImpl extends AbstractIconBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -45,10 +45,10 @@ public abstract class FilterBarBinding extends ViewDataBinding {
   public final TextView labelThree;
 
   @Bindable
-  protected ItemClickListener selectedItem;
+  protected ItemClickListener mSelectedItem;
 
   @Bindable
-  protected FeedItemBase filterItem;
+  protected FeedItemBase mFilterItem;
 
   /**
    * Every view argument is stored, so the order here must match the order the caller passes them

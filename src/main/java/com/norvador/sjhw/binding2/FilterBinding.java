@@ -23,40 +23,40 @@ public abstract class FilterBinding extends ViewDataBinding {
   public final EditText searchInput;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView historyList;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView clearHistory;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout searchRefresh;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView typeSelect;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView searchEmpty;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView searchButton;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView searchTip;
 
   @Bindable
-  protected ObservableBoolean loading;
+  protected ObservableBoolean mLoadingFlag;
 
   @Bindable
-  protected ObservableBoolean refreshing;
+  protected ObservableBoolean mEditableFlag;
 
   @Bindable
-  protected ObservableBoolean empty;
+  protected ObservableBoolean mVisibleFlag;
 
   @Bindable
-  protected ObservableBoolean hasMore;
+  protected ObservableBoolean mCheckedFlag;
 
   /**
    * _localFieldCount tells ViewDataBinding how many observable values the subclass may register
@@ -68,25 +68,25 @@ public abstract class FilterBinding extends ViewDataBinding {
       TextView subtitleText, TextView emptyText, TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.searchInput = searchInput;
-    this.recyclerView = recyclerView;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.refreshLayout = refreshLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.emptyText = emptyText;
-    this.footerText = footerText;
+    this.historyList = recyclerView;
+    this.backButton = leftIcon;
+    this.clearHistory = rightIcon;
+    this.searchRefresh = refreshLayout;
+    this.typeSelect = titleText;
+    this.searchEmpty = subtitleText;
+    this.searchButton = emptyText;
+    this.searchTip = footerText;
   }
 
   /**
    * Each setter takes an ObservableBoolean, so later set() calls can reach the views without
    * calling the setter again. Null is accepted.
    */
-  public abstract void setLoading(@Nullable ObservableBoolean loading);
+  public abstract void setHasResults(@Nullable ObservableBoolean loading);
 
-  public abstract void setRefreshing(@Nullable ObservableBoolean refreshing);
+  public abstract void setHistoryVisible(@Nullable ObservableBoolean refreshing);
 
-  public abstract void setEmpty(@Nullable ObservableBoolean empty);
+  public abstract void setSearching(@Nullable ObservableBoolean empty);
 
-  public abstract void setHasMore(@Nullable ObservableBoolean hasMore);
+  public abstract void setHintVisible(@Nullable ObservableBoolean hasMore);
 }

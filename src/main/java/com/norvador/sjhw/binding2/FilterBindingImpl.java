@@ -49,7 +49,7 @@ public class FilterBindingImpl extends FilterBinding {
             , (android.widget.TextView) bindings[6]
             );
         this.historyList.setTag(null);
-        this.searchClear.setTag(null);
+        this.clearHistory.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.searchRefresh.setTag(null);
@@ -82,16 +82,16 @@ public class FilterBindingImpl extends FilterBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (35 == variableId) {
-            setVisibleFlag((androidx.databinding.ObservableBoolean) variable);
+            setSearching((androidx.databinding.ObservableBoolean) variable);
         }
         else if (9 == variableId) {
-            setEditableFlag((androidx.databinding.ObservableBoolean) variable);
+            setHistoryVisible((androidx.databinding.ObservableBoolean) variable);
         }
         else if (25 == variableId) {
-            setCheckedFlag((androidx.databinding.ObservableBoolean) variable);
+            setHintVisible((androidx.databinding.ObservableBoolean) variable);
         }
         else if (19 == variableId) {
-            setLoadingFlag((androidx.databinding.ObservableBoolean) variable);
+            setHasResults((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -100,7 +100,7 @@ public class FilterBindingImpl extends FilterBinding {
     }
 
     @Override
-    public void setLoadingFlag(@Nullable androidx.databinding.ObservableBoolean LoadingFlag) {
+    public void setHasResults(@Nullable androidx.databinding.ObservableBoolean LoadingFlag) {
         // Slot 3 must match case 3 in onFieldChange and the 0x8 bit tested below.
         updateRegistration(3, LoadingFlag);
         this.mLoadingFlag = LoadingFlag;
@@ -111,7 +111,7 @@ public class FilterBindingImpl extends FilterBinding {
         super.requestRebind();
     }
     @Override
-    public void setEditableFlag(@Nullable androidx.databinding.ObservableBoolean EditableFlag) {
+    public void setHistoryVisible(@Nullable androidx.databinding.ObservableBoolean EditableFlag) {
         // Slot 1, bit 0x2. Editable matters only while checked is true.
         updateRegistration(1, EditableFlag);
         this.mEditableFlag = EditableFlag;
@@ -122,7 +122,7 @@ public class FilterBindingImpl extends FilterBinding {
         super.requestRebind();
     }
     @Override
-    public void setVisibleFlag(@Nullable androidx.databinding.ObservableBoolean VisibleFlag) {
+    public void setSearching(@Nullable androidx.databinding.ObservableBoolean VisibleFlag) {
         // Slot 0, bit 0x1. It feeds only the search tip.
         updateRegistration(0, VisibleFlag);
         this.mVisibleFlag = VisibleFlag;
@@ -133,7 +133,7 @@ public class FilterBindingImpl extends FilterBinding {
         super.requestRebind();
     }
     @Override
-    public void setCheckedFlag(@Nullable androidx.databinding.ObservableBoolean CheckedFlag) {
+    public void setHintVisible(@Nullable androidx.databinding.ObservableBoolean CheckedFlag) {
         // Slot 2, bit 0x4. It gates the history list, clear button, empty view and type select.
         updateRegistration(2, CheckedFlag);
         this.mCheckedFlag = CheckedFlag;
@@ -336,7 +336,7 @@ public class FilterBindingImpl extends FilterBinding {
 
         if (bindDirty != 0L) {
             BindingAdapters3.setVisible(this.historyList, showEditableContent);
-            BindingAdapters3.setVisible(this.searchClear, showEditableContent);
+            BindingAdapters3.setVisible(this.clearHistory, showEditableContent);
             BindingAdapters3.setVisible(this.searchEmpty, showReadOnlyContent);
         }
         if ((dirtyFlags & 0x18L) != 0) {

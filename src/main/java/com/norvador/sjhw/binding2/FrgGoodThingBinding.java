@@ -56,7 +56,7 @@ public class FrgGoodThingBinding extends AbstractSearchListBinding  {
             , (TextView) bindings[8]
             );
         this.listResult.setTag(null);
-        this.searchDelete.setTag(null);
+        this.searchButton.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.refreshLayout.setTag(null);
@@ -244,7 +244,7 @@ public class FrgGoodThingBinding extends AbstractSearchListBinding  {
         }
         if (bothDirty != 0) {
             BindingAdapters3.setVisible(this.listResult, resultVisible);
-            BindingAdapters3.setVisible(this.searchDelete, resultVisible);
+            BindingAdapters3.setVisible(this.searchButton, resultVisible);
             BindingAdapters3.setVisible(this.tvNoResult, noResultVisible);
         }
         // refreshLayout and searchBack follow empty only, so a refreshing change on its own leaves

@@ -59,7 +59,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
     }
 
     @Override
-    public void setLoading(@Nullable Boolean loading) {
+    public void setCanBuy(@Nullable Boolean loading) {
         this.loading = loading;
         synchronized (this) {
             this.dirtyBits = dirtyBits | 2L;
@@ -173,7 +173,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the count observable registered in setCount. It is the only
+        // Local field 0 is the count observable registered in setPageIndex. It is the only
         // registration, which matches the 1 passed to super.
         switch (localFieldId) {
             case 0:
@@ -187,15 +187,15 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
         // Each id matches the one its setter passes to notifyPropertyChanged. Unknown ids return
         // false.
         if (21 == variableId) {
-            setLoading((Boolean) variable);
+            setCanBuy((Boolean) variable);
         } else if (34 == variableId) {
-            setCount((ObservableInt) variable);
+            setPageIndex((ObservableInt) variable);
         } else if (31 == variableId) {
-            setSubtitle((String) variable);
+            setTipText((String) variable);
         } else if (37 == variableId) {
-            setGoods((GoodsInfo) variable);
+            setGoodsInfo((GoodsInfo) variable);
         } else if (27 == variableId) {
-            setSalesCount((Integer) variable);
+            setImageCount((Integer) variable);
         } else {
             return false;
         }
@@ -231,7 +231,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
     }
 
     @Override
-    public void setCount(@Nullable ObservableInt count) {
+    public void setPageIndex(@Nullable ObservableInt count) {
         // Registers count as local field 0 so its changes reach onFieldChange. Passing null drops
         // the previous registration.
         updateRegistration(0, count);
@@ -244,7 +244,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
     }
 
     @Override
-    public void setSubtitle(@Nullable String subtitle) {
+    public void setTipText(@Nullable String subtitle) {
         this.subtitle = subtitle;
         synchronized (this) {
             this.dirtyBits = dirtyBits | 4L;
@@ -254,7 +254,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
     }
 
     @Override
-    public void setGoods(@Nullable GoodsInfo goods) {
+    public void setGoodsInfo(@Nullable GoodsInfo goods) {
         this.goods = goods;
         synchronized (this) {
             this.dirtyBits = dirtyBits | 8L;
@@ -264,7 +264,7 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
     }
 
     @Override
-    public void setSalesCount(@Nullable Integer salesCount) {
+    public void setImageCount(@Nullable Integer salesCount) {
         this.salesCount = salesCount;
         synchronized (this) {
             this.dirtyBits = dirtyBits | 16L;

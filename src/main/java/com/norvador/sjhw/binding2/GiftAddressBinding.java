@@ -95,7 +95,7 @@ public class GiftAddressBinding extends GiftAddressBindingBase  {
                 setGift((com.lornelio.malt.api.model.GiftInfo) variable);
             }
             else if (16 == variableId) {
-                setAllowEdit((androidx.databinding.ObservableBoolean) variable);
+                setAddressSelected((androidx.databinding.ObservableBoolean) variable);
             }
             else if (18 == variableId) {
                 setAddress((com.lornelio.malt.api.model.AddressInfo) variable);
@@ -116,7 +116,7 @@ public class GiftAddressBinding extends GiftAddressBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setAllowEdit(@Nullable androidx.databinding.ObservableBoolean AllowEdit) {
+    public void setAddressSelected(@Nullable androidx.databinding.ObservableBoolean AllowEdit) {
         updateRegistration(0, AllowEdit);
         this.allowEdit = AllowEdit;
             synchronized(this) {

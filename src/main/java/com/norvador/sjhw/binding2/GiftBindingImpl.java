@@ -11,7 +11,7 @@ import com.norvador.sjhw.R;
 /**
  * Gift detail screen bound from the title, giftInfo, hidden, count and stock variables.
  */
-public class GiftBindingImpl extends GiftBinding {
+public class GiftBindingImpl extends ActivityGoodsBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -129,21 +129,21 @@ public class GiftBindingImpl extends GiftBinding {
         // These ids are generated per variable: 31 title, 37 giftInfo, 21 hidden, 34 count, 27
         // stock.
         if (31 == variableId) {
-            setTitle((java.lang.String) variable);
+            setRemarks((java.lang.String) variable);
         }
         else if (37 == variableId) {
             setGiftInfo((com.lornelio.malt.api.model.GiftInfo) variable);
         }
         else if (21 == variableId) {
-            setHidden((java.lang.Boolean) variable);
+            setEnabled((java.lang.Boolean) variable);
         }
         else if (34 == variableId) {
             // Casting to ObservableInt means passing any other type here throws
             // ClassCastException.
-            setCount((androidx.databinding.ObservableInt) variable);
+            setPageIndex((androidx.databinding.ObservableInt) variable);
         }
         else if (27 == variableId) {
-            setStock((java.lang.Integer) variable);
+            setPageCount((java.lang.Integer) variable);
         }
         else {
             variableSet = false;
@@ -152,7 +152,7 @@ public class GiftBindingImpl extends GiftBinding {
     }
 
     @Override
-    public void setTitle(@Nullable java.lang.String Title) {
+    public void setRemarks(@Nullable java.lang.String Title) {
         this.title = Title;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -170,7 +170,7 @@ public class GiftBindingImpl extends GiftBinding {
         super.requestRebind();
     }
     @Override
-    public void setHidden(@Nullable java.lang.Boolean Hidden) {
+    public void setEnabled(@Nullable java.lang.Boolean Hidden) {
         this.hidden = Hidden;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -179,7 +179,7 @@ public class GiftBindingImpl extends GiftBinding {
         super.requestRebind();
     }
     @Override
-    public void setCount(@Nullable androidx.databinding.ObservableInt Count) {
+    public void setPageIndex(@Nullable androidx.databinding.ObservableInt Count) {
         // The observer is moved to the new ObservableInt and removed from the old one, so only the
         // current count fires onCountChanged.
         updateRegistration(0, Count);
@@ -191,7 +191,7 @@ public class GiftBindingImpl extends GiftBinding {
         super.requestRebind();
     }
     @Override
-    public void setStock(@Nullable java.lang.Integer Stock) {
+    public void setPageCount(@Nullable java.lang.Integer Stock) {
         this.stock = Stock;
         synchronized(this) {
             dirtyFlags |= 0x10L;

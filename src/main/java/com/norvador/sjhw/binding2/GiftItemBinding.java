@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener;
 import com.lornelio.malt.api.model.GiftInfo;
 import com.google.android.material.card.MaterialCardView;
-import com.norvador.sjhw.binding.BindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.adapter.item.GiftItem;
 import com.norvador.sjhw.listener.ViewClickListener;
 
@@ -162,7 +162,7 @@ public class GiftItemBinding extends ItemTextBinding implements ViewClickListene
             str3 = giftImg;
         }
         if ((dirtyFlags & 6) != 0) {
-            BindingAdapters.loadImageUrl(this.imageView2, str3);
+            BindingAdapters2.loadImageUrl(this.imageView2, str3);
             TextViewBindingAdapter.setText(this.textView2, String.valueOf(i));
             TextViewBindingAdapter.setText(this.textView3, str2);
         }

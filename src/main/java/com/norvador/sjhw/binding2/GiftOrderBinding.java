@@ -24,13 +24,13 @@ public abstract class GiftOrderBinding extends ViewDataBinding {
   public final TextView titleView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView expressCompanyText;
 
   @NonNull
-  public final TextView footerView;
+  public final TextView expressNoText;
 
   @Bindable
-  protected GiftOrder mGiftOrder;
+  protected GiftOrder giftOrder;
 
   /**
    * Image, line and toolbar views are accepted for the constructor signature but not stored.
@@ -41,8 +41,8 @@ public abstract class GiftOrderBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = list;
     this.titleView = title;
-    this.subtitleView = subtitle;
-    this.footerView = footer;
+    this.expressCompanyText = subtitle;
+    this.expressNoText = footer;
   }
 
   /**

@@ -15,7 +15,7 @@ import com.norvador.sjhw.R;
  * Binds a gift order to the logistics screen; only the express company and express number texts
  * depend on data.
  */
-public class GiftOrderDetailBinding extends GiftOrderDetailBindingBase {
+public class GiftOrderDetailBinding extends GiftOrderBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

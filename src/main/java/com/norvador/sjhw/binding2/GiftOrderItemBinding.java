@@ -18,7 +18,7 @@ import app.util.CommonUtils;
  * Binds a gift order row and sends clicks on the whole row to the click handler along with the
  * current item.
  */
-public class GiftOrderItemBinding extends GiftOrderItemBindingBase implements com.norvador.sjhw.listener.ViewClickListener.ClickCallback {
+public class GiftOrderItemBinding extends ProductPanelBinding implements com.norvador.sjhw.listener.ViewClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

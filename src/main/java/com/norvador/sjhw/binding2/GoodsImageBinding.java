@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lornelio.malt.api.model.GoodsInfo;
-import com.norvador.sjhw.binding.BindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.adapter.item.GoodsListItem;
 
 /**
@@ -98,7 +98,7 @@ public class GoodsImageBinding extends ModelItemBinding {
             goodsGcsUrl2 = item.getImageUrl();
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.loadRoundedImage(this.mboundView0, goodsGcsUrl2);
+            BindingAdapters2.loadRoundedImage(this.mboundView0, goodsGcsUrl2);
         }
     }
 }

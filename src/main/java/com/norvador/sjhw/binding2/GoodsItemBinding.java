@@ -23,7 +23,7 @@ import com.norvador.sjhw.listener.ViewClickListener;
  * Goods card binding: bit 1 marks the click handler, bit 2 the goods item, bit 4 the listener
  * setup.
  */
-public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickListener.ClickCallback{
+public class GoodsItemBinding extends ImageTextItemBinding implements ViewClickListener.ClickCallback{
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -60,7 +60,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickL
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int id, View view) {
+    public final void onPositionClick(int id, View view) {
         ItemClickListener Handler = this.clickHandler;
         GoodsItem goodsItem = this.goodsItem;
 
@@ -90,7 +90,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase implements ViewClickL
 
         if (itemDirty != 0L) {
             if (goodsItem != null) {
-                goodsInfo = goodsItem.goodsInfo;
+                goodsInfo = goodsItem.goods;
             }
 
             if (goodsInfo != null) {

@@ -55,9 +55,9 @@ public abstract class GoodsItemBinding5 extends ViewDataBinding {
          * subclasses use to bind and to dispatch clicks.
          */
         @Bindable
-    protected OrderItem mGoods;
+    protected OrderItem goods;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler;
 
 }

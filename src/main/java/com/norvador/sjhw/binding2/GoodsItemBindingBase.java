@@ -21,7 +21,7 @@ public abstract class GoodsItemBindingBase extends ViewDataBinding {
   public final ShareZoneBinding includedBinding;
 
   @Bindable
-  protected GoodsInfo goodsInfo;
+  protected GoodsInfo mGoodsInfo;
 
   /**
    * secondCard is accepted but not stored.

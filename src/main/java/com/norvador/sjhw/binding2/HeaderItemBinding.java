@@ -16,9 +16,9 @@ import com.norvador.sjhw.adapter.item.HonorItem;
 public abstract class HeaderItemBinding extends ViewDataBinding {
 
     @Bindable
-    protected HonorItem item;
+    protected HonorItem mHonorItem;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener mClickHandler;
 
     protected HeaderItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView leftImage, ImageView rightImage) {

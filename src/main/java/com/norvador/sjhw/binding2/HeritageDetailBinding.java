@@ -138,7 +138,7 @@ public class HeritageDetailBinding extends HeritageDetailBindingBase {
             setHeritageInfo((com.lornelio.malt.api.model.HeritageInfo) variable);
         }
         else if (6 == variableId) {
-            setLoading((androidx.databinding.ObservableBoolean) variable);
+            setHasMore((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -156,7 +156,7 @@ public class HeritageDetailBinding extends HeritageDetailBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setLoading(@Nullable androidx.databinding.ObservableBoolean Loading) {
+    public void setHasMore(@Nullable androidx.databinding.ObservableBoolean Loading) {
         // Registering slot 0 routes later loading changes through onFieldChange and drops the old
         // observable.
         updateRegistration(0, Loading);

@@ -46,7 +46,7 @@ public class HeritageInfoBindingImpl extends AbstractHeritageBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private HeritageInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count of 1 reserves slot 0 for the included shareZone, which is the slot
+        // The local field count of 1 reserves slot 0 for the included shareLayout, which is the slot
         // onFieldChange checks.
         super(bindingComponent, root, 1
             , (com.google.android.material.card.MaterialCardView) bindings[6]
@@ -77,7 +77,7 @@ public class HeritageInfoBindingImpl extends AbstractHeritageBinding  {
         }
         // The nested binding has to be invalidated too, or its views would stay stale after a full
         // rebind.
-        shareZone.invalidateAll();
+        shareLayout.invalidateAll();
         requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class HeritageInfoBindingImpl extends AbstractHeritageBinding  {
             }
         }
         // Pending work in the include counts as pending for this binding as well.
-        if (shareZone.hasPendingBindings()) {
+        if (shareLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -205,18 +205,18 @@ public class HeritageInfoBindingImpl extends AbstractHeritageBinding  {
         }
         // Runs after this binding's own views so the include is refreshed on every pass, even when
         // no local flag was set.
-        executeBindingsOn(shareZone);
+        executeBindingsOn(shareLayout);
     }
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner down so the include observes the same lifecycle.
-        shareZone.setLifecycleOwner(lifecycleOwner);
+        shareLayout.setLifecycleOwner(lifecycleOwner);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): shareZone
+        flag 0 (0x1L): shareLayout
         flag 1 (0x2L): heritage
         flag 2 (0x4L): invalidateAll
     flag mapping end*/

@@ -13,23 +13,23 @@ import com.google.android.material.card.MaterialCardView;
 
 public abstract class HonorBaseBinding extends ViewDataBinding {
 
-    @Bindable protected HonorInfo honor;
-    @Bindable protected FeedInfo feed;
+    @Bindable protected HonorInfo mHonor;
+    @Bindable protected FeedInfo mFeed;
 
-    @NonNull public final MaterialCardView card;
-    @NonNull public final ShareZoneBinding headerBinding;
+    @NonNull public final MaterialCardView shareZoneCard;
+    @NonNull public final ShareZoneBinding shareLayout;
 
     protected HonorBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                MaterialCardView card,
                                MaterialCardView honor,
                                ShareZoneBinding header) {
         super(bindingComponent, root, localFieldCount);
-        this.card = card;
-        this.headerBinding = header;
+        this.shareZoneCard = card;
+        this.shareLayout = header;
         // Registers the header as a contained binding, so its pending bindings run when this
-        // binding executes. It must follow the assignment above, because headerBinding is read
+        // binding executes. It must follow the assignment above, because shareLayout is read
         // here.
-        setContainedBinding(headerBinding);
+        setContainedBinding(shareLayout);
     }
 
     /**

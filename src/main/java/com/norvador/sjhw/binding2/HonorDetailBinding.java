@@ -150,7 +150,7 @@ public class HonorDetailBinding extends ProfileHeaderBinding {
             setHonorInfo((com.lornelio.malt.api.model.HonorInfo) variable);
         }
         else if (12 == variableId) {
-            setTitle((java.lang.String) variable);
+            setImageIndex((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -171,7 +171,7 @@ public class HonorDetailBinding extends ProfileHeaderBinding {
     }
 
     @Override
-    public void setTitle(@Nullable java.lang.String title) {
+    public void setImageIndex(@Nullable java.lang.String title) {
         this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -84,7 +84,7 @@ public class HonorItemBinding extends com.norvador.sjhw.binding2.HonorBaseBindin
         }
         // Children keep their own flags and need their own invalidation.
         mPublishUser.invalidateAll();
-        shareZone.invalidateAll();
+        shareLayout.invalidateAll();
         requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class HonorItemBinding extends com.norvador.sjhw.binding2.HonorBaseBindin
         if (mPublishUser.hasPendingBindings()) {
             return true;
         }
-        if (shareZone.hasPendingBindings()) {
+        if (shareLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -146,7 +146,7 @@ public class HonorItemBinding extends com.norvador.sjhw.binding2.HonorBaseBindin
         super.setLifecycleOwner(lifecycleOwner);
         // Children get the same owner so any LiveData they observe follows this screen.
         mPublishUser.setLifecycleOwner(lifecycleOwner);
-        shareZone.setLifecycleOwner(lifecycleOwner);
+        shareLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HonorItemBinding extends com.norvador.sjhw.binding2.HonorBaseBindin
         }
         // Children are bound after this binding's own views, in the same pass.
         executeBindingsOn(mPublishUser);
-        executeBindingsOn(shareZone);
+        executeBindingsOn(shareLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

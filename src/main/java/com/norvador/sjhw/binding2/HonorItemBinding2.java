@@ -206,10 +206,10 @@ public class HonorItemBinding2 extends HeaderItemBinding implements ViewClickLis
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Both layouts take the same checked value, one through visible and one through gone.
-            com.norvador.sjhw.binding.BindingAdapters3.visible(this.brandLayout, honorItemChecked);
+            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.brandLayout, honorItemChecked);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyNameView, honorItemHonorCompanyName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.honorName, honorItemHonorCompanyName);
-            com.norvador.sjhw.binding.BindingAdapters3.gone(this.companyLayout, honorItemChecked);
+            com.norvador.sjhw.binding.BindingAdapters3.setGone(this.companyLayout, honorItemChecked);
             com.norvador.sjhw.binding.BindingAdapters2.loadGoodRoundedImage3(this.companyLogo, honorItemHonorLogo);
             com.norvador.sjhw.binding.BindingAdapters2.loadGoodRoundedImage3(this.honorLogo, honorItemHonorLogo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.honorTrademark, honorTitle);

@@ -16,9 +16,9 @@ import com.norvador.sjhw.adapter.item.FeedItemBase;
 public abstract class IconBinding extends ViewDataBinding {
 
     @Bindable
-    protected FeedItemBase feedItem;
+    protected FeedItemBase mFeedItem;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener mListener;
     @NonNull
     public final ImageView imageView;
 

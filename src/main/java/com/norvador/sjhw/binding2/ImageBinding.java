@@ -15,7 +15,7 @@ import com.norvador.sjhw.adapter.item.TitleItem2;
 public abstract class ImageBinding extends ViewDataBinding {
 
     @Bindable
-    protected TitleItem2 item;
+    protected TitleItem2 mItem;
     @NonNull
     public final ImageView imageView;
 

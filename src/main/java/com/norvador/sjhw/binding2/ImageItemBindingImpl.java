@@ -12,7 +12,7 @@ import com.norvador.sjhw.R;
 /**
  * R.id.icon has an id but no expression, so this binding writes nothing into the views.
  */
-public class ImageItemBindingImpl extends AbstractIconBinding  {
+public class ImageItemBindingImpl extends AbstractTitleBarBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,9 +17,9 @@ import com.norvador.sjhw.adapter.item.RecommendUserItem;
 public abstract class ImageTextBinding2 extends ViewDataBinding {
 
     @Bindable
-    protected RecommendUserItem recommendUserItem;
+    protected RecommendUserItem model;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener adapterHandler;
     @NonNull
     public final ImageView imageView;
     @NonNull

@@ -25,7 +25,7 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
     @Bindable
     protected GoodsCardItem model;
     @Bindable
-    protected ItemClickListener adapterHandler;
+    protected ItemClickListener listener;
 
     protected ImageTextBinding3(Object  _bindingComponent, View  _root, int  _localFieldCount, android.widget.ImageView iconView, TextView  primaryText, TextView  secondaryText, TextView  oldText) {
         super(_bindingComponent, _root, _localFieldCount);

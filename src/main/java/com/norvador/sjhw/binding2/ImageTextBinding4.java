@@ -15,7 +15,7 @@ public abstract class ImageTextBinding4 extends ViewDataBinding {
     public final android.widget.ImageView iconView;
 
     @NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView pointsText;
 
     @NonNull
     public final android.widget.TextView priceText;
@@ -34,7 +34,7 @@ public abstract class ImageTextBinding4 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.nameText = nameText;
+        this.pointsText = nameText;
         this.priceText = priceText;
         this.countText = countText;
     }

@@ -17,12 +17,12 @@ import com.norvador.sjhw.adapter.item.GoodsItem;
  */
 public abstract class ImageTextItemBinding extends ViewDataBinding {
 
-    @Bindable protected GoodsItem item;
-    @Bindable protected ItemClickListener listItem;
+    @Bindable protected GoodsItem goodsItem;
+    @Bindable protected ItemClickListener clickHandler;
 
-    @NonNull public final ImageView icon;
-    @NonNull public final TextView titleText;
-    @NonNull public final TextView subtitleText;
+    @NonNull public final ImageView goodsImage;
+    @NonNull public final TextView nameText;
+    @NonNull public final TextView priceText;
 
     /**
      * localFieldCount passes unchanged to ViewDataBinding, which sizes its observable
@@ -34,9 +34,9 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
                                    TextView subtitle,
                                    TextView price) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.titleText = title;
-        this.subtitleText = subtitle;
+        this.goodsImage = icon;
+        this.nameText = title;
+        this.priceText = subtitle;
     }
 
 }

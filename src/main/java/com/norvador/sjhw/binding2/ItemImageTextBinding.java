@@ -13,18 +13,18 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ItemImageTextBinding extends ViewDataBinding {
     // values
     @Bindable
-    protected com.norvador.sjhw.adapter.item.MediaSelectItem item;
+    protected com.norvador.sjhw.adapter.item.MediaSelectItem media;
     @Bindable
     protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
     // views
     @NonNull
-    public final android.widget.ImageView imageView1;
-    @NonNull
     public final android.widget.ImageView imageView2;
     @NonNull
-    public final android.widget.LinearLayout linearLayout;
+    public final android.widget.ImageView imageView3;
     @NonNull
-    public final android.widget.TextView textView;
+    public final android.widget.LinearLayout linearLayout1;
+    @NonNull
+    public final android.widget.TextView textView1;
 
     /**
      * Views are stored in argument order, so a subclass must pass them from its bindings array in
@@ -37,9 +37,9 @@ public abstract class ItemImageTextBinding extends ViewDataBinding {
         , android.widget.TextView textView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.linearLayout = linearLayout;
-        this.textView = textView;
+        this.imageView2 = imageView1;
+        this.imageView3 = imageView2;
+        this.linearLayout1 = linearLayout;
+        this.textView1 = textView;
     }
 }

@@ -35,13 +35,13 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
   public final LinearLayout rightLayout;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView viewCountView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView replyCountView;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView likeCountView;
 
   /**
    * imageView6 is accepted but not stored; the other views map one-to-one to fields.
@@ -54,8 +54,8 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
     this.leftLayout = leftLayout;
     this.centerLayout = centerLayout;
     this.rightLayout = rightLayout;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.valueView = valueView;
+    this.viewCountView = titleView;
+    this.replyCountView = subtitleView;
+    this.likeCountView = valueView;
   }
 }

@@ -23,28 +23,28 @@ public abstract class ItemStatsBinding extends ViewDataBinding {
   protected ItemClickListener presenter;
 
   @NonNull
-  public final ImageView badgeIcon;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final ImageView avatarIcon;
+  public final ImageView amountImage;
 
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView decorImage;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView labelView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView amountView;
 
   @NonNull
-  public final TextView countView;
+  public final TextView thresholdView;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView newerView;
 
   @NonNull
-  public final TextView statusView;
+  public final TextView scopeView;
 
   /**
    * Every view argument is stored one-to-one, so argument order must match the field order.
@@ -53,13 +53,13 @@ public abstract class ItemStatsBinding extends ViewDataBinding {
       ImageView badgeIcon, ImageView avatarIcon, ImageView arrowIcon, TextView titleView,
       TextView subtitleView, TextView countView, TextView timeView, TextView statusView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.badgeIcon = badgeIcon;
-    this.avatarIcon = avatarIcon;
-    this.arrowIcon = arrowIcon;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.countView = countView;
-    this.timeView = timeView;
-    this.statusView = statusView;
+    this.backgroundImage = badgeIcon;
+    this.amountImage = avatarIcon;
+    this.decorImage = arrowIcon;
+    this.labelView = titleView;
+    this.amountView = subtitleView;
+    this.thresholdView = countView;
+    this.newerView = timeView;
+    this.scopeView = statusView;
   }
 }

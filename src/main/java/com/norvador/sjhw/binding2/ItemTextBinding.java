@@ -13,7 +13,7 @@ import com.norvador.sjhw.adapter.item.GiftItem;
 
 public abstract class ItemTextBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imageView2;
 
   @NonNull
   public final TextView textView1;
@@ -25,10 +25,10 @@ public abstract class ItemTextBinding extends ViewDataBinding {
   public final TextView textView3;
 
   @Bindable
-  protected GiftItem itemModel;
+  protected GiftItem gift;
 
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener realListener;
 
   /**
    * Argument names and field names differ: textView1 gets textView, textView2 gets price, and
@@ -37,7 +37,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
   protected ItemTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, TextView textView, TextView price, TextView textView2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.imageView2 = imageView;
     this.textView1 = textView;
     this.textView2 = price;
     this.textView3 = textView2;

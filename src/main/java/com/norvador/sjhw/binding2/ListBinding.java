@@ -18,9 +18,9 @@ import com.norvador.sjhw.adapter.item.TopicGroupItem;
 public abstract class ListBinding extends ViewDataBinding {
 
     @Bindable
-    protected TopicGroupItem topicGroupItem;
+    protected TopicGroupItem mTopicGroup;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener mListener;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull

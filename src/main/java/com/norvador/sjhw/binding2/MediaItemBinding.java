@@ -25,7 +25,7 @@ import com.norvador.sjhw.listener.ViewClickListener;
  * Media cell binding: bit 1 marks the click handler, bit 2 the long-click handler, bit 4 the media
  * item, bit 8 the listener setup.
  */
-public class MediaItemBinding extends MediaItemBindingBase implements ViewClickListener.ClickCallback, com.norvador.sjhw.listener.ViewLongClickListener.LongClickCallback {
+public class MediaItemBinding extends AvatarItemBinding3 implements ViewClickListener.ClickCallback, com.norvador.sjhw.listener.ViewLongClickListener.LongClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,7 +62,7 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int id, View view) {
+    public final void onPositionClick(int id, View view) {
         ItemClickListener Handler = this.clickHandler;
         MediaCoverItem mediaItem = this.mediaItem;
 
@@ -96,7 +96,7 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
             if (mediaItem != null) {
                 // showDuration comes from the item, not the media, so the duration text can show
                 // for a null media with duration 0.
-                showDuration = mediaItem.showDuration;
+                showDuration = mediaItem.cover;
                 maltMedia = mediaItem.media;
             }
 
@@ -194,7 +194,7 @@ public class MediaItemBinding extends MediaItemBindingBase implements ViewClickL
     }
 
     @Override
-    public final boolean _internalCallbackOnItemLongClick(int id, View view) {
+    public final boolean onItemLongClick(int id, View view) {
         ItemLongClickListener Handler = this.longClickHandler;
         MediaCoverItem mediaItem = this.mediaItem;
         boolean handlerNull = (Handler != null);

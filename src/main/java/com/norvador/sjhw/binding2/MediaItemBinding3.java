@@ -17,7 +17,7 @@ import com.lornelio.malt.api.model.MaltMediaMO;
 import com.luck.picture.lib.widget.SquareRelativeLayout;
 import com.norvador.sjhw.binding.BindingAdapters;
 import com.norvador.sjhw.binding.BindingAdapters3;
-import com.norvador.sjhw.base.binding.DurationBindingAdapters;
+import com.norvador.sjhw.binding.BindingAdapters2;
 import com.norvador.sjhw.adapter.item.MediaSelectItem;
 import com.norvador.sjhw.listener.ViewClickListener;
 
@@ -220,9 +220,9 @@ public class MediaItemBinding3 extends ItemImageTextBinding implements ViewClick
         // A media item that is not a video keeps z2 false and hides the duration text. Duration
         // still gets 0 or the item's value.
         if ((dirtyFlags & 24) != 0) {
-            BindingAdapters.loadGlideThumbnail(this.imageView2, str);
+            BindingAdapters2.loadGlideThumbnail(this.imageView2, str);
             BindingAdapters3.setVisible(this.textView1, z2);
-            DurationBindingAdapters.setVideoDuration(this.textView1, jDuration);
+            BindingAdapters.setVideoDuration(this.textView1, jDuration);
         }
         if ((dirtyFlags & 25) != 0) {
             // The selected flag drives imageView3 through setInvisible, so layout space is kept.

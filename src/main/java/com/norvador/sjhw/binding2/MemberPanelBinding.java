@@ -13,10 +13,10 @@ import com.norvador.sjhw.adapter.item.CulturalItem;
  */
 public abstract class MemberPanelBinding extends ViewDataBinding {
   @Bindable
-  protected CulturalItem mMemberModel;
+  protected CulturalItem mCulturalItem;
 
   @Bindable
-  protected ItemClickListener mAdapter;
+  protected ItemClickListener mClickHandler;
 
   protected MemberPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

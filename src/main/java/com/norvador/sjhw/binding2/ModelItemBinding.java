@@ -14,7 +14,7 @@ public abstract class ModelItemBinding extends ViewDataBinding {
 
     // values
     @Bindable
-    protected GoodsListItem mModel;
+    protected GoodsListItem item;
 
     protected ModelItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

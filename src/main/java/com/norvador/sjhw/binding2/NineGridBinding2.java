@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class NineGridBinding2 extends ViewDataBinding {
     // values
     @Bindable
-    protected com.norvador.sjhw.adapter.item.FeedItemBase feedItem;
+    protected com.norvador.sjhw.adapter.item.FeedItemBase feed;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener realListener;
     // views
     @NonNull
     public final com.assionhonty.lib.assninegridview.AssNineGridView nineGridView;

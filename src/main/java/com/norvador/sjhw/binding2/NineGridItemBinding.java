@@ -28,9 +28,9 @@ public abstract class NineGridItemBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout header;
     @Bindable
-    protected ItemClickListener listener;
+    protected ItemClickListener mClickHandler;
     @Bindable
-    protected SupplierGridItem item;
+    protected SupplierGridItem mSupplierItem;
 
     protected NineGridItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   LinearLayout container, RelativeLayout header,

@@ -117,7 +117,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         this.confirmView.setTag(null);
         this.totalView.setTag(null);
         this.contactNameView.setTag(null);
-        this.statusButton.setTag(null);
+        this.tvCancelOrReceipt.setTag(null);
         this.orderNoView.setTag(null);
         this.createTimeView.setTag(null);
         this.payAmountView.setTag(null);
@@ -157,13 +157,13 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         // Variable ids 17, 32 and 4 must match the generated BR constants for flag, orderInfo and
         // expanded; any other id is rejected by returning false.
         if (17 == variableId) {
-            setFlag((java.lang.Boolean) variable);
+            setIsPending((java.lang.Boolean) variable);
         }
         else if (32 == variableId) {
-            setOrderInfo((com.lornelio.malt.api.model.OrderInfo) variable);
+            setOrder((com.lornelio.malt.api.model.OrderInfo) variable);
         }
         else if (4 == variableId) {
-            setExpanded((androidx.databinding.ObservableBoolean) variable);
+            setLogisticsVisible((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -172,7 +172,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
     }
 
     @Override
-    public void setFlag(@Nullable java.lang.Boolean Flag) {
+    public void setIsPending(@Nullable java.lang.Boolean Flag) {
         this.flag = Flag;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -181,7 +181,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setOrderInfo(@Nullable com.lornelio.malt.api.model.OrderInfo OrderInfo) {
+    public void setOrder(@Nullable com.lornelio.malt.api.model.OrderInfo OrderInfo) {
         this.orderInfo = OrderInfo;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -190,7 +190,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setExpanded(@Nullable androidx.databinding.ObservableBoolean Expanded) {
+    public void setLogisticsVisible(@Nullable androidx.databinding.ObservableBoolean Expanded) {
         // Registers slot 0 so later changes to the ObservableBoolean arrive through onFieldChange;
         // must come before the field is replaced so the old observable is unregistered.
         updateRegistration(0, Expanded);
@@ -257,11 +257,11 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
                         dirtyFlags |= 0x4000L;
                 }
             }
-            statusButtonBackground = ViewDataBinding.getDrawableFromResource(statusButton, flagGetValue ? 2131231056 : 2131231390);
+            statusButtonBackground = ViewDataBinding.getDrawableFromResource(tvCancelOrReceipt, flagGetValue ? 2131231056 : 2131231390);
             if (flagGetValue) {
-                statusButtonTextColor = ViewDataBinding.getColorFromResource(statusButton, 2131099927);
+                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, 2131099927);
             } else {
-                statusButtonTextColor = ViewDataBinding.getColorFromResource(statusButton, 2131099872);
+                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, 2131099872);
             }
             if (flagGetValue) {
                 statusButtonText = "\u53d6\u6d88\u8ba2\u5355";
@@ -457,7 +457,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
             TextViewBindingAdapter.setText(this.deliveryFeeView, deliveryAmountText);
             TextViewBindingAdapter.setText(this.totalView, totalAmountText);
             TextViewBindingAdapter.setText(this.contactNameView, orderInfoUserContactName);
-            BindingAdapters3.setGone(this.statusButton, isFinished);
+            BindingAdapters3.setGone(this.tvCancelOrReceipt, isFinished);
             TextViewBindingAdapter.setText(this.orderNoView, orderInfoOrderNo);
             TextViewBindingAdapter.setText(this.createTimeView, orderInfoCreateTime);
             TextViewBindingAdapter.setText(this.payAmountView, payAmountText);
@@ -478,9 +478,9 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         // The status button style depends only on flag, so it is rebound only when flag or
         // invalidate all is dirty.
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindingAdapter.setBackground(this.statusButton, statusButtonBackground);
-            TextViewBindingAdapter.setText(this.statusButton, statusButtonText);
-            this.statusButton.setTextColor(statusButtonTextColor);
+            ViewBindingAdapter.setBackground(this.tvCancelOrReceipt, statusButtonBackground);
+            TextViewBindingAdapter.setText(this.tvCancelOrReceipt, statusButtonText);
+            this.tvCancelOrReceipt.setTextColor(statusButtonTextColor);
         }
     }
     // dirty flag: bit 0 expanded, bit 1 flag, bit 2 orderInfo, bit 3 invalidate all

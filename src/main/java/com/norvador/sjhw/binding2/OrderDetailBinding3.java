@@ -84,7 +84,7 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.addressText.setTag(null);
-        this.exchangeCodeText.setTag(null);
+        this.copyableText.setTag(null);
         this.remarkRow.setTag(null);
         this.giftNameText.setTag(null);
         this.receiverRow.setTag(null);
@@ -125,10 +125,10 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
         // Variable ids 32 and 4 must match the ids passed to notifyPropertyChanged below; any
         // other id is reported as not handled.
         if (32 == variableId) {
-            setGiftOrder((com.lornelio.malt.api.model.GiftOrder) variable);
+            setModel((com.lornelio.malt.api.model.GiftOrder) variable);
         }
         else if (4 == variableId) {
-            setVisibilityFlag((androidx.databinding.ObservableBoolean) variable);
+            setHasExpress((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
     }
 
     @Override
-    public void setGiftOrder(@Nullable com.lornelio.malt.api.model.GiftOrder GiftOrder) {
+    public void setModel(@Nullable com.lornelio.malt.api.model.GiftOrder GiftOrder) {
         this.giftOrder = GiftOrder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -146,7 +146,7 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
         super.requestRebind();
     }
     @Override
-    public void setVisibilityFlag(@Nullable androidx.databinding.ObservableBoolean visibilityFlag) {
+    public void setHasExpress(@Nullable androidx.databinding.ObservableBoolean visibilityFlag) {
         // Registers slot 0 so changes to the observable flag come back through onFieldChange;
         // passing null drops the previous listener.
         updateRegistration(0, visibilityFlag);
@@ -365,10 +365,10 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, giftOrderRemark);
-            com.norvador.sjhw.binding.BindingAdapters2.loadImage(this.giftImage, giftOrderGiftImg);
+            com.norvador.sjhw.binding.ImageUtils.loadImage(this.giftImage, giftOrderGiftImg);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address_in1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.exchangeCodeText, exchangeCode_in1);
-            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.exchangeCodeText, virtual);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.copyableText, exchangeCode_in1);
+            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.copyableText, virtual);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.giftNameText, giftOrderGift);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.receiverText, receiverReciver);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quantityText, quantityX);

@@ -17,7 +17,7 @@ import app.util.CommonUtils;
  * Binds order details to the summary screen; nine texts are filled from the order info and the
  * other views are only mapped.
  */
-public class OrderDetailBinding5 extends OrderDetailBindingBase {
+public class OrderDetailBinding5 extends OrderInfoBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -23,40 +23,40 @@ public abstract class OrderInfoBinding extends ViewDataBinding {
   public final RecyclerView itemList;
 
   @NonNull
-  public final TextView orderNoView;
+  public final TextView payAmountText;
 
   @NonNull
-  public final TextView statusView;
+  public final TextView pickAddressText;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView contactNameText;
 
   @NonNull
-  public final TextView addressView;
+  public final TextView contactPhoneText;
 
   @NonNull
-  public final TextView phoneView;
+  public final TextView couponAmountText;
 
   @NonNull
-  public final TextView totalView;
+  public final TextView deliveryAmountText;
 
   @NonNull
-  public final CountDownTextView countDownView;
+  public final CountDownTextView tvCountDown;
 
   @NonNull
-  public final TextView cancelView;
+  public final TextView totalAmountText;
 
   @NonNull
-  public final TextView confirmView;
+  public final TextView orderNumberText;
 
   @NonNull
-  public final TextView expressView;
+  public final TextView createTimeText;
 
   @NonNull
   public final TextView remarkView;
 
   @Bindable
-  protected OrderInfo mOrderInfo;
+  protected OrderInfo orderInfo;
 
   /**
    * Only the list and the views from orderNo through remark are stored; the dyn and order* views,
@@ -72,16 +72,16 @@ public abstract class OrderInfoBinding extends ViewDataBinding {
       TextView cancel, TextView confirm, TextView express, TextView remark, TextView dynViewMore) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemList = list;
-    this.orderNoView = orderNo;
-    this.statusView = status;
-    this.timeView = time;
-    this.addressView = address;
-    this.phoneView = phone;
-    this.totalView = total;
-    this.countDownView = countDown;
-    this.cancelView = cancel;
-    this.confirmView = confirm;
-    this.expressView = express;
+    this.payAmountText = orderNo;
+    this.pickAddressText = status;
+    this.contactNameText = time;
+    this.contactPhoneText = address;
+    this.couponAmountText = phone;
+    this.deliveryAmountText = total;
+    this.tvCountDown = countDown;
+    this.totalAmountText = cancel;
+    this.orderNumberText = confirm;
+    this.createTimeText = express;
     this.remarkView = remark;
   }
 

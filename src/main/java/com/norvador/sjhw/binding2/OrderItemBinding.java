@@ -24,9 +24,9 @@ public abstract class OrderItemBinding extends ViewDataBinding {
     }
 
         @Bindable
-    protected HeritageMusicItem mOrderItem;
+    protected HeritageMusicItem orderItem;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler;
 
 }

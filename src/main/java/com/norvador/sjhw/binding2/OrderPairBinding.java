@@ -29,9 +29,9 @@ public abstract class OrderPairBinding extends ViewDataBinding {
     }
 
         @Bindable
-    protected ShopCouponItem mOrder;
+    protected ShopCouponItem order;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler;
 
 }

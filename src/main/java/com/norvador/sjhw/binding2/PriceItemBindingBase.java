@@ -30,7 +30,7 @@ public abstract class PriceItemBindingBase extends ViewDataBinding {
    * Bindable so setting the model can notify observers.
    */
   @Bindable
-  protected CartItemEditItem priceModel;
+  protected CartItemEditItem mCartItem;
 
   /**
    * The view arguments must arrive in image, name, quantity, total order.

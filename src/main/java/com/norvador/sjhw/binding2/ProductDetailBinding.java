@@ -15,13 +15,13 @@ import com.norvador.sjhw.adapter.item.CartItem;
 public abstract class ProductDetailBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.ImageView coverImage;
+    public final android.widget.ImageView icon;
 
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView nameText;
 
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView countText;
 
     @NonNull
     public final android.widget.TextView priceText;
@@ -39,9 +39,9 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , android.view.View commentDivider
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.coverImage = coverImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.icon = coverImage;
+        this.nameText = titleText;
+        this.countText = subtitleText;
         this.priceText = priceView;
     }
 
@@ -49,6 +49,6 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
          * Bindable product item. Subclasses read it when they bind.
          */
         @Bindable
-    protected CartItem mProduct;
+    protected CartItem mCartItem;
 
 }

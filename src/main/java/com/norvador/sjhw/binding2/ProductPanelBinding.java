@@ -14,10 +14,10 @@ import com.norvador.sjhw.adapter.item.GiftOrderItem;
  */
 public abstract class ProductPanelBinding extends ViewDataBinding {
   @Bindable
-  protected GiftOrderItem mProductModel;
+  protected GiftOrderItem giftItem;
 
   @Bindable
-  protected ItemClickListener mAdapter;
+  protected ItemClickListener clickHandler;
 
   protected ProductPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

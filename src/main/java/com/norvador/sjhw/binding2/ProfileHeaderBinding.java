@@ -30,49 +30,52 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
     @NonNull
-    public final Banner banner;
+    public final Banner imagePager;
     @NonNull
     public final RelativeLayout relativeLayout;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView likeIconView;
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout cardComment;
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout cardFavourite;
     @NonNull
-    public final LinearLayout linearLayout3;
+    public final LinearLayout cardLike;
     @NonNull
-    public final LinearLayout linearLayout4;
+    public final LinearLayout cardShare;
     @NonNull
-    public final TextView textView1;
+    public final LinearLayout imageIndexLayout;
     @NonNull
-    public final TextView textView2;
+    public final TextView replyCountView;
+    @NonNull
+    public final TextView likeCountView;
     @Bindable
-    protected String title;
+    protected String mTitle;
     @Bindable
     protected HonorInfo mHonorInfo;
 
     /**
      * Parameter order must match the subclass call. Only back, content, content2, container1,
-     * container2, banner, rootLayout, text1 and text2 are kept.
+     * container2, layout24, banner, rootLayout, text1 and text2 are kept.
      */
     protected ProfileHeaderBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appbar, LinearLayout appbarContent, ImageView back, LinearLayout content, LinearLayout content2, LinearLayout container1, LinearLayout container2, RecyclerView grid24Left, ImageView image22, ImageView image23, ImageView image24, ImageView image25, LinearLayout layout24, Banner banner, RelativeLayout rootLayout, SmartRefreshLayout refreshLayout, SeekBar seekBar, MagicIndicator tabIndicator, Toolbar toolbar, RelativeLayout videoRootLayout, TextView text1, TextView text2, TextView text3, TextView text4, PLVideoTextureView video, ViewPager viewpager) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = back;
-        this.linearLayout1 = content;
-        this.linearLayout2 = content2;
-        this.linearLayout3 = container1;
-        this.linearLayout4 = container2;
-        this.banner = banner;
+        this.likeIconView = back;
+        this.cardComment = content;
+        this.cardFavourite = content2;
+        this.cardLike = container1;
+        this.cardShare = container2;
+        this.imageIndexLayout = layout24;
+        this.imagePager = banner;
         this.relativeLayout = rootLayout;
-        this.textView1 = text1;
-        this.textView2 = text2;
+        this.replyCountView = text1;
+        this.likeCountView = text2;
     }
 
     /**
      * Subclasses implement these setters and trigger a rebind.
      */
-    public abstract void setTitle(@Nullable String title);
+    public abstract void setImageIndex(@Nullable String title);
 
     public abstract void setHonorInfo(@Nullable HonorInfo info);
 }

@@ -14,7 +14,7 @@ import com.norvador.sjhw.R;
 /**
  * Binds a refresh list layout with no variables; binding only maps the views.
  */
-public class RefreshListBinding5 extends RefreshListBindingBase {
+public class RefreshListBinding5 extends RefreshListBinding4 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -15,7 +15,7 @@ import app.util.CommonUtils;
  * Binds one paid-order row from two base-class fields: goods, an OrderItem, and clickHandler, the
  * listener. Implementing ClickCallback routes every clickable view through onPositionClick.
  */
-public class RvOrderHasPaidBinding extends OrderItemBaseBinding implements ViewClickListener.ClickCallback {
+public class RvOrderHasPaidBinding extends GoodsItemBinding5 implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -22,7 +22,7 @@ import com.norvador.sjhw.listener.ViewClickListener;
  * Selectable cell binding: bit 1 marks the click handler, bit 2 the long-click handler, bit 4 the
  * item, bit 8 the listener setup.
  */
-public class SelectableItemBinding extends SelectableItemBindingBase implements ViewClickListener.ClickCallback,
+public class SelectableItemBinding extends TwoImageItemBinding implements ViewClickListener.ClickCallback,
         com.norvador.sjhw.listener.ViewLongClickListener.LongClickCallback {
 
     @Nullable
@@ -63,7 +63,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
      * item; any other id is ignored.
      */
     @Override
-    public final void _internalCallbackOnPositionClick(int index, View view) {
+    public final void onPositionClick(int index, View view) {
         ItemClickListener handler;
         ModelItem item;
         byte hasHandler;
@@ -118,14 +118,14 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
 
         if (flag2 != 0L) {
             if (mediaItem != null) {
-                label = mediaItem.labelFlag;
+                label = mediaItem.modelInfo;
             }
 
             if (label != null) {
-                imageUrl = label.imageUrl;
+                imageUrl = label.label;
                 // The label's visible flag drives the cover's visibility, so a null item or label
                 // hides the cover.
-                ifVideo = label.visible;
+                ifVideo = label.enabled;
             }
         }
 
@@ -215,7 +215,7 @@ public class SelectableItemBinding extends SelectableItemBindingBase implements 
     }
 
     @Override
-    public final boolean _internalCallbackOnItemLongClick(int index, View view) {
+    public final boolean onItemLongClick(int index, View view) {
         ItemLongClickListener longHandler = this.longClickHandler;
         ModelItem modelItem = this.modelItem;
         boolean handled = false;

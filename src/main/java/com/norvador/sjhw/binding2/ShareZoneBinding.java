@@ -13,32 +13,32 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ShareZoneBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleView;
+  public final TextView shareCancel;
 
   @NonNull
-  public final RelativeLayout firstPanel;
+  public final RelativeLayout shareHc;
 
   @NonNull
-  public final RelativeLayout secondPanel;
+  public final RelativeLayout shareQq;
 
   @NonNull
-  public final RelativeLayout thirdPanel;
+  public final RelativeLayout shareWxFriend;
 
   @NonNull
-  public final RelativeLayout fourthPanel;
+  public final RelativeLayout shareWxFriendCircle;
 
   /**
-   * The four panels are stored in order: the charity, gift, favor and reply panels become the
-   * first to fourth panels.
+   * The title is the cancel button; the charity, gift, favor and reply panels are the HC, QQ,
+   * WeChat friend and WeChat moments share buttons.
    */
   protected ShareZoneBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, RelativeLayout charityPanel, RelativeLayout giftPanel, RelativeLayout
       favorPanel, RelativeLayout replyPanel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = title;
-    this.firstPanel = charityPanel;
-    this.secondPanel = giftPanel;
-    this.thirdPanel = favorPanel;
-    this.fourthPanel = replyPanel;
+    this.shareCancel = title;
+    this.shareHc = charityPanel;
+    this.shareQq = giftPanel;
+    this.shareWxFriend = favorPanel;
+    this.shareWxFriendCircle = replyPanel;
   }
 }

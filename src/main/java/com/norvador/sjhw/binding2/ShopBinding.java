@@ -33,12 +33,12 @@ public abstract class ShopBinding extends ViewDataBinding {
     }
 
         @Bindable
-    protected com.norvador.sjhw.adapter.item.FeedMOItem mFeedItem;
+    protected com.norvador.sjhw.adapter.item.FeedMOItem shopInfo;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener mSelectionHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemLongClickListener selectionHandler;
 
         @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mClickHandler;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickHandler;
 
 }

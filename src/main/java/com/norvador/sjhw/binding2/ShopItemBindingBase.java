@@ -41,13 +41,13 @@ public abstract class ShopItemBindingBase extends ViewDataBinding {
   public final TextView statusView;
 
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener itemListener;
 
   /**
    * Bindable so setters can notify observers of model changes.
    */
   @Bindable
-  protected CartItemCompact feedModel;
+  protected CartItemCompact item;
 
   /**
    * The argument order must match the subclass casts; unreadIndicator is accepted but not kept.

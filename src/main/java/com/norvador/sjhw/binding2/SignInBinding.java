@@ -86,7 +86,7 @@ public class SignInBinding extends SignInBindingBase  {
         this.day7.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.signButton.setTag(null);
+        this.signInButton.setTag(null);
         setRootTag(root);
         // Forces the first bind so every view is filled before any variable is set.
         invalidateAll();
@@ -119,10 +119,10 @@ public class SignInBinding extends SignInBindingBase  {
         // Variable id 28 is the count and 11 is the signed flag. A value of the wrong type throws
         // ClassCastException. Unknown ids return false so the caller can tell nothing was set.
         if (28 == variableId) {
-            setSignCount((ObservableInt) variable);
+            setContinuousDays((ObservableInt) variable);
         }
         else if (11 == variableId) {
-            setSigned((ObservableBoolean) variable);
+            setSignedToday((ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class SignInBinding extends SignInBindingBase  {
     }
 
     @Override
-    public void setSignCount(@Nullable ObservableInt SignCount) {
+    public void setContinuousDays(@Nullable ObservableInt SignCount) {
         // Registers a change listener at local id 0 so later changes arrive in onFieldChange case
         // 0. Passing null drops the listener on the previous observable.
         updateRegistration(0, SignCount);
@@ -144,7 +144,7 @@ public class SignInBinding extends SignInBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setSigned(@Nullable ObservableBoolean Signed) {
+    public void setSignedToday(@Nullable ObservableBoolean Signed) {
         updateRegistration(1, Signed);
         this.mSigned = Signed;
         synchronized(this) {
@@ -286,8 +286,8 @@ public class SignInBinding extends SignInBindingBase  {
             }
             signedSign = signed ? "已签到" : "签到";
             signedSign1 = signed ? 
-                getDrawableFromResource(signButton, 2131231409) : 
-                getDrawableFromResource(signButton, 2131231399);
+                getDrawableFromResource(signInButton, 2131231409) : 
+                getDrawableFromResource(signInButton, 2131231399);
         }
 
         // Views are touched only for the group whose inputs changed, so a signed-flag change
@@ -302,8 +302,8 @@ public class SignInBinding extends SignInBindingBase  {
                 ImageViewBindingAdapter.setImageDrawable(this.day7, signCountInt7Day7AndroidDrawableDrawableDay7AndroidDrawableDrawableDay7);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.setBackground(this.signButton, signedSign1);
-            TextViewBindingAdapter.setText(this.signButton, signedSign);
+            ViewBindingAdapter.setBackground(this.signInButton, signedSign1);
+            TextViewBindingAdapter.setText(this.signInButton, signedSign);
         }
     }
 

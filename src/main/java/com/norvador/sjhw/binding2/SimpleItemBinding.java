@@ -12,7 +12,7 @@ import com.norvador.sjhw.adapter.item.CartItemDetailItem;
  */
 public abstract class SimpleItemBinding extends ViewDataBinding {
     @Bindable
-    protected CartItemDetailItem item;
+    protected CartItemDetailItem mCartItem;
 
     protected SimpleItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

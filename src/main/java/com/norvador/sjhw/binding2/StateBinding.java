@@ -8,9 +8,9 @@ import androidx.databinding.Bindable;
 public abstract class StateBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mItemListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @Bindable
-    protected com.norvador.sjhw.adapter.item.SubtitleItem mSubtitleItem;
+    protected com.norvador.sjhw.adapter.item.SubtitleItem model;
 
     protected StateBinding(Object bindingComponent, android.view.View root, int localFieldCount
     ) {

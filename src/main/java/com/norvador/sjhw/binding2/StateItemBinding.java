@@ -12,7 +12,7 @@ import com.norvador.sjhw.adapter.item.SysMsgItem;
  */
 public abstract class StateItemBinding extends ViewDataBinding {
   @Bindable
-  protected SysMsgItem stateInfo;
+  protected SysMsgItem mMessage;
 
   protected StateItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -166,7 +166,7 @@ public class SupplierInfoBinding extends SupplierInfoBindingBase implements OnCl
             }
             // The helper's result is always suffixed with "年老店", so the label is set even when the
             // supplier is null.
-            itemSupplierAgeText = com.solnorio.android.library.webase.c.c_2.a(itemSupplierRegisterTime) + "年老店";
+            itemSupplierAgeText = com.solnorio.android.library.webase.util.TextFormatter.getAgeYears(itemSupplierRegisterTime) + "年老店";
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Root listener set only on full rebind since it never changes.

@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
   @NonNull
-  public final MagicIndicator indicator;
+  public final MagicIndicator magicIndicator;
 
   @NonNull
   public final ViewPager viewPager;
@@ -25,7 +25,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
       MagicIndicator indicator, ViewPager viewPager, TitleToolbar tbTitle) {
     // The generated subclass passes zero observable slots because this layout binds no variables.
     super(_bindingComponent, _root, _localFieldCount);
-    this.indicator = indicator;
+    this.magicIndicator = indicator;
     this.viewPager = viewPager;
   }
 }

@@ -18,7 +18,7 @@ import com.norvador.sjhw.listener.ViewClickListener;
  * Binds a subtitle row: a single text view showing item.subtitle, whose click is forwarded to the
  * item listener.
  */
-public class TextItemBinding extends SubtitleBinding implements ViewClickListener.ClickCallback {
+public class TextItemBinding extends StateBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

@@ -9,16 +9,16 @@ import androidx.databinding.Bindable;
 public abstract class TitleBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.norvador.sjhw.adapter.item.TitleItem mTitleItem;
+    protected com.norvador.sjhw.adapter.item.TitleItem title;
     @Bindable
-    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener mItemListener;
+    protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @NonNull
-    public final android.widget.TextView title;
+    public final android.widget.TextView titleView;
 
     protected TitleBinding(Object bindingComponent, android.view.View root, int localFieldCount
         , android.widget.TextView title
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.title = title;
+        this.titleView = title;
     }
 }

@@ -22,7 +22,7 @@ public abstract class TitleTextBinding extends ViewDataBinding {
     @Bindable
     protected SearchItem model;
     @Bindable
-    protected ItemClickListener adapterHandler;
+    protected ItemClickListener listener;
 
     protected TitleTextBinding(Object  _bindingComponent, View  _root, int  _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout  rootLayout, TextView  titleText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -61,7 +61,7 @@ public class ToggleBindingImpl extends CartFragBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.toggle.setTag(null);
+        this.selectAllView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,7 +88,7 @@ public class ToggleBindingImpl extends CartFragBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (10 == variableId) {
-            setExpanded((androidx.databinding.ObservableBoolean) variable);
+            setAllSelectedState((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class ToggleBindingImpl extends CartFragBinding {
     }
 
     @Override
-    public void setExpanded(@Nullable androidx.databinding.ObservableBoolean Expanded) {
+    public void setAllSelectedState(@Nullable androidx.databinding.ObservableBoolean Expanded) {
         // Listens on slot 0, so flipping the same ObservableBoolean later reaches onChangeExpanded
         // without calling this setter again.
         updateRegistration(0, Expanded);
@@ -157,11 +157,11 @@ public class ToggleBindingImpl extends CartFragBinding {
                 }
             }
             // indicator drawable for the expanded and collapsed state
-            drawable = ViewDataBinding.getDrawableFromResource(this.toggle, expandedValue ? 2131231087 : 2131231088);
+            drawable = ViewDataBinding.getDrawableFromResource(this.selectAllView, expandedValue ? 2131231087 : 2131231088);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The drawable goes at the start edge, so it follows layout direction in RTL locales.
-            TextViewBindingAdapter.setDrawableStart(this.toggle, drawable);
+            TextViewBindingAdapter.setDrawableStart(this.selectAllView, drawable);
         }
     }
 }

@@ -195,7 +195,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
 
                     if (item != null) {
                         // read item.flagOne
-                        flagOne = item.flagOne;
+                        flagOne = item.checked;
                     }
                     // Re-registers slot 0 on every pass. Passing null drops the listener on the
                     // previous item's observable, so a recycled row stops reacting to the old
@@ -224,7 +224,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
 
                     if (item != null) {
                         // read item.flagTwo
-                        flagTwo = item.flagTwo;
+                        flagTwo = item.enabled;
                     }
                     updateRegistration(1, flagTwo);
 
@@ -247,7 +247,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
 
                     if (item != null) {
                         // read item.flagThree
-                        flagThree = item.flagThree;
+                        flagThree = item.visible;
                     }
                     updateRegistration(2, flagThree);
 

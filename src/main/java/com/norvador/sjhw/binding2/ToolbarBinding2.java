@@ -15,7 +15,7 @@ import com.solnorio.android.tabbar.TitleToolbar;
 /**
  * Toolbar binding with no variables. It only maps views by id.
  */
-public class ToolbarBinding2 extends ToolbarBindingBase {
+public class ToolbarBinding2 extends ActivitySettingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

@@ -106,7 +106,7 @@ public class TopicGroupItemBinding extends ListBinding implements com.norvador.s
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // listener
         com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener listener = mListener;
@@ -172,7 +172,7 @@ public class TopicGroupItemBinding extends ListBinding implements com.norvador.s
                     // read topicGroup.topicName
                     topicGroupTopicName = topicGroup.topicName;
                     // read topicGroup.topicGroup
-                    topicGroupTopicGroup = topicGroup.topicGroup;
+                    topicGroupTopicGroup = topicGroup.topicGroupInfo;
                 }
                 // Registration moves the observer from any earlier topic name field to the current
                 // one, or drops it when the item or its field is null.

@@ -19,25 +19,25 @@ import com.norvador.sjhw.adapter.item.TopicItem;
  */
 public abstract class TopicItemBaseBinding extends ViewDataBinding {
 
-    @Bindable protected TopicItem item;
-    @Bindable protected ItemClickListener listItem;
+    @Bindable protected TopicItem mTopicItem;
+    @Bindable protected ItemClickListener mItemListener;
 
     /**
      * This field holds the ConstraintLayout argument. getRoot() still returns the View passed to
      * super.
      */
-    @NonNull public final ConstraintLayout root;
+    @NonNull public final ConstraintLayout cardLayout;
     /**
      * A ConstraintLayout Group applies visibility to all of its referenced views at once, so
      * badgeGroup shows or hides every member together.
      */
-    @NonNull public final Group badgeGroup;
-    @NonNull public final ImageView imageOne;
-    @NonNull public final ImageView imageTwo;
-    @NonNull public final ImageView imageThree;
-    @NonNull public final ImageView imageFour;
+    @NonNull public final Group imageGroup;
+    @NonNull public final ImageView image0;
+    @NonNull public final ImageView image1;
+    @NonNull public final ImageView image2;
+    @NonNull public final ImageView image3;
     @NonNull public final View divider;
-    @NonNull public final TextView label;
+    @NonNull public final TextView contentView;
 
     protected TopicItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                    ConstraintLayout constraintLayout,
@@ -49,14 +49,14 @@ public abstract class TopicItemBaseBinding extends ViewDataBinding {
                                    View divider,
                                    TextView label) {
         super(bindingComponent, root, localFieldCount);
-        this.root = constraintLayout;
-        this.badgeGroup = group;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.imageFour = imageFour;
+        this.cardLayout = constraintLayout;
+        this.imageGroup = group;
+        this.image0 = imageOne;
+        this.image1 = imageTwo;
+        this.image2 = imageThree;
+        this.image3 = imageFour;
         this.divider = divider;
-        this.label = label;
+        this.contentView = label;
     }
 
 }

@@ -17,12 +17,12 @@ import com.norvador.sjhw.adapter.item.ModelItem;
  */
 public abstract class TwoImageItemBinding extends ViewDataBinding {
 
-    @Bindable protected ModelItem item;
-    @Bindable protected ItemClickListener listItem;
-    @Bindable protected ItemLongClickListener state;
+    @Bindable protected ModelItem modelItem;
+    @Bindable protected ItemClickListener clickHandler;
+    @Bindable protected ItemLongClickListener longClickHandler;
 
-    @NonNull public final ImageView leftImage;
-    @NonNull public final ImageView rightImage;
+    @NonNull public final ImageView coverImage;
+    @NonNull public final ImageView actionImage;
 
     /**
      * left and right are stored as leftImage and rightImage, in that order.
@@ -31,8 +31,8 @@ public abstract class TwoImageItemBinding extends ViewDataBinding {
                                   ImageView left,
                                   ImageView right) {
         super(bindingComponent, root, localFieldCount);
-        this.leftImage = left;
-        this.rightImage = right;
+        this.coverImage = left;
+        this.actionImage = right;
     }
 
 }

@@ -21,13 +21,13 @@ public abstract class TwoTextBindingBase extends ViewDataBinding {
   public final TextView subtitleView;
 
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener mClickHandler;
 
   /**
    * Bindable so the model setter can notify observers.
    */
   @Bindable
-  protected HeritageItem textModel;
+  protected HeritageItem mItemModel;
 
   /**
    * Views must be passed in title, subtitle order.

@@ -10,13 +10,13 @@ import androidx.databinding.Bindable;
 public abstract class UserCardBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected com.norvador.sjhw.adapter.item.SysMsgItem2 msgItem2;
+    protected com.norvador.sjhw.adapter.item.SysMsgItem2 user;
     @Bindable
     protected com.lorrivex.sunflower.uniqueadapter.library.ItemClickListener clickListener;
     @NonNull
-    public final de.hdodenhof.circleimageview.CircleImageView avatarView;
+    public final de.hdodenhof.circleimageview.CircleImageView avatar;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull
     public final android.widget.TextView nameView;
     @NonNull
@@ -33,8 +33,8 @@ public abstract class UserCardBinding extends androidx.databinding.ViewDataBindi
         , android.widget.TextView descView
         ) {
         super(bindingComponent, view, localFieldCount);
-        this.avatarView = avatarView;
-        this.root = root;
+        this.avatar = avatarView;
+        this.container = root;
         this.nameView = nameView;
         this.descView = descView;
     }

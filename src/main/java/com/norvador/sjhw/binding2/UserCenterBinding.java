@@ -13,7 +13,7 @@ import com.lornelio.malt.api.model.PerformanceInfoRsp;
 import com.lornelio.malt.api.model.UserInfo;
 import com.norvador.sjhw.R;
 
-public class UserCenterBinding extends UserCenterBindingBase {
+public class UserCenterBinding extends MyFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -104,15 +104,15 @@ public class UserCenterBinding extends UserCenterBindingBase {
             , (android.view.View) bindings[11]
             );
         // Each bound view has its mapping tag cleared once it has been captured into a field.
-        this.avatarView.setTag(null);
+        this.avatarImage.setTag(null);
         this.contentScroll = (androidx.core.widget.NestedScrollView) bindings[0];
         this.contentScroll.setTag(null);
         this.customerServiceButton.setTag(null);
-        this.idText.setTag(null);
-        this.nextMaintainButton.setTag(null);
-        this.nickNameText.setTag(null);
-        this.nowMaintainStatusText.setTag(null);
-        this.waitReceiveText.setTag(null);
+        this.userIdText.setTag(null);
+        this.orderReceiveCount.setTag(null);
+        this.nickText.setTag(null);
+        this.orderAllCount.setTag(null);
+        this.orderUnpaidCount.setTag(null);
         setRootTag(root);
         // Schedules the first bind so the views show the current variables, or empty defaults,
         // before any setter is called.
@@ -147,13 +147,13 @@ public class UserCenterBinding extends UserCenterBindingBase {
             // These variable ids must match the ids the layout uses. An id that is not listed
             // returns false so the caller knows it was not accepted.
             if (36 == variableId) {
-                setUserInfo((UserInfo) variable);
+                setUser((UserInfo) variable);
         }
         else if (24 == variableId) {
-                setBadgeCount((ObservableInt) variable);
+                setCartCount((ObservableInt) variable);
         }
         else if (15 == variableId) {
-                setOrderNumInfo((OrderNumInfoRsp) variable);
+                setOrderInfo((OrderNumInfoRsp) variable);
         }
         else if (29 == variableId) {
                 setPerformanceInfo((PerformanceInfoRsp) variable);
@@ -165,7 +165,7 @@ public class UserCenterBinding extends UserCenterBindingBase {
     }
 
     @Override
-    public void setUserInfo(@Nullable UserInfo UserInfo) {
+    public void setUser(@Nullable UserInfo UserInfo) {
         this.userInfo = UserInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class UserCenterBinding extends UserCenterBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setBadgeCount(@Nullable ObservableInt BadgeCount) {
+    public void setCartCount(@Nullable ObservableInt BadgeCount) {
         // updateRegistration drops the observer on the previous ObservableInt and observes the new
         // one. Its local id 0 is the one onFieldChange dispatches on, so the two must stay in
         // step.
@@ -187,7 +187,7 @@ public class UserCenterBinding extends UserCenterBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setOrderNumInfo(@Nullable OrderNumInfoRsp OrderNumInfo) {
+    public void setOrderInfo(@Nullable OrderNumInfoRsp OrderNumInfo) {
         this.orderNumInfo = OrderNumInfo;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -202,7 +202,7 @@ public class UserCenterBinding extends UserCenterBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is the badgeCount registration made in setBadgeCount.
+                // Local field 0 is the badgeCount registration made in setCartCount.
                 return onBadgeCountChange((ObservableInt) object, fieldId);
         }
         return false;
@@ -303,9 +303,9 @@ public class UserCenterBinding extends UserCenterBindingBase {
         // is applied exactly when it was computed.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            com.norvador.sjhw.binding.BindingAdapters2.loadAvatar(this.avatarView, userInfoAvatarUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idText, userInfoUserId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickNameText, userInfoNickName);
+            com.norvador.sjhw.binding.BindingAdapters2.loadAvatar(this.avatarImage, userInfoAvatarUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userIdText, userInfoUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickText, userInfoNickName);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
@@ -314,14 +314,14 @@ public class UserCenterBinding extends UserCenterBindingBase {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            // The waiting-to-sign count goes to nextMaintainButton, waiting-to-ship to
-            // nowMaintainStatusText, and waiting-to-pay to waitReceiveText.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextMaintainButton, javaLangStringWaitSigned);
-            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.nextMaintainButton, waitSignedInt1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nowMaintainStatusText, javaLangStringWaitShipped);
-            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.nowMaintainStatusText, waitShippedInt1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waitReceiveText, javaLangStringWaitPay);
-            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.waitReceiveText, waitPayInt1);
+            // The waiting-to-sign count goes to orderReceiveCount, waiting-to-ship to
+            // orderAllCount, and waiting-to-pay to orderUnpaidCount.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderReceiveCount, javaLangStringWaitSigned);
+            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.orderReceiveCount, waitSignedInt1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderAllCount, javaLangStringWaitShipped);
+            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.orderAllCount, waitShippedInt1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderUnpaidCount, javaLangStringWaitPay);
+            com.norvador.sjhw.binding.BindingAdapters3.setVisible(this.orderUnpaidCount, waitPayInt1);
         }
     }
     // dirty flag: 0x1 badgeCount, 0x2 userInfo, 0x4 orderNumInfo, 0x10 full rebind

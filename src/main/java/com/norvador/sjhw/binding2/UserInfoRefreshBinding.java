@@ -38,7 +38,7 @@ public abstract class UserInfoRefreshBinding extends ViewDataBinding {
   public final LinearLayout linearLayout3;
 
   @Bindable
-  protected UserInfo mUserInfo;
+  protected UserInfo userInfo;
 
   protected UserInfoRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, SmartRefreshLayout refreshLayout, TitleToolbar fragTitleBar,

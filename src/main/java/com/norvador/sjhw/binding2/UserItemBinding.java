@@ -23,7 +23,7 @@ public abstract class UserItemBinding extends ViewDataBinding {
   public final CircleImageView avatar;
 
   @NonNull
-  public final Space spacer;
+  public final Space space;
 
   @NonNull
   public final ConstraintLayout container;
@@ -44,7 +44,7 @@ public abstract class UserItemBinding extends ViewDataBinding {
       Space spacer, CircleImageView avatar, View contentView, ConstraintLayout container,
       TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.spacer = spacer;
+    this.space = spacer;
     this.avatar = avatar;
     this.container = container;
     this.nameText = nameText;

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 public abstract class WebBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected String mUrl;
+    protected String url;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView closeIcon;
     @NonNull

@@ -15,6 +15,10 @@ public class AddressInfo extends CommonResponse {
     public double latitude;
     public double longitude;
 
+    public String getProvince() {
+        return province;
+    }
+
     /**
      * Joins the parts with no separator, uses detailAddress and not address, and a null part
      * becomes the text "null".

@@ -63,6 +63,27 @@ public class CouponInfo extends CommonResponse {
         return !TextUtils.isEmpty(expiredTime) ? Long.parseLong(expiredTime) : 0L;
     }
 
+    // The names the bindings read.
+    public Long getStart() {
+        return getEffectTime();
+    }
+
+    public Long getEnd() {
+        return getExpiredTime();
+    }
+
+    public String getThreshold() {
+        return getFullInteger();
+    }
+
+    public String getAmount() {
+        return getDiscountInteger();
+    }
+
+    public String getPriceText() {
+        return getDiscountInteger();
+    }
+
     public double getFull() {
         return !TextUtils.isEmpty(full) ? Double.parseDouble(full) : 0;
     }

@@ -50,6 +50,10 @@ public class ExpertArticleInfo extends BaseModel {
         return "";
     }
 
+    public String getSubtitle() {
+        return getUpdateDate();
+    }
+
     /**
      * The raw content stays in the field, and this returns it after MediaUrlUtils formatting.
      */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import com.solnorio.android.common.DateUtils2;
+import com.solnorio.android.library.webase.core.WebaseManager;
 
 import java.util.Date;
 import java.util.List;
@@ -136,6 +137,50 @@ public class FeedInfo extends BaseModel {
      */
     public boolean isAuthor(String id) {
         return org.apache.commons.lang3.StringUtils.equals(userId, id);
+    }
+
+    // The names the bindings read.
+    public String getContent() {
+        return description;
+    }
+
+    public String getContentText() {
+        return description;
+    }
+
+    public String getSummary() {
+        return description;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getCoverUrl() {
+        return videoCover;
+    }
+
+    public String getDisplayText() {
+        return title;
+    }
+
+    public String getDisplayTitle() {
+        return title;
+    }
+
+    public boolean isFooterVisible() {
+        return isPrimaryType();
+    }
+
+    public boolean isLocationVisible() {
+        return hasAddress();
+    }
+
+    /**
+     * True when the signed-in account blocked the author's posts.
+     */
+    public boolean isHidden() {
+        return WebaseManager.isBlockedUser(userId);
     }
 
     public FeedInfo(FeedVideoInfo info) {

@@ -101,6 +101,21 @@ public class GoodsInfo extends BaseModel {
         return store <= 0;
     }
 
+    public String getImageUrl() {
+        return getFirstImage();
+    }
+
+    public List<String> getImageUrls() {
+        return itemImages;
+    }
+
+    /**
+     * Out of stock, taken off line, withdrawn or deleted.
+     */
+    public boolean isUnavailable() {
+        return isOutOfStock() || "N".equals(available) || "N".equals(hasOnline) || "Y".equals(hasDel);
+    }
+
     /**
      * Returns an empty string when the list is null or too short for index.
      */

@@ -60,6 +60,14 @@ public class HeritageInfo extends BaseModel {
     }
 
 
+    public String getSubtitle() {
+        return introduce;
+    }
+
+    public String getContent() {
+        return getPlainContent();
+    }
+
     /**
      * Returns content after MediaUrlUtils formatting, leaving the field unchanged.
      */

@@ -166,4 +166,10 @@ public interface ContentApi {
 
     @POST("/v2/content/expert/search")
     Observable<CommonResult<List<ExpertArticleInfo>>> searchExperts(@Body RequestBody requestBody);
+
+    @GET("/v2/ecommerce/plb/member/blacklist/add")
+    Observable<CommonResponse> addBlacklist(@Query("memberNo") String memberNo);
+
+    @GET("/v2/ecommerce/plb/member/blacklist/remove")
+    Observable<CommonResponse> removeBlacklist(@Query("memberNo") String memberNo);
 }

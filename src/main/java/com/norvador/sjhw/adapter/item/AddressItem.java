@@ -15,6 +15,6 @@ public class AddressItem  extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_address;
+        return R.layout.rv_iv_address;
     }
 }

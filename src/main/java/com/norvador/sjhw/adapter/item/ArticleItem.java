@@ -20,6 +20,6 @@ public class ArticleItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_article;
+        return R.layout.rv_iv_expert_article;
     }
 }

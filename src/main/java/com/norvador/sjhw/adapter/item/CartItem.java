@@ -12,6 +12,6 @@ public class CartItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart;
+        return R.layout.rv_item_cart_goods;
     }
 }

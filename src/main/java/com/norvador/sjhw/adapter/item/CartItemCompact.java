@@ -16,6 +16,6 @@ public class CartItemCompact extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart_bottom;
+        return R.layout.rv_item_cart;
     }
 }

@@ -15,6 +15,6 @@ public class CartItemCompactItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart_compact;
+        return R.layout.rv_order_detail;
     }
 }

@@ -15,6 +15,6 @@ public class CartItemDetailItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart_detail;
+        return R.layout.rv_order_item;
     }
 }

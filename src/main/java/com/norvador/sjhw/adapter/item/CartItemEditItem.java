@@ -15,6 +15,6 @@ public class CartItemEditItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart_edit;
+        return R.layout.rv_order_detail_goods;
     }
 }

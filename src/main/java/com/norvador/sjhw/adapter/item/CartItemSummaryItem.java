@@ -15,6 +15,6 @@ public class CartItemSummaryItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_cart_summary;
+        return R.layout.dialog_item_goods;
     }
 }

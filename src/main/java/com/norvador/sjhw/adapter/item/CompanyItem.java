@@ -16,6 +16,6 @@ public class CompanyItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_company;
+        return R.layout.rv_iv_company_info;
     }
 }

@@ -20,6 +20,6 @@ public class ConcernItem extends BaseItem{
 
     @Override
     public int getViewType() {
-        return R.layout.item_concern;
+        return R.layout.rv_item_concern;
     }
 }

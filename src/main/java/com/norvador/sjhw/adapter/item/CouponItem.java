@@ -17,6 +17,6 @@ public class CouponItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_coupon;
+        return R.layout.rv_item_coupon;
     }
 }

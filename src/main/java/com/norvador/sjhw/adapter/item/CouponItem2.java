@@ -15,6 +15,6 @@ public class CouponItem2 extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_coupon2;
+        return R.layout.rv_item_dialog_coupon;
     }
 }

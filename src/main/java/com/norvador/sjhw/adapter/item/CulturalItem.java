@@ -19,6 +19,6 @@ public class CulturalItem extends BaseItem {
      */
     @Override
     public int getViewType() {
-        return R.layout.item_cultural;
+        return R.layout.rv_iv_cultural_article;
     }
 }

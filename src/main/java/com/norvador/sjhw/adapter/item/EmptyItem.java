@@ -9,6 +9,6 @@ public class EmptyItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_empty;
+        return R.layout.rv_iv_no_search;
     }
 }

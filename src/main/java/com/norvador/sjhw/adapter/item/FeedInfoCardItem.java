@@ -14,6 +14,6 @@ public class FeedInfoCardItem extends FeedItemBase {
 
     @Override
     public int getViewType() {
-        return R.layout.item_feed_info_card;
+        return R.layout.rv_iv_grid_video;
     }
 }

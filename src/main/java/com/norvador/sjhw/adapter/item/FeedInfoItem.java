@@ -18,6 +18,6 @@ public class FeedInfoItem extends FeedItemBase {
 
     @Override
     public int getViewType() {
-        return R.layout.item_article_asset;
+        return R.layout.rv_iv_feed_index_of_comment;
     }
 }

@@ -15,6 +15,6 @@ public class FeedItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_feed;
+        return R.layout.rv_item_evaluation;
     }
 }

@@ -14,6 +14,6 @@ public class FeedListItem extends FeedItemBase {
 
     @Override
     public int getViewType() {
-        return R.layout.item_feed_list;
+        return R.layout.rv_iv_feed_index_of_video;
     }
 }

@@ -16,6 +16,6 @@ public class FeedMOItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.dyn_cover_pic;
+        return R.layout.rv_iv_collection;
     }
 }

@@ -16,6 +16,6 @@ public class FeedTopicItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.dyn_topic;
+        return R.layout.rv_iv_topic_article;
     }
 }

@@ -15,6 +15,6 @@ public class GiftItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_gift;
+        return R.layout.rv_item_points_mall;
     }
 }

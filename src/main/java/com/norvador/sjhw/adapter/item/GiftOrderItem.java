@@ -16,6 +16,6 @@ public class GiftOrderItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_gift_order;
+        return R.layout.rv_item_change_recorder;
     }
 }

@@ -17,6 +17,6 @@ public class GoodsCardItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_card_goods;
+        return R.layout.rv_iv_heritage_goods_info;
     }
 }

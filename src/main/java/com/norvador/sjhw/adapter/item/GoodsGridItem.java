@@ -17,6 +17,6 @@ public class GoodsGridItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_grid_goods;
+        return R.layout.rv_iv_goods_info;
     }
 }

@@ -17,6 +17,6 @@ public class GoodsItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_goods;
+        return R.layout.rv_iv_good_thing;
     }
 }

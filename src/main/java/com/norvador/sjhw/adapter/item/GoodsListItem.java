@@ -17,6 +17,6 @@ public class GoodsListItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_goods_h;
+        return R.layout.rv_confirm_order_item_img;
     }
 }

@@ -17,6 +17,6 @@ public class HeritageItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_heritage_card;
+        return R.layout.rv_iv_heritage_info;
     }
 }

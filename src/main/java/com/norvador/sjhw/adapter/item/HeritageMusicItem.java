@@ -30,6 +30,6 @@ public class HeritageMusicItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_heritage_music;
+        return R.layout.rv_iv_heritage_music_info;
     }
 }

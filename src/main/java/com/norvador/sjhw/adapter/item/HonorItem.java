@@ -24,6 +24,6 @@ public class HonorItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_honor;
+        return R.layout.rv_iv_honor_info;
     }
 }

@@ -16,6 +16,6 @@ public class InvitationCodeItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_invitation;
+        return R.layout.rv_invitation_code;
     }
 }

@@ -15,6 +15,6 @@ public class KeywordItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_keyword;
+        return R.layout.rv_iv_tag;
     }
 }

@@ -16,6 +16,6 @@ public class LogisticsItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_logistics;
+        return R.layout.rv_iv_logistics;
     }
 }

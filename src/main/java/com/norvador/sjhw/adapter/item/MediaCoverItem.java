@@ -21,6 +21,6 @@ public class MediaCoverItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_media_cover;
+        return R.layout.rv_iv_feed_image_v2;
     }
 }

@@ -12,6 +12,6 @@ public class MediaItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_media;
+        return R.layout.rv_iv_feed_image;
     }
 }

@@ -27,6 +27,6 @@ public class MediaItem2 extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_input_image;
+        return R.layout.rv_iv_photo_image;
     }
 }

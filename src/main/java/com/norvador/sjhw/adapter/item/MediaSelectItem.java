@@ -15,6 +15,6 @@ public class MediaSelectItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_select_image;
+        return R.layout.rv_iv_photo_image_v2;
     }
 }

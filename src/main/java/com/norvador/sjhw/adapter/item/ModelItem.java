@@ -15,6 +15,6 @@ public class ModelItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_model;
+        return R.layout.rv_iv_order_evaluation;
     }
 }

@@ -16,6 +16,6 @@ public class OrderItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_order;
+        return R.layout.rv_order_has_paid;
     }
 }

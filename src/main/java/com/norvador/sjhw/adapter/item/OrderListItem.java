@@ -17,6 +17,6 @@ public class OrderListItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_order_view;
+        return R.layout.rv_order_wait_to_pay;
     }
 }

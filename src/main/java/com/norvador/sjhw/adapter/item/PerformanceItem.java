@@ -15,6 +15,6 @@ public class PerformanceItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_performance;
+        return R.layout.rv_item_performance;
     }
 }

@@ -8,6 +8,6 @@ import com.norvador.sjhw.R;
 public class PlaceholderItem extends BaseItem {
     @Override
     public int getViewType() {
-        return R.layout.item_placeholder;
+        return R.layout.rv_iv_no_topic;
     }
 }

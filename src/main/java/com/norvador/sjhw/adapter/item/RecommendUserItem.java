@@ -25,6 +25,6 @@ public class RecommendUserItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_discover_user;
+        return R.layout.rv_iv_recommend_user;
     }
 }

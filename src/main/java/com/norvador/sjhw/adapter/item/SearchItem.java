@@ -15,6 +15,6 @@ public class SearchItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_discover_hot_word;
+        return R.layout.rv_iv_search;
     }
 }

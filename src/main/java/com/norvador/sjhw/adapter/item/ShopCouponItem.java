@@ -16,7 +16,7 @@ public class ShopCouponItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_coupon4;
+        return R.layout.rv_iv_shop_coupon_info;
     }
 
 }

@@ -14,6 +14,6 @@ public class StringItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_string;
+        return R.layout.rv_iv_empty_view;
     }
 }

@@ -14,7 +14,7 @@ public class SubtitleItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_subtitle;
+        return R.layout.rv_iv_good_thing_tag;
     }
 
 }

@@ -16,6 +16,6 @@ public class SupplierGridItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_grid_supplier;
+        return R.layout.rv_iv_supplier_info;
     }
 }

@@ -15,6 +15,6 @@ public class SupplierItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_supplier;
+        return R.layout.rv_iv_shop_info;
     }
 }

@@ -15,6 +15,6 @@ public class SysMsgBannerItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_banner;
+        return R.layout.rv_iv_biz_msg_info;
     }
 }

@@ -16,6 +16,6 @@ public class SysMsgItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_sys_msg;
+        return R.layout.rv_iv_sys_msg_info;
     }
 }

@@ -15,6 +15,6 @@ public class SysMsgItem2 extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_sysmsg2;
+        return R.layout.rv_item_friend_msg;
     }
 }

@@ -26,6 +26,6 @@ public class TagFilterItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_tag;
+        return R.layout.rv_iv_topic_tag;
     }
 }

@@ -15,6 +15,6 @@ public class TextItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_text;
+        return R.layout.rv_iv_honor_img;
     }
 }

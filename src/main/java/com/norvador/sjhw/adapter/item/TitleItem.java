@@ -15,6 +15,6 @@ public class TitleItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_title;
+        return R.layout.rv_iv_topic_label;
     }
 }

@@ -14,6 +14,6 @@ public class TitleItem2 extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_title2;
+        return R.layout.rv_goods_detail_img;
     }
 }

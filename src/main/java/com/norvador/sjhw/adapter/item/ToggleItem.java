@@ -25,6 +25,6 @@ public class ToggleItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_toggle;
+        return R.layout.rv_iv_photo_date;
     }
 }

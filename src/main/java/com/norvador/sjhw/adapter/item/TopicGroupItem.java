@@ -18,6 +18,6 @@ public class TopicGroupItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_list_topic_group;
+        return R.layout.rv_iv_feed_index_of_topic_group;
     }
 }

@@ -16,6 +16,6 @@ public class TopicItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.dyn_topic2;
+        return R.layout.rv_iv_topic_item;
     }
 }

@@ -16,6 +16,6 @@ public class UserDetailItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_user;
+        return R.layout.rv_iv_user_info;
     }
 }

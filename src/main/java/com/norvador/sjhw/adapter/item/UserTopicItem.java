@@ -16,6 +16,6 @@ public class UserTopicItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.dyn_upload_topic;
+        return R.layout.rv_iv_user_topic;
     }
 }

@@ -17,6 +17,6 @@ public class WantBuyItem extends BaseItem {
 
     @Override
     public int getViewType() {
-        return R.layout.item_want_buy;
+        return R.layout.rv_item_want_buy;
     }
 }

@@ -95,6 +95,9 @@ public class AndroidApp extends Application {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        // The generated route tables go into ARouter's router-map cache, where init finds them
+        // in the host too (no dex to scan there): see RouteTables.
+        RouteTables.cache(this);
         ARouter.init(this);
 
         /*

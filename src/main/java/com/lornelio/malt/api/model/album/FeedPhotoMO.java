@@ -47,7 +47,7 @@ public class FeedPhotoMO extends BaseModel {
      */
     public String getVideoUrl(){
         if(hasVideo()){
-            return video.getUrl();
+            return video.getPlayUrl();
         }
 
         return "";
@@ -57,6 +57,6 @@ public class FeedPhotoMO extends BaseModel {
      * Both a non-null video and a non-empty URL are required.
      */
     public boolean hasVideo(){
-        return video != null && !TextUtils.isEmpty(video.getUrl());
+        return video != null && !TextUtils.isEmpty(video.getPlayUrl());
     }
 }

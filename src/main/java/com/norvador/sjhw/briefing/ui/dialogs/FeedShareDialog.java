@@ -120,7 +120,7 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
         if (!canShow()) return;
 
         // Video feeds show their cover as the only picture
-        if (feedItem.feedInfo.isVideo()) {
+        if (feedItem.feedInfo.hasVideo()) {
             // This replaces picUrls on the shared feedInfo object itself, so every other holder of
             // this feed sees the single-cover list afterwards.
             feedItem.feedInfo.picUrls = new ArrayList<String>(){
@@ -131,7 +131,7 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CardContainerBinding binding =
-                DataBindingUtil.inflate(inflater, R.layout.feed_card_container, null, false);
+                DataBindingUtil.inflate(inflater, R.layout.share_topic_layout, null, false);
         binding.setItem(this.feedItem);
         dialog = new AlertDialog.Builder(context, R.style.ActionSheetDialogStyle)
                 .setView(binding.getRoot())

@@ -128,7 +128,7 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AbstractHeritageBinding binding =
-                DataBindingUtil.inflate(inflater, R.layout.feed_item_container_heritage, null, false);
+                DataBindingUtil.inflate(inflater, R.layout.share_heritage_layout, null, false);
         binding.setHeritage(this.heritage);
         dialog = new AlertDialog.Builder(context, R.style.ActionSheetDialogStyle)
                 .setView(binding.getRoot())

@@ -123,7 +123,7 @@ public class HonorShareDialog extends BaseDialog implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         HonorBaseBinding binding =
-                DataBindingUtil.inflate(inflater, R.layout.feed_item_container_honor, null, false);
+                DataBindingUtil.inflate(inflater, R.layout.share_honor_layout, null, false);
         FeedInfo feedInfo = new FeedInfo();
         feedInfo.userImg = honor.logo;
         feedInfo.nick = honor.trademark;

@@ -55,7 +55,7 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WebBinding binding =
-                DataBindingUtil.inflate(inflater, R.layout.dialog_layout_image_preview, null, false);
+                DataBindingUtil.inflate(inflater, R.layout.share_long_content_layout, null, false);
         binding.setUrl(this.imageUrl);
         dialog = new AlertDialog.Builder(context, R.style.ActionSheetDialogStyle)
                 .setView(binding.getRoot())

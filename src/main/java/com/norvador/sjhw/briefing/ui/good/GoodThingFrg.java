@@ -78,7 +78,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.frg_goods_search, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_good_thing, container, false);
         binding.backButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
         binding.setRefreshing(this.historyVisible);

@@ -285,7 +285,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                     public Observable<CommonResult<List<GoodsInfo>>> apply(CommonResult<List<SupplierInfo>> listCommonResult) {
                         // The supplier result is not used here; only the order of the calls
                         // matters, so that prices can be worked out from the stored suppliers.
-                        return ServiceHolder.getInstance().create(GoodsApi.class).queryGoodsByIds(RequestBodies.toJsonBody(map)).hide();
+                        return ServiceHolder.getInstance().create(GoodsApi.class).listItemsByIds(RequestBodies.toJsonBody(map)).hide();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -330,7 +330,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         params.put("current", 1);
         params.put("pageSize", 999);
         Observable<CommonResult<List<SupplierInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
-                .querySuppliers(RequestBodies.toJsonBody(params))
+                .listValidMerchants(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<CommonResult<List<SupplierInfo>>>() {
                     @Override
@@ -359,7 +359,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The goods id comes from the "item_id" fragment argument.
         itemId = (String) getArgument("item_id");
-        binding = DataBindingUtil.inflate(inflater, R.layout.act_good_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_goods_detail, container, false);
         binding.setPageIndex(pageIndex);
 
         refreshLayout = binding.refreshLayout;
@@ -405,12 +405,12 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         map.put("supplierId", goodsInfo.supplierId);
         map.put("qty", goodsInfo.buyNumber);
         Observable<CommonResponse> observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .addCartItem(RequestBodies.toJsonBody(map))
+                .saveCart(RequestBodies.toJsonBody(map))
                 .compose(RxUtils.<CommonResponse>ioMainTransformer());
 
         ResultObserver resultObserver = new ResultObserver<CommonResponse>() {
             @Override
-            public void onResult(CommonResponse model) {
+            public void onSuccess(CommonResponse model) {
                 if (model != null && model.isSuccess()) {
                     ToastUtils.showShort(getContext(), "已加入购物车");
                     // The session list is updated only after the server reports success, so the
@@ -458,12 +458,12 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         // The API takes a collection of uuids; only the first result is used.
         map.put("uuids", Collections.singleton(itemId));
         Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance().create(GoodsApi.class)
-                .queryGoodsByIds(RequestBodies.toJsonBody(map))
+                .listItemsByIds(RequestBodies.toJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.<CommonResult<List<GoodsInfo>>>ioMainTransformer());
         ResultObserver resultObserver = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
-            public void onResult(CommonResult<List<GoodsInfo>> listCommonResult) {
+            public void onSuccess(CommonResult<List<GoodsInfo>> listCommonResult) {
                 if (listCommonResult.isSuccess()) {
                     if (listCommonResult.model != null && listCommonResult.model.size() > 0) {
                         List<AdvertInfo> imgList = new ArrayList<>();

@@ -128,7 +128,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         params.put("pageSize", 10);
 
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(
-                GoodsApi.class).listGoods(RequestBodies.toJsonBody(params))
+                GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 
@@ -277,7 +277,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.frg_good_thing, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_tab_good_thing, container, false);
         binding.setCartCount(cartCount);
         cartCount.set(getCartCount());
         // The outer layout only refreshes and the inner one only loads more, so each gesture
@@ -386,7 +386,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         params.put("pageSize", 10);
 
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(
-                GoodsApi.class).listGoods(RequestBodies.toJsonBody(params))
+                GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
 

@@ -152,7 +152,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_topic_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_feed_comment_list, container, false);
         return binding.getRoot();
     }
 
@@ -167,10 +167,10 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 deleteDialogBuilder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        addDisposable(ServiceHolder.getInstance().create(ContentApi.class).deleteTopic(topicUuid)
+                        addDisposable(ServiceHolder.getInstance().create(ContentApi.class).deleteUserTopic(topicUuid)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .compose(RxUtils.ioMainTransformer())
-                                .subscribe(new ResultObserver<CommonResponse>() {
+                                .subscribeWith(new ResultObserver<CommonResponse>() {
                                     @Override
                                     public void onSuccess(CommonResponse result) {
                                         // On success the dialog closes and the hosting activity
@@ -239,7 +239,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     
     private void showDeleteMenuIfOwner() {
         // This only ever makes the item visible. It never hides it.
-        if (topicFeed != null && topicFeed.isOwner(UserSession.getUserId())) {
+        if (topicFeed != null && topicFeed.isAuthor(UserSession.getUserId())) {
             deleteMenuItem.setVisible(true);
         }
     }
@@ -249,7 +249,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         // the replies.
         adapter.clearItems(false);
 
-        if (topicFeed != null && topicFeed.isListStyle()) {
+        if (topicFeed != null && topicFeed.hasVideo()) {
             // feedType is set to 2 before the topic is wrapped, in both the list style and the
             // card style.
             topicFeed.feedType = 2;
@@ -293,9 +293,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         data.put("userNick", UserSession.getNickName());
         data.put("userImg", UserSession.getAvatar());
         if (item.liked.get()) {
-            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeLike(RequestBodies.toJsonBody(data))
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).likeTopic(RequestBodies.toJsonBody(data))
                     .compose(RxUtils.ioMainTransformer());
-            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+            addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     item.liked.set(false);
@@ -316,9 +316,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 }
             }));
         } else {
-            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addLike(RequestBodies.toJsonBody(data))
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).likeTopic(RequestBodies.toJsonBody(data))
                     .compose(RxUtils.ioMainTransformer());
-            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+            addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     item.liked.set(true);
@@ -342,7 +342,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).removeBlacklist(item.feedInfo.userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
-        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+        addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 WebaseManager.removeBlockedUser(item.feedInfo.userId);
@@ -411,7 +411,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
-        addDisposable(action.subscribe(new ResultObserver<CommonResult<List<FeedInfo>>>() {
+        addDisposable(action.subscribeWith(new ResultObserver<CommonResult<List<FeedInfo>>>() {
 
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
@@ -563,9 +563,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         if (item.collected.get()) {
             Map<String, Object> data = new ArrayMap<>();
             data.put("uuid", item.feedInfo.feedId);
-            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).cancelCollect(item.feedInfo.feedId)
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(item.feedInfo.feedId)
                     .compose(RxUtils.ioMainTransformer());
-            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+            addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     // The collected flag flips only when the response reports success. A transport
@@ -587,9 +587,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             data.put("bizId", item.feedInfo.feedId);
             data.put("type", "TOPIC");
             data.put("title", item.feedInfo.description);
-            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addCollect(RequestBodies.toJsonBody(data))
+            io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).createCollection(RequestBodies.toJsonBody(data))
                     .compose(RxUtils.ioMainTransformer());
-            addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+            addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     if (result.isSuccess()) {
@@ -638,7 +638,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
-        addDisposable(action.subscribe(new ResultObserver<CommonResult<List<FeedInfo>>>() {
+        addDisposable(action.subscribeWith(new ResultObserver<CommonResult<List<FeedInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<FeedInfo>> result) {
                 // Only a response for the page right after the current pageIndex is applied. With
@@ -697,7 +697,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addBlacklist(item.feedInfo.userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
-        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+        addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 WebaseManager.addBlockedUser(item.feedInfo.userId);
@@ -831,9 +831,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             }
         }
 
-        io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(data))
+        io.reactivex.Observable<CommonResponse> action = ServiceHolder.getInstance().create(ContentApi.class).createReply(RequestBodies.toJsonBody(data))
                 .compose(RxUtils.ioMainTransformer());
-        addDisposable(action.subscribe(new ResultObserver<CommonResponse>() {
+        addDisposable(action.subscribeWith(new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 adapter.notifyDataSetChanged();

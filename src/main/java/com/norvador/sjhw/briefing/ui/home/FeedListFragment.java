@@ -350,7 +350,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     if (feeds != null && feeds.size() > 0) {
 
       for (FeedInfo feedInfo : feeds) {
-        if (feedInfo.isVideo()) {
+        if (feedInfo.hasVideo()) {
           FeedListItem feedListItem = new FeedListItem(feedInfo);
           adapter.addItem(feedListItem, false);
         } else {
@@ -577,7 +577,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
       start = adapter.getHeaderCount() + adapter.getDataCount();
 
       for (FeedInfo feedInfo : feeds) {
-        if (feedInfo.isVideo()) {
+        if (feedInfo.hasVideo()) {
           FeedListItem feedListItem = new FeedListItem(feedInfo);
           adapter.addItem(feedListItem, false);
         } else {

@@ -163,7 +163,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("channelUserId", channelId);
         params.put("fromChannel", fromChannel);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByChannel(RequestBodies.toJsonBody(params))
+                .bindPhoneWithToken(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -203,7 +203,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("accountType", "MINIUSER");
         params.put("invitationCode", invitationCode);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .bindPhoneByCode(RequestBodies.toJsonBody(params))
+                .bindChannelAndPhone(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -246,7 +246,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         Map<String, Object> params = new ArrayMap<>();
         params.put("token", token);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByToken(RequestBodies.toJsonBody(params))
+                .loginWithPhone(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -282,7 +282,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         map.put("accessToken", accessToken);
         map.put("openId", openId);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByQq(RequestBodies.toJsonBody(map))
+                .loginWithQq(RequestBodies.toJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -321,7 +321,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         Map<String, Object> params = new ArrayMap<>();
         params.put("accessToken", code);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByWeibo(RequestBodies.toJsonBody(params))
+                .loginWithWeibo(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -359,7 +359,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         Map<String, Object> params = new ArrayMap<>();
         params.put("code", code);
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByWechat(RequestBodies.toJsonBody(params))
+                .loginWithWechat(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {
@@ -415,7 +415,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("phone", phone);
         params.put("fromChannel", "WX_APP");
             Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                    .sendVerifyCode(RequestBodies.toJsonBody(params))
+                    .sendLoginVerifyCode(RequestBodies.toJsonBody(params))
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.ioMainTransformer());
             BaseObserver<CommonResponse> observer = new BaseObserver<CommonResponse>() {
@@ -449,7 +449,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("phone", phone);
         params.put("fromChannel", "WX_APP");
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .requestVerifyCode(RequestBodies.toJsonBody(params))
+                .bindVerifyCode(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<CommonResponse> observer = new BaseObserver<CommonResponse>() {
@@ -485,7 +485,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         params.put("verifyCode", ver);
         params.put("fromChannel", "WX_MINI");
         Observable call = ServiceHolder.getInstance().create(MemberApi.class)
-                .loginByPhone(RequestBodies.toJsonBody(params))
+                .loginWithPhoneVerify(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         BaseObserver<LoginInfoRsp> observer = new BaseObserver<LoginInfoRsp>() {

@@ -258,7 +258,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_bind_mobile);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_bind_mobile);
         binding.setAgreed(agreeChecked);
         phoneEdit = (EditText) findViewById(R.id.edit_mobile);
         codeEdit = (EditText) findViewById(R.id.edit_code);

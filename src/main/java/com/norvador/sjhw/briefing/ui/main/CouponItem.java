@@ -23,6 +23,6 @@ public class CouponItem implements AdapterItem, Serializable {
 
     @Override
     public int getViewType() {
-        return R.layout.adapter_coupon;
+        return R.layout.choose_dialog_rv_item;
     }
 }

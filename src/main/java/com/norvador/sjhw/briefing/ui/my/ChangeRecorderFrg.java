@@ -64,7 +64,7 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.refresh_list4, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_change_recorder, container, false);
         binding.imageView.setOnClickListener(view -> getActivity().finish());
         return binding.getRoot();
     }

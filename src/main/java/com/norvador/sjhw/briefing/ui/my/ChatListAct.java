@@ -247,7 +247,7 @@ public class ChatListAct extends BaseEnjoyListActivity {
         params.put("content", content);
         params.put("senderId", UserSession.getUserId());
         // Falls back to the account name when the nickname is empty.
-        params.put("senderNick", TextUtils.isEmpty(UserSession.getUser().getNickName()) ? UserSession.getUser().getName() : UserSession.getUser().getNickName());
+        params.put("senderNick", TextUtils.isEmpty(UserSession.getUser().getNickName()) ? UserSession.getUser().getUserId() : UserSession.getUser().getNickName());
         params.put("senderImg", UserSession.getUser().getAvatar());
         params.put("reciver", relationId);
         // The platform value depends only on whether relationId equals this fixed id.

@@ -54,7 +54,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private void loadSelectionList() {
         Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
-                .listSelectable()
+                .listGoodFriends()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
@@ -80,7 +80,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private void loadDefaultList() {
         Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
-                .listConcerns()
+                .listRelations()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
@@ -133,7 +133,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private void loadFollowingList() {
         Observable<CommonResult<List<ConcernInfo>>> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
-                .listFollowing()
+                .listFollowFriends()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<ConcernInfo>>> observer
@@ -232,7 +232,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private void unfollow(final String memberNo) {
         Observable<CommonResult> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
-                .unfollow(memberNo)
+                .cancelRelation(memberNo)
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult> observer
@@ -261,7 +261,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
     private void follow(final String memberNo) {
         Observable<CommonResult> api = ServiceHolder.getInstance()
                 .create(MemberApi.class)
-                .follow(memberNo)
+                .createRelation(memberNo)
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult> observer

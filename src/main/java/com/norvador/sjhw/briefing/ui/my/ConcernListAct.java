@@ -127,7 +127,7 @@ public class ConcernListAct extends BaseEnjoyActivity {
         tabTitles.add("");
         tabTitles.add("");
         com.leaf.library.StatusBarUtil.setColor(ConcernListAct.this, Color.WHITE);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_view_pager);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_concern_list);
         magicIndicator = binding.magicIndicator;
         viewPager = binding.viewPager;
 

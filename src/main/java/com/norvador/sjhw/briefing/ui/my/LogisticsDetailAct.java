@@ -119,7 +119,7 @@ public class LogisticsDetailAct extends BaseEnjoyActivity
     @Override
     public void initContent(Bundle savedInstanceState) 
     {
-        binding = DataBindingUtil.setContentView(this, R.layout.act_logistics_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_logistics_detail);
         // Read before any request; the order lookup sends this value as "orderNo".
         orderNo = getExtra(String.class,"order_no");
 

@@ -64,7 +64,7 @@ public class MyCouponAct extends BaseEnjoyActivity {
         tabTitles.add("待使用");
         tabTitles.add("已失效");
         com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
-        binding = DataBindingUtil.setContentView(this, R.layout.act_my_coupon);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_my_coupon);
         indicator = binding.indicator;
         viewPager = binding.viewPager;
 

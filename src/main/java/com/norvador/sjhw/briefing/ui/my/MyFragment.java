@@ -204,7 +204,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             EventBus.getDefault().register(this);
         }
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.my_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_my, container, false);
         binding.setCartCount(cartCount);
 
         loadUserInfo();

@@ -109,7 +109,7 @@ public class MyMessageAct extends BaseEnjoyActivity {
 
         com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
-        this.binding = DataBindingUtil.setContentView(this, R.layout.tab_view_pager);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.ac_concern_list);
 
         this.indicator = binding.magicIndicator;
         this.viewPager = binding.viewPager;

@@ -87,7 +87,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
     @Override
     public void initContent(Bundle savedInstanceState) {
         com.leaf.library.StatusBarUtil.setColor(this,Color.WHITE);
-        binding = DataBindingUtil.setContentView(this, R.layout.act_my_performance);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_my_performance);
         binding.setEmptyState(emptyState);
 
         datePattern = "yyyy-MM-dd";

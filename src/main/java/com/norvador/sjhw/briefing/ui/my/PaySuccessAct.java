@@ -70,7 +70,7 @@ public class PaySuccessAct extends BaseEnjoyActivity implements View.OnClickList
     public void initContent(Bundle savedInstanceState) {
         com.leaf.library.StatusBarUtil.setColor(this, Color.parseColor("#F3F4F6"));
         orderNo  = getExtra(String.class,"order_no");
-        binding = (AbstractBannerBinding2) DataBindingUtil.setContentView(this, R.layout.act_pay_success);
+        binding = (AbstractBannerBinding2) DataBindingUtil.setContentView(this, R.layout.ac_pay_success);
         binding.subtitleView.setOnClickListener(this);
         binding.titleView.setOnClickListener(this);
 

@@ -204,7 +204,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
     @Override
     public void initContent(Bundle savedInstanceState) {
         gift = (GiftInfo) getExtra(GiftInfo.class,"goodsInfoList");
-        binding = (GiftAddressBindingBase) DataBindingUtil.setContentView(this, R.layout.act_points_change);
+        binding = (GiftAddressBindingBase) DataBindingUtil.setContentView(this, R.layout.ac_points_change);
         binding.setGift(gift);
         binding.setAddressSelected(addressSelected);
         binding.addressView.setOnClickListener(this);

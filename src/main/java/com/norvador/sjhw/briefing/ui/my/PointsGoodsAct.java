@@ -66,7 +66,7 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
     @Override
     public void initContent(Bundle savedInstanceState) {
         goodsUuid = getExtra(String.class, "uuid");
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_goods);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_points_goods);
         binding.setPageIndex(pageIndex);
         banner = binding.cycleViewPager;
         banner.setBannerStyle(0);
@@ -97,7 +97,7 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
                 .getGiftDetail(goodsUuid)
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
-                .subscribe(new ResultObserver<CommonResult<GiftInfo>>() {
+                .subscribeWith(new ResultObserver<CommonResult<GiftInfo>>() {
                     @Override
                     public void onSuccess(CommonResult<GiftInfo> result) {
                         // A failed or empty result leaves giftInfo null, and the points button

@@ -111,7 +111,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         addDisposable(ServiceHolder.getInstance()
                 .create(MemberApi.class)
                 .getMemberInfo()
-                .compose(RxUtils.ioMainTransformer()).subscribe(new BaseObserver<CommonResult<MemberInfo>>() {
+                .compose(RxUtils.ioMainTransformer()).subscribeWith(new BaseObserver<CommonResult<MemberInfo>>() {
                     @Override
                     public void onSuccess(CommonResult<MemberInfo> resp) {
                         if (resp != null && resp.isSuccess()) {
@@ -202,7 +202,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
                 .searchGifts(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
-                .subscribe(new ResultObserver<CommonResult<List<GiftInfo>>>() {
+                .subscribeWith(new ResultObserver<CommonResult<List<GiftInfo>>>() {
                     @Override
                     public void onSuccess(CommonResult<List<GiftInfo>> resp) {
                         hideLoading();
@@ -250,7 +250,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
                 .searchGifts(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
-                .subscribe(new ResultObserver<CommonResult<List<GiftInfo>>>() {
+                .subscribeWith(new ResultObserver<CommonResult<List<GiftInfo>>>() {
                     @Override
                     public void onSuccess(CommonResult<List<GiftInfo>> resp) {
                         // Drops a response that is not for the page right after the current one,

@@ -37,7 +37,7 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_setting);
         binding.backView.setOnClickListener(this);
         // Cache size is read once here; after clearing, it is set to "0KB" by hand, not measured
         // again.
@@ -60,7 +60,7 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
                 .signOut(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
-                .subscribe(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse resp) {
                         hideLoading();

@@ -68,14 +68,14 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
     private void signIn() {
         // The sign-in result re-fetches the current month's records, bumps the local streak and
         // shows the reward, without re-reading the sign status from the server.
-        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).sign()
+        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).createSign()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<SignInfo>> observer = new ResultObserver<CommonResult<SignInfo>>() {
             @Override
             public void onSuccess(CommonResult<SignInfo> response) {
                 hideLoading();
-                if (response.b()) {
+                if (response.isSuccess()) {
                     //刷新签到日历视图
                     loadSignCalendar(
                             currentMonth.getTime().getTime(),
@@ -113,7 +113,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
             public void onSuccess(CommonResult<MemberInfo> response) {
                 // A null or unsuccessful response shows "--", while a network failure below shows
                 // "0".
-                if (response!=null && response.b()){
+                if (response!=null && response.isSuccess()){
                     binding.pointsText.setText(String.valueOf(response.model.points));
                 } else {
                     binding.pointsText.setText("--");
@@ -133,14 +133,14 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
     //获取用户签到情况
     private void loadSignStatus() {
         String memberNo = UserSession.getUserId();
-        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignInfo(memberNo).
+        Observable<CommonResult<SignInfo>> ob = ServiceHolder.getInstance().create(MemberApi.class).querySign(memberNo).
                 subscribeOn(Schedulers.io()).
                 compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<SignInfo>> observer = new ResultObserver<CommonResult<SignInfo>>() {
             @Override
             public void onSuccess(CommonResult<SignInfo> response) {
                 hideLoading();
-                if (response.b()) {
+                if (response.isSuccess()) {
                     if (response.model != null) {
                         // renew is the server's streak count, taken as is once today's sign-in
                         // exists.
@@ -271,7 +271,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
 
     @Override
     public void initContent(Bundle b) {
-        binding = DataBindingUtil.setContentView(this, R.layout.act_sign_in_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_sign);
         binding.setContinuousDays(continuousDays);
         binding.setSignedToday(signedToday);
         binding.pointsMallButton.setOnClickListener(this);
@@ -324,14 +324,14 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         params.put("memberNo", UserSession.getUserId());
         params.put("startTime", startTime);
         params.put("endTime", endTime);
-        Observable<CommonResult<List<SignInfo>>> ob = ServiceHolder.getInstance().create(MemberApi.class).getSignRecords(
+        Observable<CommonResult<List<SignInfo>>> ob = ServiceHolder.getInstance().create(MemberApi.class).searchSignRecords(
                 RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<List<SignInfo>>> observer = new ResultObserver<CommonResult<List<SignInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SignInfo>> response) {
-                if (response.b()) {
+                if (response.isSuccess()) {
                     // An empty or missing list leaves the dates already marked on the calendar
                     // unchanged.
                     if (response.model != null && response.model.size() > 0) { //已签到

@@ -24,10 +24,10 @@ public class TestAppAct extends BaseEnjoyActivity implements View.OnClickListene
 
     @Override
     public void initContent(Bundle b) {
-        setContentView(R.layout.act_test_app_view);
+        setContentView(R.layout.act_test_app);
         // The binding's layout is the one that ends up on screen, replacing the view set just
         // above.
-        binding = DataBindingUtil.setContentView(this, R.layout.act_test_app_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_test_app);
         binding.tokenButton.setOnClickListener(this);
         binding.webViewButton.setOnClickListener(this);
         binding.browserButton.setOnClickListener(this);

@@ -339,7 +339,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
     public void initContent(Bundle state) {
         com.leaf.library.StatusBarUtil.setColor(this, Color.parseColor("#2d2d2d"));
         userId = getExtra(String.class, "user_info");
-        binding = DataBindingUtil.setContentView(this, R.layout.list_page_fragment);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_topic);
         // The base class uses refreshLayout and recyclerView, so both must be set before any load
         // runs.
         refreshLayout = binding.refreshLayout;

@@ -108,7 +108,7 @@ public class CompletedDetailAct extends BaseEnjoyActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        binding = (OrderDetailBinding) DataBindingUtil.setContentView(this, R.layout.a_completed_detail);
+        binding = (OrderDetailBinding) DataBindingUtil.setContentView(this, R.layout.ac_completed_detail);
         orderNo = getExtra(String.class, "order_no");
         title = getExtra(String.class, "TITLE");
         recyclerView = binding.recyclerView;

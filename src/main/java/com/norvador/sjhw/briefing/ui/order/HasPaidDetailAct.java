@@ -260,7 +260,7 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
         cancellableStatuses.add("WAIT_PICK");
         cancellableStatuses.add("PICKING");
         orderNo = getExtra(String.class, "order_no");
-        binding = (HasPaidDetailBinding) DataBindingUtil.setContentView(this, R.layout.a_has_paid_detail);
+        binding = (HasPaidDetailBinding) DataBindingUtil.setContentView(this, R.layout.ac_has_paid_detail);
         binding.setCanOperate(canOperate);
         recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(this));

@@ -143,7 +143,7 @@ public class MyOrderAct extends BaseEnjoyActivity {
         // Selects the starting tab; it must lie within 0 to 3.
         orderType = getExtra(Integer.class, "order_type");
 
-        binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.a_my_order);
+        binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.ac_my_order);
         tabTitles.add("待付款");
         tabTitles.add("待发货");
         tabTitles.add("待收货");

@@ -165,7 +165,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
             public void onSuccess(CommonResult<List<OrderInfo>> listCommonResult) {
                 // stopLoading and hideLoading run on both branches, so the refresh spinner always
                 // ends after a response.
-                if (listCommonResult.b())
+                if (listCommonResult.isSuccess())
                     setOrders(listCommonResult.model);
                 else
                     showResponseMessage(listCommonResult);
@@ -280,7 +280,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
             public void onSuccess(CommonResponse resultModel) {
                 // A success reloads from page one, so the cancelled order leaves the in-progress
                 // list.
-                if (resultModel != null && resultModel.b())
+                if (resultModel != null && resultModel.isSuccess())
                     onRefresh();
                 else
                     showResponseMessage(resultModel);
@@ -347,7 +347,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                 // late reply for page 2 is dropped, so pages are never appended twice or skipped.
                 if (pageIndex + 1 != page)
                     return;
-                if (listCommonResult.b() && listCommonResult.model != null) {
+                if (listCommonResult.isSuccess() && listCommonResult.model != null) {
                     // pageIndex advances only after a successful, non-null result, so a failed
                     // page is asked for again with the same number on the next load-more.
                     pageIndex = page;

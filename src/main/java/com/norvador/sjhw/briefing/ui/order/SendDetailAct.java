@@ -110,7 +110,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
 
         orderNo = getExtra(String.class, "order_no");
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_order_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_send_detail);
         binding.setLogisticsVisible(logisticsVisible);
         binding.tvOrderLogisticDetail.setOnClickListener(this);
 

@@ -124,7 +124,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 break;
         }
 
-        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).createOrder(orderRequest)
+        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).submitSingleOrder(orderRequest)
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver orderObserver = new ResultObserver<OrderRsp>() {
             @Override
@@ -160,14 +160,14 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         for (GoodsInfo info : goodsList) {
             // Cart items are priced with getCartPrice and single items with weixinPrice. A price
             // that is not numeric makes the BigDecimal constructor throw.
-            String goodPrice = fromCart ? info.getCartPrice() : info.weixinPrice;
+            String goodPrice = fromCart ? info.getLatestSalePrice() : info.weixinPrice;
             // The line total is quantity times unit price, kept in BigDecimal. For example, 2 ×
             // 19.90 + 1 × 5.00 = 44.80.
             totalPriceBd = totalPriceBd.add(new BigDecimal(info.buyNumber)
                     .multiply(new BigDecimal(goodPrice)));
             // discountPrice is added to the total, not subtracted, wherever the pay amount is
             // formed.
-            discountPrice = new BigDecimal(discountPrice).add(new BigDecimal(info.getExtraAmount()))
+            discountPrice = new BigDecimal(discountPrice).add(new BigDecimal(info.getExpressTotalFee()))
                     .toString();
         }
         totalPrice = totalPriceBd.toString();
@@ -194,7 +194,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
     private void loadAddress() {
 
-        Observable observable = ServiceHolder.getInstance().create(OrderApi.class).getDefaultAddress()
+        Observable observable = ServiceHolder.getInstance().create(OrderApi.class).getMemberAddress()
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver addressObserver = new ResultObserver<AddressRsp>() {
             @Override
@@ -213,7 +213,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
     }
 
     private void loadCoupons() {
-        Observable observable = ServiceHolder.getInstance().create(CouponApi.class).getCoupons("NORMAL", supplierId)
+        Observable observable = ServiceHolder.getInstance().create(CouponApi.class).queryCoupons("NORMAL", supplierId)
                 .compose(RxUtils.ioMainTransformer());
 
         ResultObserver couponObserver = new ResultObserver<CommonResult<List<CouponInfo>>>() {
@@ -248,12 +248,12 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 return;
             }
             selectedCoupon = couponInfo;
-            binding.couponPriceText.setText(String.format(Locale.CHINA, "-￥%.2f", selectedCoupon.getDiscountValue()));
+            binding.couponPriceText.setText(String.format(Locale.CHINA, "-￥%.2f", selectedCoupon.getDiscount()));
             // The pay price is recomputed from scratch, so picking another coupon replaces the
             // previous deduction rather than stacking on it.
             finalPriceBd = new BigDecimal("0").add(new BigDecimal(totalPrice)).add(new BigDecimal(discountPrice)).toString();
             if (selectedCoupon != null) {
-                finalPriceBd = new BigDecimal(finalPriceBd).subtract(new BigDecimal(selectedCoupon.getDiscountValue())).toString();
+                finalPriceBd = new BigDecimal(finalPriceBd).subtract(new BigDecimal(selectedCoupon.getDiscount())).toString();
             }
             binding.payPriceText.setText(String.format(Locale.CHINA, "￥%.2f", new BigDecimal(finalPriceBd).doubleValue()));
         });
@@ -314,7 +314,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
     @Override
     public void initContent(Bundle savedInstanceState) {
         com.leaf.library.StatusBarUtil.setColor(this, -1);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_settlement_page);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_settlement_page);
         Bundle bundle = new Bundle();
         bundle.putBoolean("forResult", true);
 
@@ -346,7 +346,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 cartItemInfo.itemName = info.name;
                 cartItemInfo.qty = info.buyNumber;
                 if (fromCart) {
-                    cartItemInfo.salePrice = info.getCartPrice();
+                    cartItemInfo.salePrice = info.getLatestSalePrice();
                 } else {
                     cartItemInfo.salePrice = String.valueOf(info.weixinPrice);
                 }
@@ -406,7 +406,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                 break;
         }
 
-        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).createCartOrder(orderRequest)
+        Observable observable = ServiceHolder.getInstance().create(CheckoutApi.class).settleCart(orderRequest)
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver cartObserver = new ResultObserver<CartOrderRsp>() {
             @Override
@@ -482,7 +482,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
     private void requestAlipayInfo(Map<String, Object> params, String orderNo) {
         Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getPayInfo(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+                .payOrder(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver alipayObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
             public void onSuccess(WXPayInfoRsp wxPayInfoRsp) {
@@ -510,7 +510,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
 
     private void requestWechatPayInfo(Map<String, Object> params, String orderNo) {
         Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getPayInfo(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+                .payOrder(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver wechatObserver = new ResultObserver<WXPayInfoRsp>() {
             @Override
             public void onSuccess(WXPayInfoRsp wxPayInfoRsp) {
@@ -569,7 +569,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         params.partnerId = (info.partnerid);
         params.prepayId = (info.prepayid);
         params.nonceStr = (info.nonceStr);
-        params.timeStamp = (info.timeStamp);
+        params.timestamp = (info.timeStamp);
         params.sign = (info.paySign);
         params.packageValue = (info.pack);
 
@@ -620,7 +620,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
      */
     private void loadCouponByCode(String totalPrice) {
         Observable observable = ServiceHolder.getInstance().create(CouponApi.class)
-                .getRecommendCoupon(supplierId, totalPrice).compose(RxUtils.ioMainTransformer());
+                .fetchDefaultCoupon(supplierId, totalPrice).compose(RxUtils.ioMainTransformer());
         ResultObserver codeObserver = new ResultObserver<CommonResult<CouponInfo>>() {
             @Override
             public void onSuccess(CommonResult<CouponInfo> couponInfoCommonResult) {
@@ -633,10 +633,10 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                     // A coupon with an empty uuid is treated as no coupon for display, but it has
                     // still been assigned to selectedCoupon.
                     if (selectedCoupon != null && !TextUtils.isEmpty(selectedCoupon.uuid)) {
-                        binding.couponPriceText.setText(String.format(Locale.CHINA, "-￥%.2f", selectedCoupon.getDiscountValue()));
+                        binding.couponPriceText.setText(String.format(Locale.CHINA, "-￥%.2f", selectedCoupon.getDiscount()));
                         binding.couponDescText.setVisibility(View.VISIBLE);
-                        binding.couponDescText.setText(String.format(Locale.CHINA, "满%s减%s", selectedCoupon.getThresholdText(), selectedCoupon.getReduceText()));
-                        finalPriceBd = new BigDecimal(finalPriceBd).subtract(new BigDecimal(selectedCoupon.getDiscountValue())).toString();
+                        binding.couponDescText.setText(String.format(Locale.CHINA, "满%s减%s", selectedCoupon.getFullInteger(), selectedCoupon.getDiscountInteger()));
+                        finalPriceBd = new BigDecimal(finalPriceBd).subtract(new BigDecimal(selectedCoupon.getDiscount())).toString();
                     } else {
                         binding.couponPriceText.setText("-￥0.00");
                         binding.couponDescText.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
         orderNo = getExtra(String.class, "order_no");
         payNo = getExtra(String.class, "pay_no");
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_wait_pay_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_wait_pay_detail);
 
         countDownView = binding.tvCountDown;
         countDownView.setCallback(new CountDownTextView.Callback() {
@@ -292,7 +292,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
         params.partnerId = info.partnerid;
         params.prepayId = info.prepayid;
         params.nonceStr = info.nonceStr;
-        params.timeStamp = info.timeStamp;
+        params.timestamp = info.timeStamp;
         params.sign = info.paySign;
         params.packageValue = info.pack;
 

@@ -60,7 +60,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         orderNo = getExtra(String.class, "order_no");
         payNo = getExtra(String.class, "pay_no");
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_order_info);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_wait_to_pay_detail);
 
         countDownView = binding.tvCountDown;
         countDownView.setCallback(new CountDownTextView.Callback() {
@@ -238,7 +238,7 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         params.partnerId = info.partnerid;
         params.prepayId = info.prepayid;
         params.nonceStr = info.nonceStr;
-        params.timeStamp = info.timeStamp;
+        params.timestamp = info.timeStamp;
         params.sign = info.paySign;
         params.packageValue = info.pack;
 

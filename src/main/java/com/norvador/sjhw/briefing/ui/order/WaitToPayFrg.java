@@ -222,7 +222,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
         Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
-                        .createPayment(RequestBodies.toJsonBody(bodyMap))
+                        .payOrder(RequestBodies.toJsonBody(bodyMap))
                         .subscribeOn(Schedulers.io())
                         .compose(RxUtils.ioMainTransformer());
 
@@ -412,7 +412,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
         Observable observable =
                 ServiceHolder.getInstance().create(OrderApi.class)
-                        .createPayment(RequestBodies.toJsonBody(bodyMap))
+                        .payOrder(RequestBodies.toJsonBody(bodyMap))
                         .subscribeOn(Schedulers.io())
                         .compose(RxUtils.ioMainTransformer());
 

@@ -306,12 +306,12 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
 
         // The request is subscribed on Schedulers.io() and its results are delivered
         // through ioMainTransformer.
-        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).search(RequestBodies.toJsonBody(params)).
+        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).searchEs(RequestBodies.toJsonBody(params)).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
-            public void onResult(CommonResult<List<SearchInfo>> result) {
+            public void onSuccess(CommonResult<List<SearchInfo>> result) {
                 // Old items are cleared only when the answer has items. An empty answer leaves
                 // them and only flips hasResults.
                 if (result.isSuccess() && result.model != null) {
@@ -348,12 +348,12 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         params.put("current", page);
         params.put("pageSize", 20);
 
-        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).search(RequestBodies.toJsonBody(params)).
+        Observable ob = ServiceHolder.getInstance().create(ContentApi.class).searchEs(RequestBodies.toJsonBody(params)).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
-            public void onResult(CommonResult<List<SearchInfo>> result) {
+            public void onSuccess(CommonResult<List<SearchInfo>> result) {
                 // Ignore responses for a page other than the next expected one
                 if (pageIndex + 1 != page) return;
 

@@ -64,7 +64,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         params.put("current", 1);
         params.put("pageSize", 999);
 
-        return ServiceHolder.getInstance().create(GoodsApi.class).querySuppliers(RequestBodies.toJsonBody(params))
+        return ServiceHolder.getInstance().create(GoodsApi.class).listValidMerchants(RequestBodies.toJsonBody(params))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .doOnNext(new Consumer<CommonResult<List<SupplierInfo>>>() {
                                 @Override
@@ -167,7 +167,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         loadSuppliers().flatMap((Function) new Function<CommonResult, ObservableSource>() {
             @Override
             public ObservableSource apply(CommonResult x) {
-                return ServiceHolder.getInstance().create(GoodsApi.class).queryGoods(RequestBodies.toJsonBody(params)).hide();
+                return ServiceHolder.getInstance().create(GoodsApi.class).listItemsByIds(RequestBodies.toJsonBody(params)).hide();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommonResult<List<GoodsInfo>>>() {
             @Override
@@ -211,11 +211,11 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         params.put("qty", goods.buyNumber);
 
         Observable ob =
-                ServiceHolder.getInstance().create(OrderApi.class).addToCart(RequestBodies.toJsonBody(params)).
+                ServiceHolder.getInstance().create(OrderApi.class).saveCart(RequestBodies.toJsonBody(params)).
                         compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
-            public void onResult(CommonResponse result) {
+            public void onSuccess(CommonResponse result) {
                 // Success is confirmed with a toast. A non-success answer shows nothing.
                 if (result != null && result.isSuccess()) {
                     ToastUtils.showShort(getContext(), "添加成功");

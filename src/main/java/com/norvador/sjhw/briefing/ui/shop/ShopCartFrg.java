@@ -83,7 +83,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         if (needsVisibleHint) {
             setUserVisibleHint(true);
         }
-        binding = DataBindingUtil.inflate(inflater, R.layout.shop_cart_frg, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_shop_cart, container, false);
         binding.setAllSelected(allSelected);
         return binding.getRoot();
     }
@@ -298,7 +298,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
 
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .checkout(RequestBodies.toJsonBody(nameValuePairs))
+                .preCheckCart(RequestBodies.toJsonBody(nameValuePairs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResponse>() {
@@ -330,9 +330,9 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     // 获取购物车列表，加载购物车商品数量
     private void loadCartList() {
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
-        nameValuePairs.put("communityId", UserSession.getUser().getCommunityId());
+        nameValuePairs.put("communityId", UserSession.getUser().getUserId());
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
-                .getCartList(RequestBodies.toJsonBody(nameValuePairs))
+                .listCart(RequestBodies.toJsonBody(nameValuePairs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
@@ -368,9 +368,9 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     // 重新加载购物车商品，然后获取选中商品的信息
     private void loadCartItems() {
         ArrayMap<String, Object> nameValuePairs = new ArrayMap<>();
-        nameValuePairs.put("communityId", UserSession.getUser().getCommunityId());
+        nameValuePairs.put("communityId", UserSession.getUser().getUserId());
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
-                .getCartList(RequestBodies.toJsonBody(nameValuePairs))
+                .listCart(RequestBodies.toJsonBody(nameValuePairs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<CartItemInfo>>>() {
@@ -857,13 +857,13 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         nameValuePairs.put("cartNo", item.cartNo);
         nameValuePairs.put("qty", qty);
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(CartApi.class)
-                .updateQty(RequestBodies.toJsonBody(nameValuePairs))
+                .addToCart(RequestBodies.toJsonBody(nameValuePairs))
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<CommonResponse>>() {
 
             @Override
             public void onSuccess(CommonResult<CommonResponse> result) {
-                if (result.isOk()) {
+                if (result.isSuccess()) {
                     item.qty = qty;
                     adapter.notifyItemChanged(position, "change_number");
                 }
@@ -976,7 +976,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         }
         nameValuePairs.put("uuids", jsonArray);
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .getGoodsByUuids(RequestBodies.toJsonBody(nameValuePairs))
+                .listGoodsByIds(RequestBodies.toJsonBody(nameValuePairs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
@@ -1019,7 +1019,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         }
         nameValuePairs.put("ids", jsonArray);
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(OrderApi.class)
-                .deleteCartItems(RequestBodies.toJsonBody(nameValuePairs))
+                .deleteCartItem(RequestBodies.toJsonBody(nameValuePairs))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver responseObserver = new ResultObserver<CommonResponse>() {

@@ -120,6 +120,11 @@ public final class WebaseManager {
         }
     }
 
+    /** Whether the account blocked the posts of userNo. */
+    public static boolean isBlockedUser(String userNo) {
+        return userNo != null && blockedUsers.contains(userNo);
+    }
+
     /**
      * Redraws recyclerView (on the main thread) each time the followed users change, until the
      * returned Disposable is disposed of.

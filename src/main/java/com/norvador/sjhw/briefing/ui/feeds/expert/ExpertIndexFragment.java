@@ -303,7 +303,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             params.put("type", "EXPERT");
             params.put("title", article.title);
 
-            Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addCollection(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+            Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).createCollection(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -336,7 +336,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = DataBindingUtil.inflate(inflater, R.layout.expert_article, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_expert_index, container, false);
         return binding.getRoot();
     }
 
@@ -442,7 +442,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("pageSize", 10);
 
         Observable<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
-                .getComments(RequestBodies.toJsonBody(param))
+                .searchReplies(RequestBodies.toJsonBody(param))
                 .map(new Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
 
                     @Override
@@ -597,7 +597,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             }
 
 
-            webView.loadData(article.toHtml(), "text/html; charset=UTF-8", null);
+            webView.loadData(article.getPlainContent(), "text/html; charset=UTF-8", null);
         } else {
             webContainer.setVisibility(View.GONE);
         }
@@ -660,7 +660,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("pageSize", 10);
 
         Observable<CommonResult<List<FeedInfo>>> ob = ServiceHolder.getInstance().create(ContentApi.class)
-                .getComments(RequestBodies.toJsonBody(param))
+                .searchReplies(RequestBodies.toJsonBody(param))
                 .map(new Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
 
                     @Override
@@ -761,7 +761,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("uuid", expertUuid);
         param.put("type", article.isLike ? "MINUS" : "PLUS");
 
-        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).updateLike(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).likeExpert(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 
@@ -899,7 +899,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             param.put("targetName", mentionTarget.nick);
         }
 
-        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).addComment(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
+        Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).createReply(RequestBodies.toJsonBody(param)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
 
 

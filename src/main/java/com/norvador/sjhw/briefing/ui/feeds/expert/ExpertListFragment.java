@@ -67,14 +67,14 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(com.lornelio.malt.api.R.layout.fragment_article_list, container, false);
+        View view = inflater.inflate(com.norvador.sjhw.R.layout.fragment_article_list, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = (RefreshLayout) view.findViewById(com.lornelio.malt.api.R.id.pull_layout);
+        refreshLayout = (RefreshLayout) view.findViewById(com.norvador.sjhw.R.id.pull_layout);
         initList(view);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
@@ -105,7 +105,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
     }
 
     public void initList(View view) {
-        recyclerView = (RecyclerView) view.findViewById(com.lornelio.malt.api.R.id.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(com.norvador.sjhw.R.id.recycler_view);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), 2131231358, false, true);
         itemDecoration.setItemFilter(new SpaceItemDecoration.OnItemTouchFilter() {
             @Override
@@ -140,7 +140,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         int id = view.getId();
 
         switch (id) {
-            case com.lornelio.malt.api.R.id.comment:
+            case com.norvador.sjhw.R.id.comment:
                 // When there are already replies, tapping the comment icon opens the detail screen
                 // where the replies are listed. Only when there are none does it open the quick
                 // comment dialog here.
@@ -152,13 +152,13 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                     showCommentDialog(item);
                 }
                 break;
-            case com.lornelio.malt.api.R.id.favourite:
+            case com.norvador.sjhw.R.id.favourite:
                 toggleCollect(item);
                 break;
-            case com.lornelio.malt.api.R.id.collect:
+            case com.norvador.sjhw.R.id.collect:
                 toggleLike(item);
                 break;
-            case com.lornelio.malt.api.R.id.avatar:
+            case com.norvador.sjhw.R.id.avatar:
                 Bundle bundle = new Bundle();
                 // The author's user id is passed under the "user_info" key, which is the key
                 // TopicAct reads.
@@ -211,8 +211,8 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
     }
 
     private void showCommentInput(ArticleItem articleItem, View view) {
-        commentInput = (EditText) view.findViewById(com.lornelio.malt.api.R.id.comment_input);
-        sendButton = (TextView) view.findViewById(com.lornelio.malt.api.R.id.send);
+        commentInput = (EditText) view.findViewById(com.norvador.sjhw.R.id.comment_input);
+        sendButton = (TextView) view.findViewById(com.norvador.sjhw.R.id.send);
         commentInput.setHint(R.string.hint_comment_edit);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -397,7 +397,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         // "MINUS" withdraws an existing like and "PLUS" adds one, chosen from the local state at
         // tap time.
         params.put("type", articleItem.liked.get() ? "MINUS" : "PLUS");
-        Observable observable = ServiceHolder.getInstance().create(ContentApi.class).likeHonor(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+        Observable observable = ServiceHolder.getInstance().create(ContentApi.class).likeExpert(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {

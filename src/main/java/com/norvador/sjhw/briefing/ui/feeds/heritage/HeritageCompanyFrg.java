@@ -121,7 +121,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
             case R.id.thumbView: {
                 // Assumes companyInfo was set in onViewCreated; the host activity only opens this
                 // fragment with a non-null model.
-                new ImagePreviewDialog(getActivity(), true, companyInfo.getContentHtml()).show(getContext());
+                new ImagePreviewDialog(getActivity(), true, companyInfo.getDescriptionText()).show(getContext());
                 break;
             }
             default:
@@ -138,7 +138,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_heritage_company, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_heritage_company, container, false);
         return binding.getRoot();
     }
 
@@ -227,7 +227,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         // blocking company lookup is off the UI thread.
         Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
-                .listGoods(RequestBodies.toJsonBody(params))
+                .searchItems(RequestBodies.toJsonBody(params))
                 .map(new io.reactivex.functions.Function<CommonResult<List<GoodsInfo>>, CommonResult<List<GoodsInfo>>>() {
                     @Override
                     public CommonResult<List<GoodsInfo>> apply(CommonResult<List<GoodsInfo>> listCommonResult) throws Exception {
@@ -289,7 +289,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         // Rebinds and reloads the HTML on every refresh so values updated by fillCompanyInfo show
         // up.
         if (companyInfo != null) {
-            webView.loadData(companyInfo.getContentHtml(), "text/html; charset=UTF-8", null);
+            webView.loadData(companyInfo.getDescriptionText(), "text/html; charset=UTF-8", null);
         }
 
         // Clears without notifying; the single notifyDataSetChanged below covers both the clear
@@ -357,7 +357,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         params.put("pageSize", 10);
         Observable<CommonResult<List<GoodsInfo>>> observable = ServiceHolder.getInstance()
                 .create(GoodsApi.class)
-                .listGoods(RequestBodies.toJsonBody(params))
+                .searchItems(RequestBodies.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
 

@@ -281,7 +281,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             case R.id.previewButton: {
                 // Unlike the video cases, heritageInfo is not null-checked here, so this depends
                 // on the entry having loaded.
-                ImagePreviewDialog previewDialog = new ImagePreviewDialog(getActivity(), true, this.heritageInfo.getDetail());
+                ImagePreviewDialog previewDialog = new ImagePreviewDialog(getActivity(), true, this.heritageInfo.getPlainContent());
                 previewDialog.show(getContext());
                 break;
             }
@@ -302,7 +302,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         // Inflated through data binding because the footer buttons and the hasMore flag are
         // reached through the binding.
         setHasOptionsMenu(true);
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_heritage_new_index, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_heritage_index, container, false);
         return binding.getRoot();
     }
 
@@ -715,7 +715,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
             // Detail HTML is loaded as inline data, so it has no base URL to resolve relative
             // links against.
-            webView.loadData(heritageInfo.getDetail(), "text/html; charset=UTF-8", null);
+            webView.loadData(heritageInfo.getPlainContent(), "text/html; charset=UTF-8", null);
         } else {
             videoContainer.setVisibility(View.GONE);
         }

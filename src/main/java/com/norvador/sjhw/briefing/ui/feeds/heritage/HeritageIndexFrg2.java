@@ -65,7 +65,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = DataBindingUtil.inflate(inflater, R.layout.refresh_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_heritage_goods, container, false);
         return binding.getRoot();
     }
 
@@ -130,7 +130,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         // subscribing.
         Observable<CommonResult<List<GoodsInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
-                        .queryCulturalGoods(RequestBodies.toJsonBody(requestMap))
+                        .queryRecommendedGoods(RequestBodies.toJsonBody(requestMap))
         .map(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object result) throws Exception {

@@ -152,7 +152,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
         Observable<CommonResult<List<FeedInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
-                        .queryCommentList(RequestBodies.toJsonBody(requestMap))
+                        .searchReplies(RequestBodies.toJsonBody(requestMap))
                         .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                             @Override
                             public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> listCommonResult) throws Exception {
@@ -274,7 +274,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
         Observable<CommonResult<List<FeedInfo>>> observable =
                 ServiceHolder.getInstance().create(ContentApi.class)
-                        .queryCommentList(RequestBodies.toJsonBody(requestMap))
+                        .searchReplies(RequestBodies.toJsonBody(requestMap))
                         .map(new io.reactivex.functions.Function<CommonResult<List<CommentMO>>, CommonResult<List<FeedInfo>>>() {
                             @Override
                             public CommonResult<List<FeedInfo>> apply(CommonResult<List<CommentMO>> listCommonResult) throws Exception {
@@ -472,7 +472,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         }
 
         Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
-                .postComment(RequestBodies.toJsonBody(map))
+                .createReply(RequestBodies.toJsonBody(map))
                 .compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResponse> resultObserver = new ResultObserver<CommonResponse>() {

@@ -84,7 +84,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         data.put("current", pageIndex);
         data.put("pageSize", 10);
         Observable<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
-                .create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(data))
+                .create(ContentApi.class).searchHeritageMusicByProvince(RequestBodies.toJsonBody(data))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {
@@ -287,7 +287,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         data.put("current", pageIndex);
         data.put("pageSize", 10);
         Observable<CommonResult<List<HeritageMusicInfo>>> observable = ServiceHolder.getInstance()
-                .create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(data))
+                .create(ContentApi.class).searchHeritageMusicByProvince(RequestBodies.toJsonBody(data))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
 
         ResultObserver<CommonResult<List<HeritageMusicInfo>>> observer = new ResultObserver<CommonResult<List<HeritageMusicInfo>>>() {

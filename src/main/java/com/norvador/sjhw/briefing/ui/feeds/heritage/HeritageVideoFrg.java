@@ -257,7 +257,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         params.put("pageSize", 10);
 
         Observable ob =
-                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(params))
+                ServiceHolder.getInstance().create(ContentApi.class).searchHeritageMusicByProvince(RequestBodies.toJsonBody(params))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .compose(RxUtils.ioMainTransformer());
 
@@ -536,7 +536,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         params.put("pageSize", 10);
 
         Observable ob =
-                ServiceHolder.getInstance().create(ContentApi.class).getHeritageList(RequestBodies.toJsonBody(params))
+                ServiceHolder.getInstance().create(ContentApi.class).searchHeritageMusicByProvince(RequestBodies.toJsonBody(params))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .compose(RxUtils.ioMainTransformer());
 

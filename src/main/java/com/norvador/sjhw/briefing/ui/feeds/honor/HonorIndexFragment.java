@@ -255,7 +255,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = (ProfileHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.header_honor_index, container, false);
+        binding = (ProfileHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.frg_honor_index, container, false);
         return binding.getRoot();
     }
 
@@ -470,7 +470,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         // success, but the binding is refreshed either way so the view matches the model.
         if(honorInfo.isFavourite){
             io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
-                    .removeFavourite(uuid).compose(RxUtils.ioMainTransformer());
+                    .deleteCollection(uuid).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
@@ -497,7 +497,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             params.put("title", honorInfo.trademark); //相关标题
 
             io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
-                    .addFavourite(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+                    .createCollection(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
             ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
@@ -528,7 +528,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         params.put("type", honorInfo.isLike? "MINUS": "PLUS");
 
         io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
-                .like(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+                .likeHonor(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> observer = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -585,7 +585,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             // In the video case the image list goes to the recycler below the player, and the
             // image pager is hidden.
             if(org.apache.commons.lang3.StringUtils.isNotEmpty(honorInfo.videoUrl)){ //如果显示视频
-                BindingAdapters2.loadImage(coverImage, honorInfo.videoCover);
+                com.norvador.sjhw.binding.ImageUtils.loadImage(coverImage, honorInfo.videoCover);
                 coverImage.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.VISIBLE);
                 binding.imageIndexLayout.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                     String videoUrl = honorInfo.videoUrl.replace("https://", "http://");
                     videoView.setVideoPath(videoUrl);
                 }
-                BindingAdapters2.setImageList(imageRecycler, honorInfo.imageList);
+                BindingAdapters2.bindImageList(imageRecycler, honorInfo.imageList);
             }else{
                 videoLayout.setVisibility(View.GONE);
                 imageRecycler.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 // The pager is reset to page 0 before the images are set, to match the "1/N"
                 // counter.
                 binding.imagePager.a(0);
-                BindingAdapters.setPagerImages(binding.imagePager, honorInfo.imageList, 0);
+                BindingAdapters.setImageBanner(binding.imagePager, honorInfo.imageList, 0);
             }
         }else{
             // Without a model, only the video area is hidden. The binding still receives null
@@ -639,7 +639,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
     public void loadHonor() {
         io.reactivex.Observable observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
-                .getHonorDetail(uuid)
+                .getHonor(uuid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResult<HonorInfo>> observer = new ResultObserver<CommonResult<HonorInfo>>() {
@@ -826,7 +826,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         }
 
         io.reactivex.Observable ob = ServiceHolder.getInstance().create(ContentApi.class)
-                .addComment(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
+                .createReply(RequestBodies.toJsonBody(params)).compose(RxUtils.ioMainTransformer());
         ResultObserver<CommonResponse> o = new ResultObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {

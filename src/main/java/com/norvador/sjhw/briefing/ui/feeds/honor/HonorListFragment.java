@@ -171,7 +171,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
 
         Observable<CommonResult<List<HonorInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
-                .getHonorList(RequestBodies.toJsonBody(map))
+                .searchHonors(RequestBodies.toJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer());
 
@@ -221,7 +221,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
 
         Observable<CommonResult<List<HonorInfo>>> observable = ServiceHolder.getInstance()
                 .create(ContentApi.class)
-                .getHonorList(RequestBodies.toJsonBody(map))
+                .searchHonors(RequestBodies.toJsonBody(map))
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -322,7 +322,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.location: {
-                onLocationSelected(feedInfo.getLongitude(), feedInfo.getLatitude());
+                onLocationSelected(feedInfo.getLocation(), feedInfo.getMediaLocation());
             } break;
             case R.id.submitAction: {
                 publish();

@@ -340,7 +340,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 		int start = adapter.getHeaderCount() + adapter.getDataCount();
 
 		for(FeedInfo feed : feeds){
-			if(feed.isListStyle()){
+			if(feed.hasVideo()){
 				adapter.addItem(new FeedListItem(feed), false);
 			}else{
 				adapter.addItem(new FeedCardItem(feed), false);
@@ -359,7 +359,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 	protected void showFeeds(List<FeedInfo> feeds) {
 		if(feeds != null && feeds.size() > 0){
 			for(FeedInfo feed : feeds){
-				if(feed.isListStyle()){
+				if(feed.hasVideo()){
 					adapter.addItem(new FeedListItem(feed), false);
 				}else{
 					adapter.addItem(new FeedCardItem(feed), false);

@@ -267,7 +267,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         adapter.setLoadMoreEnabled(false);
         if (feeds != null && feeds.size() > 0) {
             for (FeedInfo entity : feeds) {
-                if (entity.isListStyle()) {
+                if (entity.hasVideo()) {
                     adapter.addItem(new FeedListItem(entity), false);
                 } else {
                     adapter.addItem(new FeedCardItem(entity), false);
@@ -290,7 +290,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         // Insert position counts headers, so with 1 header and 20 items the new rows start at 21.
         int startPos = adapter.getHeaderCount() + adapter.getDataCount();
         for (FeedInfo entity : feeds) {
-            if (entity.isListStyle()) {
+            if (entity.hasVideo()) {
                 adapter.addItem(new FeedListItem(entity), false);
             } else {
                 adapter.addItem(new FeedCardItem(entity), false);

@@ -13,18 +13,18 @@ import com.norvador.sjhw.adapter.item.FeedItemBase;
  * Base binding for feed rows, with no exposed views. Subclasses implement both setters, and both
  * accept null.
  */
-public abstract class FeedItemBinding extends ViewDataBinding {
+public abstract class BindingBaseB extends ViewDataBinding {
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener adapter;
 
   @Bindable
-  protected FeedItemBase item;
+  protected FeedItemBase feedItem;
 
-  protected FeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected BindingBaseB(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   public abstract void setListener(@Nullable ItemClickListener listener);
 
-  public abstract void setItem(@Nullable FeedItemBase item);
+  public abstract void setFeed(@Nullable FeedItemBase item);
 }

@@ -11,14 +11,14 @@ import com.norvador.sjhw.adapter.item.TextItem;
 /**
  * Base binding for a text row. It holds only a bindable listener and a TextItem for subclasses.
  */
-public abstract class TextItemBinding extends ViewDataBinding {
+public abstract class ImageCardBindingBase extends ViewDataBinding {
   @Bindable
-  protected ItemClickListener listener;
+  protected ItemClickListener adapter;
 
   @Bindable
   protected TextItem item;
 
-  protected TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ImageCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }
