@@ -5,4 +5,10 @@ package q.rorbin.badgeview;
 public interface Badge {
     /** Removes the badge, with or without its dismiss animation. */
     void hide(boolean animate);
+
+    /** Shows the number on the badge; a negative number shows a plain dot, 0 hides it. */
+    Badge setBadgeNumber(int badgeNum);
+
+    /** Puts the badge over target (a ViewGroup, e.g. a bottom-navigation item). */
+    Badge bindTarget(android.view.View target);
 }

@@ -28,7 +28,7 @@ public class WXPayActivity extends Activity implements IWXAPIEventHandler {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // Returns null when the key is absent, which onCreate then replaces with the
             // placeholder.
-            String wxAppId = applicationInfo.metaData.getString("JLB_WX_APP_ID");
+            String wxAppId = applicationInfo.metaData != null ? applicationInfo.metaData.getString("JLB_WX_APP_ID") : null;
             return wxAppId;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
      * Each constructor call replaces the shared player with a new one.
      */
     private static MediaPlayer player = null;
-    private static AudioPlayer instance = new AudioPlayer();
+    private static AudioPlayer instance;
     /**
      * 1 is set by play and 2 by pause; only 1 makes completion restart playback.
      */
@@ -35,7 +35,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
      */
     public static synchronized AudioPlayer getInstance(){
         if(instance == null){
-            return new AudioPlayer();
+            instance = new AudioPlayer();
         }
         if(player == null){
             player = new MediaPlayer();

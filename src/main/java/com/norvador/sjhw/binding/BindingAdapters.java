@@ -229,7 +229,7 @@ public class BindingAdapters {
             expandLayout.setVisibility(View.GONE);
         } else {
             // Any type other than 1 opens the feed page, even with an empty keyword, and passes
-            // the whole feed as a Serializable extra.
+            // the feed id as "uuid".
             expandLayout.setOnLinkClickListener(new ExpandTextView.OnLinkClickListener() {
 
                 @Override
@@ -246,7 +246,7 @@ public class BindingAdapters {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("keywords", keyword);
-                        bundle.putSerializable("feed_key", feed);
+                        bundle.putString("uuid", feed.feedId);
                         Navigator.startActivityWithExtras(expandLayout.getContext(), FeedIndexAct.class, bundle);
 
                     }

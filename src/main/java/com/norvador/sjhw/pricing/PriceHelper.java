@@ -50,7 +50,7 @@ public class PriceHelper {
     }
 
     /**
-     * Membership is keyed by memberNo, so supplierId must hold the same kind of number.
+     * Membership is keyed by the supplier id, the same value as the goods' supplierId.
      */
     public static boolean isPrivateSupplier(String supplierNo){
         return supplierCache.containsKey(supplierNo);
@@ -66,7 +66,7 @@ public class PriceHelper {
             supplierList.clear();
             for(SupplierInfo s : suppliers){
                 supplierList.add(s);
-                supplierCache.put(s.memberNo, s);
+                supplierCache.put(s.id, s);
             }
         }
     }

@@ -35,7 +35,7 @@ public class PictureHelper {
         pictureSelectionModel.enableCrop(true);
         pictureSelectionModel.withAspectRatio(1, 1);
         pictureSelectionModel.compress(false);
-        applyStyle(pictureSelectionModel);
+        applyStyle(pictureSelectionModel, 188);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PictureHelper {
         pickImagesWithRequest(activity, videos, maxNum, 188);
     }
 
-    private static void applyStyle(PictureSelectionModel model) {
+    private static void applyStyle(PictureSelectionModel model, int request) {
         model.isZoomAnim(true);
         model.theme(R.style.picture_WeChat_style);
         model.synOrAsy(true);
@@ -83,11 +83,11 @@ public class PictureHelper {
         model.showCropGrid(false);
         model.openClickSound(false);
         model.minimumCompressSize(200);
-        model.forResult(188);
+        model.forResult(request);
     }
 
     /**
-     * Both b(request) and applyStyle's b(188) are called; applyStyle runs last.
+     * The request code reaches forResult through applyStyle, which starts the picker last.
      */
     public static void pickImagesWithRequest(Activity activity, ArrayList<MaltMediaMO> videos, int maxNum, int request) {
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity).openCamera(
@@ -105,9 +105,8 @@ public class PictureHelper {
         pictureSelectionModel.isCamera(true);
         pictureSelectionModel.enableCrop(false);
         pictureSelectionModel.compress(false);
-        pictureSelectionModel.forResult(request);
 
-        applyStyle(pictureSelectionModel);
+        applyStyle(pictureSelectionModel, request);
     }
 
     /**
@@ -131,7 +130,7 @@ public class PictureHelper {
         pictureSelectionModel.enableCrop(true);
         pictureSelectionModel.compress(false);
 
-        applyStyle(pictureSelectionModel);
+        applyStyle(pictureSelectionModel, 188);
     }
 
     /**

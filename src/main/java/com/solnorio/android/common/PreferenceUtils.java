@@ -44,4 +44,9 @@ public final class PreferenceUtils {
         }
         editor.apply();
     }
+
+    /** The boolean stored under key, or def when there is none (or before init). */
+    public static boolean getBoolean(String key, boolean def) {
+        return preferences == null ? def : preferences.getBoolean(key, def);
+    }
 }

@@ -108,7 +108,7 @@ public class AndroidApp extends Application {
                 1000400,
                 "",
                 debugMode,
-                "".equals(getProcessName(android.os.Process.myPid())));
+                getPackageName().equals(getProcessName(android.os.Process.myPid())));
 
         /*
          * 会话管理初始化
@@ -208,7 +208,7 @@ public class AndroidApp extends Application {
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
                 Logger.log("TPush", "注册成功，设备token为：" + deviceToken);
-                UserSession.isLoggedIn();
+                bindPushAlias();
             }
             @Override
             public void onFailure(String errorCode, String errorDesp) {

@@ -15,8 +15,8 @@ public class ViewPageDotView extends View {
     /********************************************************/
     public static int defaultRadius = 8;
 
-    public static int defaultStrokeColor = Color.parseColor("");
-    public static int defaultSelectedColor = Color.parseColor("");
+    public static int defaultStrokeColor = Color.parseColor("#FFCCCCCC");
+    public static int defaultSelectedColor = Color.parseColor("#FFFFFFFF");
 
     /********************************************************/
     private int numOfCircles = 0;

@@ -29,6 +29,16 @@ public class MediaFullScreenAct extends BaseEnjoyActivity {
     private  String type;
     private static WeakReference<MediaFullScreenAct> instance;
 
+    /** Hands the photos over (through the static list) and opens the pager at position. */
+    public static void start(android.content.Context context, List<FeedPhotoMO> photos, int position) {
+        MediaFullScreenAct.photos = photos;
+        android.content.Intent intent = new android.content.Intent(context, MediaFullScreenAct.class).putExtra("position", position);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     public void initContent(Bundle savedInstanceState) {
         // A process restart or a second launch after onDestroy leaves photos null, so the screen

@@ -126,22 +126,16 @@ public class VideoFullScreenFrg extends WeLazyFragment implements View.OnLongCli
 
     }
 
-    @Override
-    public boolean onBackPressed(boolean used) {
-        // Always reports the back press as unhandled so the activity carries on with its own back
-        // handling.
-        super.onBackPressed(false);
-        backHandled = false;
-        return false;
-    }
-
-    @Override
     public void releasePlayer() {
         videoView.stopPlayback();
     }
 
     @Override
-    public void playOnShow() {
+    public void onUserVisibleChanged(boolean visible) {
+        if (!visible) {
+            releasePlayer();
+            return;
+        }
         startVideo();
         playButton.setVisibility(View.GONE);
     }

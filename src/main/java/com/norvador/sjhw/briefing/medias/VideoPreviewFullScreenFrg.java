@@ -109,7 +109,7 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     /**
@@ -117,14 +117,13 @@ public class VideoPreviewFullScreenFrg extends WeLazyFragment
      * expected to start on its own.
      */
     @Override
-    public void onVisible() {
+    public void onUserVisibleChanged(boolean visible) {
+        if (!visible) {
+            videoView.stopPlayback();
+            return;
+        }
         playVideo();
         playButton.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onInvisible() {
-        videoView.stopPlayback();
     }
 
     /**

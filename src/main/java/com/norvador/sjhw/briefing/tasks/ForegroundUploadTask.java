@@ -145,9 +145,8 @@ public class ForegroundUploadTask extends Task {
                     if (item.isPending() || item.hasUrl()) {
                         continue;
                     } else {
-                        // handleMedia returns false only for a missing path, an unknown type, or a
-                        // cancelled image upload. Upload errors inside uploadImage or uploadVideo
-                        // are reported by event and do not stop the loop.
+                        // handleMedia returns false for a missing path, an unknown type, a failed
+                        // upload (reported by its own event) or a cancelled image upload.
                         if (!handleMedia(item)) {
                             //出现异常，就不再继续了
                             bFinished = false;
@@ -185,8 +184,8 @@ public class ForegroundUploadTask extends Task {
         try {
             videoFilePath = mediaMO.path;
             // 18 of the video's 29 units are counted before the upload starts. The progress
-            // callback adds up to 11 more on top of that, and 10 are added once the upload
-            // succeeds.
+            // callback adds up to 11 more on top of that for display, and the 11 are added once
+            // the upload succeeds.
             progressDone += 18;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -246,7 +245,7 @@ public class ForegroundUploadTask extends Task {
                 mediaMO.endPoint = endPoint;
                 mediaMO.setUrl(mediaMO.joinPath("https://img.media.example", objectKey));
 
-                progressDone += 10;
+                progressDone += 11;
                 EventBus.getDefault().postSticky(new TextRange(getPercent()));
 
                 //判断是不是生成了新的压缩文件，判断是否删除临时文件:控制点
@@ -283,16 +282,15 @@ public class ForegroundUploadTask extends Task {
 
         if (item.isImage()) {
             uploadImage(item);
-            // Only a pending image advances progressDone here, and the percentage posted is the
-            // value from before that increment.
-            if (item.isPending()) {
-                EventBus.getDefault().post(new TextRange(getPercent()));
+            // An uploaded image counts its one unit, and the new percentage is posted.
+            if (item.hasUrl()) {
                 progressDone++;
+                EventBus.getDefault().postSticky(new TextRange(getPercent()));
             }
 
-            // A cancelled task returns false, which makes uploadAll stop and report the run as not
-            // finished.
-            return !isCancelled();
+            // A cancelled task or a failed upload returns false, which makes uploadAll stop and
+            // report the run as not finished.
+            return !isCancelled() && item.hasUrl();
         } else if (item.isVideo()) {
             // Video and voice uploads report their own errors and always return true here, so the
             // loop goes on to the next item.
@@ -303,7 +301,8 @@ public class ForegroundUploadTask extends Task {
             EventBus.getDefault().postSticky(new TextRange(4444, "文件类型错误～"));
             return false;
         }
-        return true;
+        // A failed upload (reported by its own event) stops the batch; a cancelled one ends it.
+        return item.hasUrl() || isCancelled();
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Base for queued work. Priority doubles as the number of attempts TaskIntentService makes.
  */
-public abstract class Task implements RunnableTask {
+public abstract class Task implements Task2 {
     private static int defaultPriority = 1;
 
     private int priority = defaultPriority;

@@ -71,7 +71,7 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
                 loadCompressedBitmap(activity, (bitmap) -> {
                     // Timeline shares a fresh capture, not the compressed bitmap
                     WeChatApiManager.getInstance().shareImage(captureBitmap(), WeChatApiManager.ShareType.TIMELINE,
-                            null);
+                            shareResult());
                     dialog.dismiss();
                 });
                 break;
@@ -79,7 +79,7 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
             case R.id.share_wx_friend:
                 loadCompressedBitmap(activity, (bitmap) -> {
                     WeChatApiManager.getInstance().shareImage(bitmap, WeChatApiManager.ShareType.FRIENDS,
-                            null);
+                            shareResult());
                     dialog.dismiss();
                 });
                 break;
@@ -180,6 +180,15 @@ public class FeedShareDialog extends BaseDialog implements View.OnClickListener 
         } catch (Exception e) {
             ToastUtils.showShort(activity, "分享到 QQ 失败~");
         }
+    }
+
+    /** Tells the user when WeChat could not take the share (no WeChat app, or nothing drawn). */
+    private WeChatApiManager.ShareCallback shareResult() {
+        return sent -> {
+            if (!sent) {
+                ToastUtils.showShort(activity, R.string.share_wechat_unavailable);
+            }
+        };
     }
 
     private Bitmap captureBitmap() {

@@ -75,7 +75,7 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
                 loadCompressedBitmap(activity, (bitmap) -> {
                     // Timeline shares a fresh capture, not the compressed bitmap
                     WeChatApiManager.getInstance().shareImage(captureBitmap(), WeChatApiManager.ShareType.TIMELINE,
-                            null);
+                            shareResult());
                     dialog.dismiss();
                 });
                 break;
@@ -83,7 +83,7 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
             case R.id.share_wx_friend:
                 loadCompressedBitmap(activity, (bitmap) -> {
                     WeChatApiManager.getInstance().shareImage(bitmap, WeChatApiManager.ShareType.FRIENDS,
-                            null);
+                            shareResult());
                     dialog.dismiss();
                 });
                 break;
@@ -183,6 +183,15 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
     /**
      * Renders whatever shareView currently shows. The result depends on show having run.
      */
+    /** Tells the user when WeChat could not take the share (no WeChat app, or nothing drawn). */
+    private WeChatApiManager.ShareCallback shareResult() {
+        return sent -> {
+            if (!sent) {
+                ToastUtils.showShort(activity, R.string.share_wechat_unavailable);
+            }
+        };
+    }
+
     private Bitmap captureBitmap() {
         return ViewBitmapUtil.createBitmap(shareView);
     }

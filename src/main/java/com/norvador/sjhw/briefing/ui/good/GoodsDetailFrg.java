@@ -217,10 +217,10 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_back:
+            case R.id.iv_back:
                 getActivity().finish();
                 break;
-            case R.id.iv_gooddetail_sub: {
+            case R.id.iv_shop_cart: {
                 // The quantity cannot drop below 1.
                 if (buyCount <= 1) {//最少为1
                     return;
@@ -229,7 +229,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 binding.buyNumberText.setText(String.valueOf(buyCount));
             }
             break;
-            case R.id.iv_gooddetail_add: {
+            case R.id.goods_detail_iv_34: {
                 if (buyCount >= storeCount) {//不能比总数大了就不能加了
                     ToastUtils.showShort(getActivity(),"已是最大库存");
                     return;
@@ -238,28 +238,28 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
                 binding.buyNumberText.setText(String.valueOf(buyCount));
             }
             break;
-            case R.id.tv_goods_add_cart:
+            case R.id.tv_action:
                 // Writes the quantity into the shared goodsInfo object itself, which the next
                 // request then reads.
                 goodsInfo.buyNumber = buyCount;
                 addToCart(goodsInfo);
             break;
-            case R.id.tv_good_buy_now: {
+            case R.id.goods_detail_tv_30: {
                 goodsInfo.buyNumber = buyCount;
                 buyNow(goodsInfo);
             }
             break;
-            case R.id.iv_morecom_share: {
+            case R.id.goods_detail_iv_14: {
                 GoodsPosterShareDialog dialog = new GoodsPosterShareDialog(getActivity(),goodsInfo);
                 dialog.showDialog(getContext());
             }
             break;
-            case R.id.tv_number_cartshop: {
+            case R.id.tv_original_price: {
                 Navigator.startFragmentActivityForResult(GoodsDetailFrg.this, ShopCartAct.class, new Bundle(), 602);
             }
                 break;
             // There is no break, so control falls through to default, which only breaks.
-            case R.id.ll_service_customer:{//客服
+            case R.id.goods_detail_tv_26:{//客服
                 Bundle extras = new Bundle();
                 extras.putString("relationId","11111111");
                 extras.putString("titleName","优选商城客服");

@@ -59,12 +59,10 @@ public class GoodsDetailImgFrg extends BaseEnjoyFragment {
     public void loadData() {
     }
 
-    @Override
     public void refreshData() {
 
     }
 
-    @Override
     public void loadMoreData() {
 
     }

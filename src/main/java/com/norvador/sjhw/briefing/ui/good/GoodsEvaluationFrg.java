@@ -267,7 +267,6 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
         }
     }
 
-    @Override
     public void onLoadFinished() {
 
     }

@@ -87,10 +87,10 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         switch (ctg) {
 
             case 0:
-                catCode = "SEE";
+                catCode = "USE";
                 break;
             case 1:
-                catCode = "USE";
+                catCode = "SEE";
                 break;
             case 2:
                 catCode = "EAT";
@@ -205,12 +205,12 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.rl_shop_cart:
+            case R.id.tab_good_thing_view_12:
 
                 Navigator.startFragmentActivityForResult(this, ShopCartAct.class, new Bundle(), 602);
                 break;
-            case R.id.tv_everyday_usual:
-            case R.id.mi_everyday_usual:
+            case R.id.slot_4:
+            case R.id.tab_good_thing_iv_17:
 
                 // Tapping the already-selected tab is ignored to avoid a redundant reload; the ids
                 // here pair with the binding's tab views as registered in onViewCreated.
@@ -222,8 +222,8 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 category.set(0);
                 requestData();
                 break;
-            case R.id.tv_good_sees:
-            case R.id.mi_good_sees:
+            case R.id.slot_6:
+            case R.id.tab_good_thing_iv_18:
 
                 if (category.get() == 1) {
 
@@ -233,8 +233,8 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 category.set(1);
                 requestData();
                 break;
-            case R.id.iv_category:
-            case R.id.tv_category:
+            case R.id.tab_good_thing_iv_16:
+            case R.id.slot_2:
 
                 if (category.get() == -1) {
 
@@ -244,8 +244,8 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 category.set(-1);
                 requestData();
                 break;
-            case R.id.tv_food_enjoy:
-            case R.id.mi_food_enjoy:
+            case R.id.slot_8:
+            case R.id.tab_good_thing_iv_19:
 
                 if (category.get() == 2) {
 
@@ -255,8 +255,8 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 category.set(2);
                 requestData();
                 break;
-            case R.id.tv_gay_amuse:
-            case R.id.mi_gay_amuse:
+            case R.id.slot_10:
+            case R.id.tab_good_thing_iv_20:
 
                 if (category.get() == 3) {
 
@@ -266,7 +266,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
                 category.set(3);
                 requestData();
                 break;
-            case R.id.btn_person_good:
+            case R.id.tv_search:
 
                 Navigator.startFragmentActivity(this, GoodThingAct.class);
                 break;
@@ -332,7 +332,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
                 // Next page is always pageIndex + 1 with a page size of 10, matching the page size
                 // used in loadFirstPage2 and loadPage.
-                loadNextPage(10, pageIndex + 1);
+                TabGoodThingFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -499,17 +499,14 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         }
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
 
-    @Override
     public void onDetached() {
 
     }
 
-    @Override
     public void onResumeLoad() {
 
     }

@@ -136,7 +136,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 }
 
                 stopLoading();
-                onRequestFinished();
+                hideLoading();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 //如果出现异常，也清空掉数据
                 showFeeds(new ArrayList<FeedInfo>());
                 stopLoading();
-                onRequestFinished();
+                hideLoading();
             }
         };
         observable.subscribe(observer);
@@ -246,7 +246,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 postLoadResult(recyclerView, result.model);
 
                 stopLoading();
-                onRequestFinished();
+                hideLoading();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class AttentionFeedFragment extends FeedListFragment {
                 //如果出现异常，也清空掉数据
                 showFeeds(new ArrayList<FeedInfo>());
                 stopLoading();
-                onRequestFinished();
+                hideLoading();
             }
         };
         observable.subscribe(observer);

@@ -119,20 +119,20 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.like_container:
+            case R.id.feedLike:
                 toggleLike(feedItem);
                 break;
 
-            case R.id.collect_container:
+            case R.id.icCollect:
                 toggleCollect(feedItem);
                 break;
 
-            case R.id.comment_icon: {
+            case R.id.feedComment: {
                 showCommentDialog(topicFeed, null);
                 break;
 
             }
-            case R.id.share_icon:
+            case R.id.feedShare:
                 FeedShareDialog shareDialog = new FeedShareDialog(getActivity(), true, feedItem);
                 shareDialog.show(getContext());
                 break;
@@ -211,10 +211,10 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         refreshLayout = view.findViewById(R.id.refreshLayout);
         setupRecyclerView(view);
 
-        view.findViewById(R.id.like_container).setOnClickListener(this);
-        view.findViewById(R.id.comment_icon).setOnClickListener(this);
-        view.findViewById(R.id.collect_container).setOnClickListener(this);
-        view.findViewById(R.id.share_icon).setOnClickListener(this);
+        view.findViewById(R.id.feedLike).setOnClickListener(this);
+        view.findViewById(R.id.feedComment).setOnClickListener(this);
+        view.findViewById(R.id.icCollect).setOnClickListener(this);
+        view.findViewById(R.id.feedShare).setOnClickListener(this);
 
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
@@ -228,7 +228,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
             @Override
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pages are 10 items, and the next page is pageIndex plus one.
-                loadMore(pageIndex + 1, 10);
+                FeedIndexFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -369,7 +369,6 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         return false;
     }
 
-    @Override
     public void setupHeader() {
 
     }
@@ -495,7 +494,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     }
 
     public void setupRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.refreshList);
         layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
@@ -538,8 +537,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                     break;
                 }
                 case R.id.menu_item: {
-                    // isSelfUser decides between unblocking and blocking the user.
-                    if (feedItem.isSelfUser()) {
+                    // A user already blocked is unblocked; any other is blocked.
+                    if (WebaseManager.isBlockedUser(feedItem.feedInfo.userId)) {
                         unblockUser(feedItem);
                     } else {
                         blockUser(feedItem);
@@ -899,7 +898,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
 
         // Load the next page once the end of the list comes near
         if (lastVisibleItem + 5 >= adapter.getItemCount()) {
-            loadMore(pageIndex + 1, 10);
+            onLoadMore(pageIndex + 1, 10);
         }
     }
 }

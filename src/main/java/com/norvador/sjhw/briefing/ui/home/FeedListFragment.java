@@ -102,7 +102,6 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     super.onActivityResult(requestCode, resultCode, data);
   }
 
-  @Override
   public void onRefreshComplete() {}
 
   @Override
@@ -143,7 +142,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
           public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // Pull-up load asks for the page after pageIndex, 10 items at a time, which matches
             // the pageSize used in requestData and loadPage.
-            loadNextPage(pageIndex + 1, 10);
+            FeedListFragment.this.onLoadMore(pageIndex + 1, 10);
           }
 
           @Override
@@ -167,7 +166,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
       Observable<CommonResponse> unlikeObservable =
           ServiceHolder.getInstance()
               .create(ContentApi.class)
-              .dissTopic(RequestBodies.toJsonBody(params))
+              .likeTopic(RequestBodies.toJsonBody(params))
               .compose(RxUtils.<CommonResponse>ioMainTransformer());
       ResultObserver<CommonResponse> unlikeObserver =
           new ResultObserver<CommonResponse>() {
@@ -411,7 +410,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
         // When it has none, the comment dialog opens directly.
         if (feedItem.feedInfo.replyCount > 0) {
           Bundle extras = new Bundle();
-          extras.putSerializable("feed_key", feedItem.feedInfo);
+          extras.putString("uuid", feedItem.feedInfo.feedId);
           Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, extras, 600);
         } else showCommentDialog(feedItem);
 
@@ -419,7 +418,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
       default:
         {
           Bundle extras = new Bundle();
-          extras.putSerializable("feed_key", feedItem.feedInfo);
+          extras.putString("uuid", feedItem.feedInfo.feedId);
           Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, extras, 600);
         }
     }
@@ -815,7 +814,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     // next page is requested before the user reaches the end. For example, with 20 items and the
     // last visible position at 15, 15 + 5 >= 20 triggers loading page pageIndex + 1.
     if (lastVisibleId + 5 >= total) {
-      loadNextPage(pageIndex + 1, 10);
+      onLoadMore(pageIndex + 1, 10);
     }
   }
 }

@@ -30,6 +30,7 @@ public class FeedMultiTypeAdapter extends LoadMoreAdapter<BaseItem> {
     }
 
     public void setItemListener(ItemClickListener<BaseItem> listener) {
+        setOnItemClickListener(listener);
     }
 
     @Override

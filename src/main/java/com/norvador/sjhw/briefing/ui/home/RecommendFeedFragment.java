@@ -84,7 +84,7 @@ public class RecommendFeedFragment extends FeedListFragment {
                 if (result.model.size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
                 }
-                handleLoadedData(result.model);
+                showFeeds(result.model);
                 // Any items already delivered are still shown when isSuccess is false. The toast
                 // only reports the failure, using the server message or a fixed fallback text.
                 if (!result.isSuccess()) {
@@ -100,7 +100,7 @@ public class RecommendFeedFragment extends FeedListFragment {
 
             @Override
             public void onFailure(@NonNull Throwable e) {
-                handleLoadedData(new ArrayList<FeedInfo>());
+                showFeeds(new ArrayList<FeedInfo>());
                 stopLoading();
                 hideLoading();
             }

@@ -98,7 +98,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pages advance from pageIndex with a size of 10, matching the page size used in
                 // the requests.
-                requestPage(pageIndex + 1, 10);
+                ShopListFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -120,7 +120,6 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
 
     }
 
-    @Override
     public void onFragmentReady() {
 
     }

@@ -43,7 +43,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      * Binds a phone to a WeChat channel user with a verify code as a "MINIUSER" account; it
      * finishes this screen itself and does not call onLoginSuccess.
      */
-    public void signUpWithWechatCode(String phone, String ver, String channelUserId, String invitationCode) {
+    public void bindPhoneWithVerifyCode(String phone, String ver, String channelUserId, String invitationCode) {
         hideKeyboard();
         showLoading();
         Map<String, Object> params = new ArrayMap<>();
@@ -105,7 +105,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
     }
 
     /**
-     * Same flow as signUpWithWechatCode, but the caller picks fromChannel and no accountType or
+     * Same flow as bindPhoneWithVerifyCode, but the caller picks fromChannel and no accountType or
      * invitationCode is sent.
      */
     public void bindPhoneWithVerifyCodeAndChannel(String phone, String code, String userId, String fromChannel) {
@@ -193,7 +193,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      * Sends the code under "code", not "verifyCode", to bindPhoneByCode; the success handling
      * matches signUpWithWechatCode.
      */
-    public void bindPhoneWithVerifyCode(String phone, String ver, String invitationCode) {
+    public void signUpWithWechatCode(String phone, String ver, String invitationCode) {
         hideKeyboard();
         showLoading();
         Map<String, Object> params = new ArrayMap<>();

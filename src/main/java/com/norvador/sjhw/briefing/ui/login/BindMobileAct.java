@@ -77,7 +77,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_send:
+            case R.id.tvCountdown:
                 phone = phoneEdit.getText().toString();
                 if (validateAndSaveEmail(phone)) {
                     // Set before the countdown starts so setSendCodeEnabled keeps the button
@@ -110,7 +110,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
                     requestPhonePermission(this);
                 }
                 break;
-            case R.id.tv_agreement:
+            case R.id.agreementText:
                 // This toggles the observable bound to the layout, so the agreement checkbox
                 // updates without a manual view refresh.
                 agreeChecked.set(!agreeChecked.get());
@@ -260,15 +260,15 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         }
         binding = DataBindingUtil.setContentView(this, R.layout.act_bind_mobile);
         binding.setAgreed(agreeChecked);
-        phoneEdit = (EditText) findViewById(R.id.edit_mobile);
-        codeEdit = (EditText) findViewById(R.id.edit_code);
+        phoneEdit = (EditText) findViewById(R.id.edtMobile);
+        codeEdit = (EditText) findViewById(R.id.edtVerifyCode);
         loginButton = (LinearLayout) findViewById(R.id.btn_login);
         wechatLoginView = (TextView) findViewById(R.id.tv_wechat_login);
         loginButton.setOnClickListener(this);
         binding.submitLayout.setOnClickListener(this);
         binding.agreementText.setOnClickListener(this);
 
-        sendCodeButton = (CountDownTextView) findViewById(R.id.btn_send);
+        sendCodeButton = (CountDownTextView) findViewById(R.id.tvCountdown);
         sendCodeButton.setOnClickListener(this);
         sendCodeButton.setCallback(new CountDownTextView.Callback() {
             @Override

@@ -62,6 +62,7 @@ public class MainActivity extends BaseEnjoyActivity {
     private String supplierId;
     private int launchTarget;
     private int pendingTabIndex = -1;
+    private FeedHomeFragment feedHome;
     private q.rorbin.badgeview.Badge homeBadge;
     private q.rorbin.badgeview.Badge videoBadge;
     private q.rorbin.badgeview.Badge goodThingBadge;
@@ -77,7 +78,8 @@ public class MainActivity extends BaseEnjoyActivity {
         bottomNavigation = findViewById(R.id.bottom_navigation);
         viewPager = findViewById(R.id.view_pager);
         tabList = new ArrayList<>();
-        tabList.add(new SimpleTabItem("1", BaseWeFragment.newInstance(FeedHomeFragment.class, new Bundle())));
+        feedHome = BaseWeFragment.newInstance(FeedHomeFragment.class, new Bundle());
+        tabList.add(new SimpleTabItem("1", feedHome));
         tabList.add(new SimpleTabItem("2", BaseWeFragment.newInstance(VideoListFragment.class, new Bundle())));
         tabList.add(new SimpleTabItem("3", BaseWeFragment.newInstance(TabGoodThingFrg.class, new Bundle())));
         tabList.add(new SimpleTabItem("4", BaseWeFragment.newInstance(MyFragment.class, new Bundle())));
@@ -89,6 +91,11 @@ public class MainActivity extends BaseEnjoyActivity {
         bottomNavigation.enableItemShiftingMode(false);
         bottomNavigation.enableShiftingMode(false);
         bottomNavigation.setItemHorizontalTranslationEnabled(false);
+        // One badge per tab over its bottom-navigation item (menu order: home, video, publish, good, my).
+        homeBadge = createBadge(0);
+        videoBadge = createBadge(1);
+        goodThingBadge = createBadge(3);
+        myBadge = createBadge(4);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
@@ -123,6 +130,10 @@ public class MainActivity extends BaseEnjoyActivity {
         // Runs after the adapter exists; restores the selected tab from saved state, and a null
         // bundle leaves the default.
         tabsAdapter.restoreState(savedInstanceState);
+        // toWhere 1 on the first intent opens the good-thing tab too, as onNewIntent does.
+        if (savedInstanceState == null && launchTarget == 1) {
+            selectTab(2);
+        }
     }
 
     @Override
@@ -134,6 +145,11 @@ public class MainActivity extends BaseEnjoyActivity {
         } else {
             openPendingDetail();
         }
+    }
+
+    private q.rorbin.badgeview.Badge createBadge(int menuIndex) {
+        android.view.ViewGroup menuView = (android.view.ViewGroup) bottomNavigation.getChildAt(0);
+        return new q.rorbin.badgeview.QBadgeView(this).bindTarget(menuView.getChildAt(menuIndex));
     }
 
     private void clearBadge(int index) {
@@ -260,6 +276,28 @@ public class MainActivity extends BaseEnjoyActivity {
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
     }
 
+    /** Claims one coupon of the new-user list (领券) and tells the user the server's answer. */
+    private void drawCoupon(CouponInfo coupon) {
+        if (coupon == null) {
+            return;
+        }
+        ResultObserver<com.lornelio.malt.api.model.DrawCouponRsp> observer = new ResultObserver<com.lornelio.malt.api.model.DrawCouponRsp>() {
+            @Override
+            public void onSuccess(com.lornelio.malt.api.model.DrawCouponRsp rsp) {
+                com.solnorio.android.common.ToastUtils.showShort(MainActivity.this, R.string.coupon_drawn);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                com.solnorio.android.common.ToastUtils.showShort(MainActivity.this, e.getMessage());
+            }
+        };
+        ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.GoodsApi.class).drawCoupon(coupon.uuid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.<com.lornelio.malt.api.model.DrawCouponRsp>ioMainTransformer())
+                .subscribe(observer);
+        addDisposable(observer);
+    }
+
     @Override
     public String getTitleText() {
         return getString(R.string.app_name);
@@ -269,6 +307,10 @@ public class MainActivity extends BaseEnjoyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 599 switches to the tab stored in pendingTabIndex; the index is reset
         // either way so it applies once.
+        // A feed published from the publish button (700) shows on the home tab.
+        if (requestCode == 700 && resultCode == RESULT_OK) {
+            selectTab(0);
+        }
         if (requestCode == 599 && resultCode == RESULT_OK) {
             if (pendingTabIndex >= 0) {
                 selectTab(pendingTabIndex);
@@ -296,8 +338,10 @@ public class MainActivity extends BaseEnjoyActivity {
         if (textFlag.enabled) {
             switch (textFlag.text) {
                 case "SHOP_CART":
+                    goodThingBadge.setBadgeNumber(-1);
                     break;
                 case "MESSAGE":
+                    myBadge.setBadgeNumber(-1);
                     break;
             }
         } else {
@@ -307,9 +351,9 @@ public class MainActivity extends BaseEnjoyActivity {
                     break;
                 }
                 case "MESSAGE": {
-                    // A disabled MESSAGE flag clears the video tab badge and routes to the home
-                    // tab.
-                    clearBadge(1);
+                    // A disabled MESSAGE flag clears the my tab's message badge and the
+                    // launcher's badge count.
+                    clearBadge(3);
                     openTab(this, 0);
                     break;
                 }
@@ -352,14 +396,17 @@ public class MainActivity extends BaseEnjoyActivity {
     }
 
     public void onEnterForeground() {
+        // The shop page's back button (ShopHomeFragment) returns the home tab to its feeds.
+        if (feedHome != null) {
+            feedHome.showPage(1);
+        }
     }
 
     public void onLeaveForeground() {
     }
 
     /**
-     * Indexes outside 0..3 are ignored. Index 2 leaves the bottom menu selection unchanged, while
-     * 3 selects item_good; the case for 4 is never reached.
+     * Indexes outside 0..3 are ignored; 0 home, 1 video, 2 good things, 3 my.
      */
     public void selectTab(int index) {
         if (index < 0 || index > 3) return;
@@ -371,11 +418,9 @@ public class MainActivity extends BaseEnjoyActivity {
                 bottomNavigation.setSelectedItemId(R.id.item_news);
                 break;
             case 2:
-                break;
-            case 3:
                 bottomNavigation.setSelectedItemId(R.id.item_good);
                 break;
-            case 4:
+            case 3:
                 bottomNavigation.setSelectedItemId(R.id.item_my);
                 break;
         }
@@ -409,12 +454,12 @@ public class MainActivity extends BaseEnjoyActivity {
         couponDialog.setItemListener(new ItemClickListener<CouponItem>() {
             @Override
             public void onItemClick(View view, CouponItem item) {
+                drawCoupon(item.coupon);
             }
         });
         couponDialog.showCoupons(couponInfos);
     }
 
-    @Override
     public boolean isHomeAsUpEnabled() {
         return false;
     }

@@ -90,10 +90,10 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after pageIndex at the fixed size of 10, the same
                 // size requestData and loadPage send.
-                fetchPage(pageIndex + 1, 10);
+                BizMsgListFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
     @Override

@@ -54,13 +54,12 @@ public class MessageHomeFragment extends BaseEnjoyFragment {
 
     }
 
-    @Override
     public void initListeners() {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         // Fills the tabs only once: a later lazy load finds two items and adds no duplicates.
         if (pagerAdapter.getItems().size() == 0) {
             initData();

@@ -73,7 +73,7 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after pageIndex at size 10, the size both queries
                 // use.
-                fetchPage(pageIndex + 1, 10);
+                SysMsgListFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
     }
@@ -155,7 +155,7 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
         adapter.setOnItemClickListener(this);
         // The empty view is attached here, after recyclerView is assigned, because createEmptyView
         // is given that view.
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
     @Override

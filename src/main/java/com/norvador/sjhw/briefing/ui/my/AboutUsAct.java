@@ -143,7 +143,7 @@ public class AboutUsAct extends BaseEnjoyActivity {
 
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import com.norvador.sjhw.R;
 public class AddressListAct extends BaseEnjoyActivity {
     @Override
     public void initContent(Bundle bundle) {
-        setContentView(2131492897);
+        setContentView(R.layout.ac_common_list);
 
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores it, so adding it again would stack a duplicate.
@@ -27,7 +27,7 @@ public class AddressListAct extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "我的地址";
     }
 }

@@ -89,7 +89,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setUserVisibleHint(true);
-        TextView add = view.findViewById(R.id.AddressAdd);
+        TextView add = view.findViewById(R.id.tv_action);
         add.setOnClickListener(v -> {
             if (RepeatClickGuard.isRapidRepeat()) {
                 return;
@@ -102,7 +102,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
                 AddressUpdateAct.class, args, 600);
         });
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.RefreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         initRecyclerView(view);
 
         // Load-more is turned off; the whole address list comes back in one request, so loadPage
@@ -125,7 +125,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadAddresses();
     }
 
@@ -139,7 +139,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
     }
 
     public void initRecyclerView(View view) {
-        recyclerView = view.findViewById(R.id.RecycleView);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<AddressItem>() {
@@ -156,7 +156,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
         // Clicks are routed by view id, so one listener handles the row, delete and set-default
         // buttons.
         switch (view.getId()) {
-            case R.id.AddressItemRoot:
+            case View.NO_ID: // the card (row root) has no id
                 if (resultMode) {
                     Intent intent = new Intent();
                     intent.putExtra("address", item.address);
@@ -165,10 +165,10 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
                     getActivity().finish();
                 }
                 break;
-            case R.id.AddressDelete:
+            case R.id.slot_5: // delete
                 confirmDelete(item);
                 break;
-            case R.id.AddressSetDefault:
+            case R.id.slot_6: // set as default
                 // An address that is already the default makes no request.
                 if ("YES".equals(item.address.defaultAddress)) {
                     return;
@@ -290,10 +290,12 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
         refreshLayout.setEnableLoadMore(false);
         adapter.setLoadMoreEnabled(false);
         stopLoading();
+        // The whole list comes in one response, so it replaces what the adapter holds.
+        adapter.clearItems(false);
 
         if (addresses != null && addresses.size() > 0) {
             for (AddressInfo info : addresses) {
-                // Items are appended to what the adapter already holds, not put in place of it.
+                // Items go into the emptied adapter.
                 adapter.addItem(new AddressItem(info), false);
             }
             adapter.finishLoadMore();

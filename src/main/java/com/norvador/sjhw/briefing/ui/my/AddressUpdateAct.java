@@ -117,14 +117,12 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.SelectLocation:
+        // The listeners are on the binding's location text/icon and save button.
+        if (v == binding.locationText || v == binding.locationIcon) {
                 hideKeyboard();
                 showPicker();
-                break;
-            case R.id.SaveEdit:
+        } else if (v == binding.saveButton) {
                 saveAddress();
-                break;
         }
     }
 
@@ -168,7 +166,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
         showLoading();
 
         Map<String, Object> params = new ArrayMap<>();
-        params.put("memberNo", UserSession.getUser().getNickName());
+        params.put("memberNo", UserSession.getUserId());
         params.put("receiver", receiver);
         params.put("contactPhone", phoneNumber);
         params.put("province", province);
@@ -236,7 +234,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     @Override
     public void initContent(Bundle bundle) {
         // Unboxes the extra into a boolean; a missing extra would mean unboxing null.
-        boolean isDefault = getExtra(Boolean.class, "isDefault");
+        boolean isDefault = Boolean.TRUE.equals(getExtra(Boolean.class, "isDefault"));
         com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
         binding = DataBindingUtil.setContentView(this, 2131492895);
@@ -283,7 +281,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "新增地址";
     }
 

@@ -9,7 +9,7 @@ import com.norvador.sjhw.R;
 public class ChangeRecorderAct extends BaseEnjoyActivity {
     @Override
     public void initContent(Bundle bundle) {
-        setContentView(2131492925);
+        setContentView(R.layout.act_fragment_holder);
 
         // The fragment is added only on first creation; the fragment manager brings it back after
         // recreation.
@@ -32,7 +32,7 @@ public class ChangeRecorderAct extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 }

@@ -42,12 +42,10 @@ import java.util.Map;
 
 public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> implements ItemClickListener<GiftOrderItem> {
 
-    @Override
     public void loadInitialData() {
         loadOrders();
     }
 
-    @Override
     public void onReady() {
     }
 

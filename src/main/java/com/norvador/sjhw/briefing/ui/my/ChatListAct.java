@@ -135,14 +135,14 @@ public class ChatListAct extends BaseEnjoyListActivity {
                 } else {
                     showResultMessage(response);
                 }
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(ChatListAct.this, e.getLocalizedMessage());
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
         };
@@ -164,8 +164,8 @@ public class ChatListAct extends BaseEnjoyListActivity {
     }
 
     @Override
-    public void finishLoading() {
-        super.finishLoading();
+    public void stopLoading() {
+        super.stopLoading();
         refreshLayout2.finishRefresh(true);
     }
 
@@ -309,7 +309,7 @@ public class ChatListAct extends BaseEnjoyListActivity {
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(ChatListAct.this, e.getLocalizedMessage());
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
         };

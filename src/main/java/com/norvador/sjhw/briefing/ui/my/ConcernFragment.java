@@ -161,7 +161,6 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
     }
 
-    @Override
     public void onLoadMore() {
 
     }

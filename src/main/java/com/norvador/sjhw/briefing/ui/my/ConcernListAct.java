@@ -76,9 +76,9 @@ public class ConcernListAct extends BaseEnjoyActivity {
 
     private void initTabData() {
         List<PageTabInfo> data = new ArrayList<>();
-        data.add(new PageTabInfo("", "concern", 0L));
-        data.add(new PageTabInfo("", "friend", 1L));
-        data.add(new PageTabInfo("", "", 2L));
+        data.add(new PageTabInfo("关注", "concern", 0L));
+        data.add(new PageTabInfo("互关", "friend", 1L));
+        data.add(new PageTabInfo("粉丝", "fans", 2L));
         pagerAdapter.addItems( data);
     }
 
@@ -97,8 +97,8 @@ public class ConcernListAct extends BaseEnjoyActivity {
                 ScaleTransitionPagerTitleView clickPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 clickPagerTitleView.setText(tabTitles.get(index));
                 clickPagerTitleView.setTextSize(14);
-                clickPagerTitleView.setSelectedColor(Color.parseColor(""));
-                clickPagerTitleView.setNormalColor(Color.parseColor(""));
+                clickPagerTitleView.setSelectedColor(Color.parseColor("#333333"));
+                clickPagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 clickPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ConcernListAct extends BaseEnjoyActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
                 indicator.setLineHeight(UIUtil.dip2px(ConcernListAct.this, 2.0));
-                indicator.setColors(Color.parseColor(""));
+                indicator.setColors(Color.parseColor("#FFCB00"));
                 return indicator;
             }
         });
@@ -123,9 +123,9 @@ public class ConcernListAct extends BaseEnjoyActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        tabTitles.add("");
-        tabTitles.add("");
-        tabTitles.add("");
+        tabTitles.add("关注");
+        tabTitles.add("互关");
+        tabTitles.add("粉丝");
         com.leaf.library.StatusBarUtil.setColor(ConcernListAct.this, Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.ac_concern_list);
         magicIndicator = binding.magicIndicator;

@@ -22,8 +22,8 @@ public class ContactService extends BaseEnjoyActivity {
         setContentView(R.layout.activity_contact_service);
         findViewById(R.id.tv_copy)
                 .setOnClickListener(v -> {
-                    CommonUtils.copyToClipboard("",ContactService.this);
-                    ToastUtils.showShort(ContactService.this,"");
+                    CommonUtils.copyToClipboard(getString(R.string.service_wechat_id),ContactService.this);
+                    ToastUtils.showShort(ContactService.this,R.string.service_wechat_copied);
                 });
         findViewById(R.id.iv_qr)
                 .setOnClickListener(v -> {

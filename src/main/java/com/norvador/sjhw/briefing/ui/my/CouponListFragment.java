@@ -61,7 +61,6 @@ public class CouponListFragment extends BaseEnjoyListFragment<CouponItem> implem
 
     }
 
-    @Override
     public void onLoadMore() {
 
     }

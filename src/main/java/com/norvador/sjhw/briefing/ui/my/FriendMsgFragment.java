@@ -52,7 +52,7 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493085, container, false);
+		View view = inflater.inflate(R.layout.frg_friend_msg, container, false);
 	    return view;
 	}
 	
@@ -156,7 +156,10 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 	}
 
 	@Override
-	public void lazyLoad() {}
+	public void lazyLoad() {
+		// The messages load when the page is first shown.
+		requestData();
+	}
 	
 	protected void showMessages(List<SysMsgInfo> messages) {
 		// A null or empty list falls through to the empty header instead of adding rows.

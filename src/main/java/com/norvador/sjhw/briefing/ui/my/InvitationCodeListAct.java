@@ -18,7 +18,7 @@ public class InvitationCodeListAct extends BaseEnjoyActivity {
 	
 	@Override
 	public void initContent(Bundle savedInstanceState) {
-		setContentView(2131492897);
+		setContentView(R.layout.ac_common_list);
 		
 		// The fragment is added only on first creation; after recreation the fragment manager
 		// restores the existing one.
@@ -27,7 +27,7 @@ public class InvitationCodeListAct extends BaseEnjoyActivity {
 			Bundle args = (getIntent() != null) ? getIntent().getExtras() : new Bundle();
 
 			BaseWeFragment fragment = BaseWeFragment.newInstance(InvitationCodeListFrg.class, args);
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.Content, fragment).commitAllowingStateLoss();
 		}
 	}
 }

@@ -124,7 +124,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
     }
 	
 	public void setupRecyclerView(View view) {
-		recyclerView = view.findViewById(R.id.mRecyclerView);
+		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
 		
 		adapter = new LoadMoreAdapter<InvitationCodeItem>() {};

@@ -20,6 +20,10 @@ public class JsonBean extends ModelBase implements IPickerViewData {
         return name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public List<CityBean> getCity() {
         return city;
     }

@@ -130,7 +130,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Asks for the next page; loadPage only accepts it if pageIndex has not moved
                 // meanwhile.
-                loadPageWithSize(pageIndex + 1, 10);
+                MyCollectionFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
         // Built after initRecycler because it binds to the recycler and adapter created there.
@@ -156,6 +156,8 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
     protected void handleLoadedData(List<FeedMO> resultList) {
         // Switched off here; paging goes through the refresh layout's load-more callback.
         adapter.setLoadMoreEnabled(false);
+        // The first page replaces what a previous load left in the adapter.
+        adapter.clearItems(false);
         if (resultList != null && resultList.size() > 0) {
             for (FeedMO item : resultList) {
                 // The false argument defers notification to the single notifyDataSetChanged after

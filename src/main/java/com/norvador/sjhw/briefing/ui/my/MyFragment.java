@@ -269,7 +269,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         Bundle bd = null;
-        switch (v.getId()) {
+        switch (clickId(v)) {
             case R.id.address:
                 Navigator.startActivity(getActivity(), AddressListAct.class);
                 break;
@@ -352,14 +352,13 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 Navigator.startActivity(getActivity(), PointsMallAct.class);
                 break;
 
-            // A successful copy stops here with a toast. A failed copy falls into the setting case
-            // below.
+            // Copies the user id; a failed copy shows nothing (it no longer opens the settings
+            // page).
             case R.id.user_id_text:
                 if (CommonUtils.copyToClipboard(userId, getActivity())) {
                     ToastUtils.showShort(getActivity(), "已复制");
-                    break;
                 }
-                // when copying fails this falls through to the settings page
+                break;
             case R.id.setting:
                 Navigator.startActivityForResult(getActivity(), SettingAct.class, 600);
                 break;
@@ -409,6 +408,11 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             // as the avatar, because of the break inside the loop. An empty selection sends
             // nothing and leaves uploading set.
             case 8888:
+                // Only an upload this screen started (uploading) sets the avatar; other screens'
+                // uploads post the same event.
+                if (!uploading) {
+                    return;
+                }
                 if (selectedMedia != null && selectedMedia.size() > 0) {
                     for (MaltMediaMO localMedia : selectedMedia) {
                         String path = localMedia.getDisplayUrl();
@@ -476,4 +480,37 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         this.addDisposable(observer);
     }
 
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.addressView) return R.id.address;
+        if (v == binding.concernView) return R.id.concern_layout;
+        if (v == binding.couponView) return R.id.coupon_layout;
+        if (v == binding.helpCenterView) return R.id.help_center;
+        if (v == binding.avatarImage) return R.id.iv_avatar;
+        if (v == binding.collectionView) return R.id.like_layout;
+        if (v == binding.nickText) return R.id.manage_nick;
+        if (v == binding.serviceView) return R.id.service;
+        if (v == binding.messageView) return R.id.message;
+        if (v == binding.orderAllLayout) return R.id.iv_order_all;
+        if (v == binding.orderAllCount) return R.id.iv_order_all;
+        if (v == binding.orderAllText) return R.id.iv_order_all;
+        if (v == binding.orderUnpaidLayout) return R.id.iv_order_unpaid;
+        if (v == binding.orderUnpaidCount) return R.id.iv_order_unpaid;
+        if (v == binding.orderUnpaidText) return R.id.iv_order_unpaid;
+        if (v == binding.orderReceiveLayout) return R.id.iv_order_receive;
+        if (v == binding.orderReceiveCount) return R.id.iv_order_receive;
+        if (v == binding.orderReceiveText) return R.id.iv_order_receive;
+        if (v == binding.orderDoneLayout) return R.id.iv_order_done;
+        if (v == binding.orderDoneText) return R.id.iv_order_done;
+        if (v == binding.pointsMallView) return R.id.points_mall;
+        if (v == binding.userIdText) return R.id.user_id_text;
+        if (v == binding.settingView) return R.id.setting;
+        if (v == binding.shopCartView) return R.id.shop_cart_layout;
+        if (v == binding.signView) return R.id.sign;
+        if (v == binding.topicView) return R.id.topic_layout;
+        return v.getId();
+    }
 }

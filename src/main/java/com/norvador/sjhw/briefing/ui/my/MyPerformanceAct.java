@@ -118,7 +118,7 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
+        final int id = clickId(v);
         if(id == R.id.start_date_view) {
             showStartDatePicker(v);
         }else if(id == R.id.end_date_view){
@@ -316,5 +316,16 @@ public class MyPerformanceAct extends BaseEnjoyActivity implements View.OnClickL
             }
         }
         startDatePicker.show(v);
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.startDateView) return R.id.start_date_view;
+        if (v == binding.endDateView) return R.id.end_date_view;
+        if (v == binding.queryButton) return R.id.query_button;
+        return v.getId();
     }
 }

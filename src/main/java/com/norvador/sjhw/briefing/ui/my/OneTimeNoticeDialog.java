@@ -68,7 +68,7 @@ public class OneTimeNoticeDialog extends BaseDialog {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         // Held so callers can reach it through getDialogView(); stays null until show() has run.
-        dialogView = dialog.findViewById(2131297695);
+        dialogView = dialog.findViewById(R.id.notice_dialog_root);
         ImageView icon = dialog.findViewById(R.id.iv_the_goods);
         TextView title = dialog.findViewById(R.id.tv_credit);
         title.setText(itemName);

@@ -133,7 +133,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
+        final int id = clickId(v);
         if(id == R.id.address_view){
             Bundle bundle = new Bundle();
             bundle.putBoolean("forResult",true);
@@ -209,5 +209,15 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
         binding.setAddressSelected(addressSelected);
         binding.addressView.setOnClickListener(this);
         binding.exchangeButton.setOnClickListener(this);
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.addressView) return R.id.address_view;
+        if (v == binding.exchangeButton) return R.id.exchange_button;
+        return v.getId();
     }
 }

@@ -104,8 +104,8 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
                         // then throws on click because it dereferences giftInfo.
                         if (result.isSuccess() && result.model != null) {
                             giftInfo = result.model;
-                            // Each reload appends the detail lines again without clearing, so a
-                            // reload after an exchange shows them twice.
+                            // A reload (after an exchange) replaces the detail lines.
+                            adapter.clearItems(false);
                             for (String detail : giftInfo.giftDetailList) {
                                 adapter.addItem(new TitleItem2(detail));
                             }
@@ -178,7 +178,7 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        switch (clickId(v)) {
             case R.id.backView:
                 finish();
                 break;
@@ -219,5 +219,18 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
     @Override
     public String getTitleText() {
         return null;
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.backView) return R.id.backView;
+        if (v == binding.customServiceView) return R.id.customServiceView;
+        if (v == binding.incrementView) return R.id.incrementView;
+        if (v == binding.decrementView) return R.id.decrementView;
+        if (v == binding.pointsView) return R.id.pointsView;
+        return v.getId();
     }
 }

@@ -57,7 +57,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        switch (clickId(v)) {
             case R.id.backView:
                 getActivity().finish();
                 break;
@@ -91,7 +91,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
         // Marks the fragment visible so the base list fragment treats it as shown when it is used
         // directly, not in a pager.
         setUserVisibleHint(true);
-        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         initRecyclerView(view);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -300,7 +300,7 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
     }
 
     @Override
-    protected void onEmptyViewSet() {
+    public void onEmptyViewSet() {
         emptyViewInfo.icon.setImageResource(R.drawable.empty_plans);
         emptyViewInfo.titleText.setText("暂无兑换商品");
         emptyViewInfo.descriptionText.setVisibility(View.GONE);
@@ -308,5 +308,18 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
 
     @Override
     public void lazyLoad() {
+        // The gift list loads when the page is first shown.
+        requestData();
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.iconView) return R.id.backView;
+        if (v == binding.priceText) return R.id.priceText;
+        if (v == binding.countText) return R.id.retry_view;
+        return v.getId();
     }
 }

@@ -45,6 +45,7 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
         binding.xieyiView.setOnClickListener(this);
         binding.logoutBtn.setOnClickListener(this);
         binding.privacyView.setOnClickListener(this);
+        binding.cacheSizeView.setOnClickListener(this);
     }
 
     /**
@@ -85,9 +86,10 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            // cacheSizeView has no click listener set in initContent, so this case does not fire
-            // as the code stands.
+        switch (clickId(v)) {
+            case R.id.backView:
+                finish();
+                break;
             case R.id.cacheSizeView:
                 showClearCacheDialog();
                 break;
@@ -166,5 +168,18 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
     @Override
     public String getTitleText() {
         return null;
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.backView) return R.id.backView;
+        if (v == binding.cacheSizeView) return R.id.cacheSizeView;
+        if (v == binding.xieyiView) return R.id.xieyiView;
+        if (v == binding.privacyView) return R.id.privacyView;
+        if (v == binding.logoutBtn) return R.id.logoutBtn;
+        return v.getId();
     }
 }

@@ -146,7 +146,8 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
                         // exists.
                         int renew = response.model.renew;
                         //判断今天是否已签到
-                        boolean hasSign = DateUtils.isToday(response.model.signTime);
+                        // signTime 0 means the member never signed in.
+                        boolean hasSign = response.model.signTime > 0 && DateUtils.isToday(response.model.signTime);
                         signedToday.set(hasSign);
                         //如果已签到，则连续签到天数取返回值
                         if (signedToday.get()) {
@@ -186,7 +187,7 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        switch (clickId(v)) {
             // Both dialog buttons close the dialog and then redraw the calendar, so the newly
             // signed day gets marked. These ids exist only in the reward dialog, so rewardDialog
             // has been created when they fire.
@@ -356,5 +357,16 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         };
         ob.subscribe(observer);
         addDisposable(observer);
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.backButton) return R.id.tv_back;
+        if (v == binding.signInButton) return R.id.btn_sign_in;
+        if (v == binding.pointsMallButton) return R.id.btn_points_mall;
+        return v.getId();
     }
 }

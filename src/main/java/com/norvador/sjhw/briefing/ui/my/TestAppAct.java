@@ -37,7 +37,7 @@ public class TestAppAct extends BaseEnjoyActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        switch (clickId(v)) {
             case R.id.token_button: {
                 String token = binding.tokenInput.getText().toString();
                 // Empty input is rejected. Otherwise only a toast is shown here.
@@ -63,8 +63,23 @@ public class TestAppAct extends BaseEnjoyActivity implements View.OnClickListene
                 }
                 Navigator.openBrowser(this, url);
             } break;
+            case R.id.back_button:
+                finish();
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.tokenButton) return R.id.token_button;
+        if (v == binding.webViewButton) return R.id.webview_button;
+        if (v == binding.browserButton) return R.id.browser_button;
+        if (v == binding.backButton) return R.id.back_button;
+        return v.getId();
     }
 }

@@ -85,7 +85,8 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
 
     @Override
     public void loadPage(int pageIndex) {
-
+        // The adapter's load-more (the footer reached) asks for the next page here.
+        loadFeedPage(pageIndex);
     }
 
     @Override
@@ -168,13 +169,13 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                         adapter.showNoMore();
                     }
                 }
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
         };
@@ -316,13 +317,13 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                     showResultMessage(result);
                 }
                 postLoadResult(recyclerView, result.model);
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                finishLoading();
+                stopLoading();
                 hideLoading();
             }
         };
@@ -353,6 +354,8 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 // page.
                 adapter.setLoadMoreEnabled(false);
                 topicGroups.clear();
+                // The header and the day groups are built again from the first page.
+                adapter.clearItems(false);
                 adapter.notifyDataSetChanged();
                 loadUserInfo();
             }
@@ -386,6 +389,8 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this);
+        // The header's follow and chat buttons report their clicks to onItemClick.
+        adapter.setOnItemClickListener(this);
         binding.backIcon.setOnClickListener(v -> {
             finish();
         });
@@ -396,7 +401,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
         if (item instanceof UserDetailItem) {
             UserDetailItem userDetailItem = (UserDetailItem) item;
             switch (view.getId()) {
-                case R.id.fab_chat:
+                case R.id.slot_4:
                     // Drops rapid repeat taps so only one chat screen opens.
                     if (RepeatClickGuard.isRapidRepeat()) return;
                     Bundle extras = new Bundle();
@@ -404,7 +409,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                     extras.putString("titleName", userDetailItem.user.userNick);
                     Navigator.startActivityWithExtras(this, ChatListAct.class, extras);
                     break;
-                case R.id.btn_follow:
+                case R.id.slot_3:
                     if (userDetailItem.user.isConcerned) {
                         unfollow(userId);
                         // Chat is hidden at once on unfollow; on follow it appears only after

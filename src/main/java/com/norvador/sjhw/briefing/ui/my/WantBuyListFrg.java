@@ -62,9 +62,9 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         Map<String, Object> params = new ArrayMap<>();
         params.put("type", "BUY");
         params.put("platform", "SALE");
-        // The nickname is sent as senderId, the same value WantBuyUpdateAct sends when creating an
+        // The user id is sent as senderId, the same value WantBuyUpdateAct sends when creating an
         // entry, so the filter matches what this user posted.
-        params.put("senderId", UserSession.getUser().getNickName());
+        params.put("senderId", UserSession.getUserId());
         params.put("current", 1);
         params.put("pageSize", 10);
 
@@ -81,14 +81,14 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 if (result != null && result.model != null) {
                     renderList(result.model);
                 }
-                finishRefresh();
+                stopLoading();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                finishRefresh();
+                stopLoading();
             }
         };
         ob.subscribe(subscriber);
@@ -124,7 +124,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         super.onViewCreated(view, savedInstanceState);
         // The pattern gives times such as "2024-01-05 14:30", shown on every item.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        TextView buyText = view.findViewById(R.id.btn_ok);
+        TextView buyText = view.findViewById(R.id.tvNewCount);
         buyText.setOnClickListener(v -> {
             if (RepeatClickGuard.isRapidRepeat()) {
                 return;
@@ -132,7 +132,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
             Navigator.startFragmentActivityForResult(this, WantBuyUpdateAct.class, new Bundle(), 600);
         });
 
-        refreshLayout = view.findViewById(R.id.refresh_container);
+        refreshLayout = view.findViewById(R.id.smartRefreshLayout);
         initRecyclerView(view);
 
         // Passing false here before the listener is set; onRefresh handles pull-down and loadPage
@@ -146,7 +146,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
 
             @Override
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                loadPage(pageIndex + 1, 10);
+                WantBuyListFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -167,7 +167,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
     }
 
     public void initRecyclerView(View root) {
-        recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerView = root.findViewById(R.id.refreshList);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<WantBuyItem>() {
@@ -175,7 +175,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
         recyclerView.setAdapter(adapter);
 
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
     /**
@@ -211,11 +211,11 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
     }
 
     @Override
-    public void requestPage(final int targetPageIndex) {
+    public void loadPage(final int targetPageIndex) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("type", "BUY");
         params.put("platform", "SALE");
-        params.put("senderId", UserSession.getUser().getNickName());
+        params.put("senderId", UserSession.getUserId());
         params.put("current", targetPageIndex);
         params.put("pageSize", 10);
 
@@ -246,7 +246,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 // Runs even when the model is null, so the load-more footer still gets the
                 // outcome.
                 postLoadResult(recyclerView, result.model);
-                finishRefresh();
+                stopLoading();
                 hideLoading();
             }
 
@@ -254,14 +254,13 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
                 hideLoading();
-                finishRefresh();
+                stopLoading();
             }
         };
         ob.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
-    @Override
     public void onInitialLoad() {
 
     }

@@ -122,7 +122,7 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.message_view) {
+        if (clickId(v) == R.id.message_view) {
             // The click is ignored, not reported, while the form is incomplete, in case the layout
             // leaves the view clickable.
             if (!submitEnabled.get()) {
@@ -138,17 +138,26 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
             String name = binding.thirdInput.getText().toString().trim();
             String content = binding.secondInput.getText().toString().trim();
 
-            // senderId gets the nickname, the value the list filters on, and senderNick gets the
-            // user id, exactly as written here.
+            // senderId is the user id (the list filters on it, as chat does) and senderNick the
+            // nickname.
             Map<String, Object> params = new ArrayMap<>();
             params.put("brand", brand);
             params.put("name", name);
             params.put("content", content);
-            params.put("senderId", UserSession.getUser().getNickName());
-            params.put("senderNick", UserSession.getUser().getUserId());
+            params.put("senderId", UserSession.getUser().getUserId());
+            params.put("senderNick", UserSession.getUser().getNickName());
             params.put("senderImg", UserSession.getUser().getAvatar());
 
             submitUpdate(RequestBodies.toJsonBody(params));
         }
+    }
+
+    /**
+     * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+     * other view keeps its own id.
+     */
+    private int clickId(View v) {
+        if (v == binding.messageView) return R.id.message_view;
+        return v.getId();
     }
 }

@@ -171,12 +171,12 @@ public class HasPaidDetailAct extends BaseEnjoyActivity implements View.OnClickL
         // Rapid repeat taps are dropped so one tap cannot open two dialogs or send two requests.
         if(RepeatClickGuard.isRapidRepeat()) return;
         switch (view.getId()) {
-            case R.id.remark:
+            case R.id.cancel_btn:
                 if(CommonUtils.copyToClipboard(logisticNumber, HasPaidDetailAct.this)) {
                     ToastUtils.showShort(HasPaidDetailAct.this, "已复制");
                 }
                 break;
-            case R.id.refund:
+            case R.id.btn_submit:
                 // Text other than the two labels below does nothing.
                 String ops = binding.refund.getText().toString();
                 switch (ops) {

@@ -141,7 +141,8 @@ public class MyOrderAct extends BaseEnjoyActivity {
     public void initContent(Bundle savedInstanceState) {
         com.leaf.library.StatusBarUtil.setColor(this, -1);
         // Selects the starting tab; it must lie within 0 to 3.
-        orderType = getExtra(Integer.class, "order_type");
+        Integer type = getExtra(Integer.class, "order_type");
+        orderType = type == null ? 0 : type;
 
         binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.ac_my_order);
         tabTitles.add("待付款");

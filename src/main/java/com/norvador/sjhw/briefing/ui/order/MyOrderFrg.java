@@ -106,7 +106,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last one accepted, with the same page size
                 // of 10 that the requests send.
-                loadMore(pageIndex + 1, 10);
+                MyOrderFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -168,7 +168,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                 if (listCommonResult.isSuccess())
                     setOrders(listCommonResult.model);
                 else
-                    showResponseMessage(listCommonResult);
+                    showResultMessage(listCommonResult);
                 stopLoading();
                 hideLoading();
             }
@@ -259,7 +259,6 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
-    @Override
     public void onReload() {
     }
 
@@ -353,7 +352,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                     pageIndex = page;
                     appendOrders(listCommonResult.model);
                 } else
-                    showResponseMessage(listCommonResult);
+                    showResultMessage(listCommonResult);
                 // This runs even when the result failed or the model is null, so the footer and
                 // load-more state are updated in every success branch.
                 postLoadResult(recyclerView, listCommonResult.model);

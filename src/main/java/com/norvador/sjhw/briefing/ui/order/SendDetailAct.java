@@ -475,20 +475,20 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
         if (RepeatClickGuard.isRapidRepeat()) return;
         switch (v.getId()) {
 
-            case R.id.tv_copy: // 复制
+            case R.id.pick_bottom_view: // 复制
                 if (CommonUtils.copyToClipboard(orderNo, this)) {
                     ToastUtils.showShort(this, "已复制");
                 }
                 break;
 
-            case R.id.tv_order_logistic_detail: // 物流详情
+            case R.id.delivery_contact_phone_button: // 物流详情
                 Bundle bundle = new Bundle();
                 bundle.putString("order_no", orderNo);
                 bundle.putString("TITLE", "物流详情");
                 Navigator.startActivityWithExtras(this, CompletedDetailAct.class, bundle);
                 break;
 
-            case R.id.tv_cancel_or_receipt: // 取消 or 收货
+            case R.id.slot_21: // 取消 or 收货
                 // The button does different things based on its label, which loadOrderDetail sets
                 // from the order status. Labels must match the text set there exactly.
                 String text = binding.tvCancelOrReceipt.getText().toString();
@@ -502,7 +502,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 }
                 break;
 
-            case R.id.tv_contact_cs: // 联系客服
+            case R.id.delivery_contact_hint_view: // 联系客服
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("relationId", "11111111");
                 bundle2.putString("titleName", "星河商城客服");

@@ -105,7 +105,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         orderRequest.address = address;
         orderRequest.remark = binding.remarkInput.getText().toString().trim();
         orderRequest.orderItemDetail = Collections.singletonMap(goodsList.get(0).uuid, goodsList.get(0).buyNumber);
-        orderRequest.supplierId = supplierId;
+        orderRequest.supplierId = goodsList.get(0).supplierId;
         orderRequest.userContactName = this.address.receiver;
         orderRequest.userContactPhone = this.address.contactPhone;
         if (selectedCoupon != null) {
@@ -236,10 +236,10 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         if (couponAdapter == null) {
             couponAdapter = new CouponDialog(true, coupons);
         } else {
-            couponAdapter.setData(coupons);
+            couponAdapter.setCoupons(coupons);
         }
 
-        couponAdapter.setOnCouponSelectListener(couponInfo -> {
+        couponAdapter.setListener(couponInfo -> {
             // The coupon threshold is compared with totalPrice plus discountPrice. For example,
             // 44.80 + 0 against a threshold of 50 is rejected.
             String finalPriceBd = new BigDecimal(totalPrice).add(new BigDecimal(discountPrice)).toString();
@@ -387,7 +387,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
             cartNos.add(goods.cartNo);
         }
         orderRequest.cartNos = cartNos;
-        orderRequest.supplierId = supplierId;
+        orderRequest.supplierId = goodsList.get(0).supplierId;
         orderRequest.supplierName =goodsList.get(0).supplierName ;
         orderRequest.userContactName = this.address.receiver;
         orderRequest.userContactPhone = this.address.contactPhone;
@@ -555,7 +555,9 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
                         Navigator.startActivityForResultWithExtras(this, PaySuccessAct.class, bundle, 599);
                         finish();
                     } else {
-                        Navigator.startActivity(this, MyOrderAct.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("order_type", 0);
+                        Navigator.startActivityWithExtras(this, MyOrderAct.class, bundle);
                         finish();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
@@ -576,12 +578,6 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         WXPayHelper.pay(this, params, new WXPayCallback() {
             @Override
             public void onSuccess(BaseResp resp) {
-                Navigator.startActivity(SettlementPageAct.this, MyOrderAct.class);
-                finish();
-            }
-
-            @Override
-            public void onError(BaseResp errorCode) {
                 hideLoading();
                 Bundle bundle = new Bundle();
                 bundle.putString("order_no", info.orderNo);
@@ -590,8 +586,23 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
             }
 
             @Override
+            public void onError(BaseResp errorCode) {
+                hideLoading();
+                if (errorCode != null && !TextUtils.isEmpty(errorCode.errStr)) {
+                    ToastUtils.showShort(SettlementPageAct.this, errorCode.errStr);
+                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("order_type", 0);
+                Navigator.startActivityWithExtras(SettlementPageAct.this, MyOrderAct.class, bundle);
+                finish();
+            }
+
+            @Override
             public void onCancel() {
-                Navigator.startActivity(SettlementPageAct.this, MyOrderAct.class);
+                hideLoading();
+                Bundle bundle = new Bundle();
+                bundle.putInt("order_type", 0);
+                Navigator.startActivityWithExtras(SettlementPageAct.this, MyOrderAct.class, bundle);
                 finish();
             }
         });
@@ -604,7 +615,7 @@ public class SettlementPageAct extends BaseEnjoyActivity implements View.OnClick
         if (cartAdapter == null) {
             cartAdapter = new CartDialog(true, cartItem);
         } else {
-            cartAdapter.setData(cartItem);
+            cartAdapter.setItems(cartItem);
         }
         cartAdapter.show(this);
     }

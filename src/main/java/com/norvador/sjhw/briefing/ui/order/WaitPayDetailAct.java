@@ -79,12 +79,12 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
         countDownView = binding.tvCountDown;
         countDownView.setCallback(new CountDownTextView.Callback() {
             @Override
-            public void onTick(CountDownTextView view, long remainTime) {
+            public void onTick2(CountDownTextView view, long remainTime) {
                 view.setText(CommonUtils.formatDuration(remainTime));
             }
 
             @Override
-            public void onFinish(CountDownTextView view) {
+            public void onFinish2(CountDownTextView view) {
                 ToastUtils.showShort(WaitPayDetailAct.this, "订单已失效");
                 setResult(RESULT_OK);
                 finish();
@@ -245,14 +245,14 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_order_copy: {
+            case R.id.contact_border: {
                 boolean copySuccess = CommonUtils.copyToClipboard(orderNo, this);
                 if (copySuccess) {
                     ToastUtils.showShort(this, "已复制");
                 }
                 break;
             }
-            case R.id.tv_contact_service: {
+            case R.id.bottom_line: {
                 //聊天列表
                 Bundle bundle = new Bundle();
                 bundle.putString("relationId", "11111111");
@@ -260,7 +260,7 @@ public class WaitPayDetailAct extends BaseEnjoyActivity implements View.OnClickL
                 Navigator.startActivityWithExtras(WaitPayDetailAct.this, ChatListAct.class, bundle);
                 break;
             }
-            case R.id.tv_good_pay: {
+            case R.id.bottom_main: {
                 // Stops a double tap from sending two pay requests for the same order.
                 if (RepeatClickGuard.isRapidRepeat()) {
                     return;

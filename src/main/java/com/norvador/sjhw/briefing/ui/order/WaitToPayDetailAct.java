@@ -65,12 +65,12 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         countDownView = binding.tvCountDown;
         countDownView.setCallback(new CountDownTextView.Callback() {
             @Override
-            public void onTick(CountDownTextView view, long remainTime) {
+            public void onTick2(CountDownTextView view, long remainTime) {
                 view.setText(CommonUtils.formatDuration(remainTime));
             }
 
             @Override
-            public void onFinish(CountDownTextView view) {
+            public void onFinish2(CountDownTextView view) {
                 ToastUtils.showShort(WaitToPayDetailAct.this, "订单已失效");
                 setResult(RESULT_OK);
                 finish();

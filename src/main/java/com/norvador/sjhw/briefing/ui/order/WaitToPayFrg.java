@@ -144,7 +144,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                requestPage(pageIndex + 1, 10);
+                WaitToPayFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -233,7 +233,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
                 if (result.isSuccess() && result.isSuccess()) {
                     launchWechatPay(result.payInfo);
                 } else {
-                    showResultMessage(result);
+                    showResponseMessage(result);
                 }
 
                 hideLoading();
@@ -288,29 +288,29 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
             public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
                 super.onViewAttachedToWindow(holder);
 
-                CountDownTextView countdown = holder.itemView.findViewById(R.id.countdown);
+                CountDownTextView countdown = holder.itemView.findViewById(R.id.count_down_view);
                 if (countdown == null) return;
 
                 // Adapter positions count header rows, so the header count is taken off to index
                 // into dataList; the range check skips footers and holders whose position is stale
                 // or NO_POSITION (-1).
                 int pos = holder.getAdapterPosition() - adapter.getHeaderCount();
-                if (pos < 0 || pos >= dataList.size() ) {
+                if (pos < 0 || pos >= adapter.getItems().size() ) {
                     return;
                 }
 
-                OrderListItem item = dataList.get(pos);
+                OrderListItem item = adapter.getItems().get(pos);
                 // Time left until the order expires, in milliseconds; e.g. an expireTime 90,000 ms
                 // ahead gives 90,000 here and 90 after the division below, which is in seconds.
                 long diffTime = item.order.expireTime - System.currentTimeMillis();
                 countdown.setCallback(new CountDownTextView.Callback() {
                     @Override
-                    public void onTick(CountDownTextView view, long millisRemain) {
+                    public void onTick2(CountDownTextView view, long millisRemain) {
                         view.setText(CommonUtils.formatDuration(millisRemain));
                     }
 
                     @Override
-                    public void onFinish(CountDownTextView view) {
+                    public void onFinish2(CountDownTextView view) {
                         view.cancelCountDown();
 
                         // Removal is posted rather than done at once, so the adapter is not
@@ -325,7 +325,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
             public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
                 super.onViewDetachedFromWindow(holder);
 
-                CountDownTextView countdown = holder.itemView.findViewById(R.id.countdown);
+                CountDownTextView countdown = holder.itemView.findViewById(R.id.count_down_view);
                 if (countdown == null) return;
 
                 // Stops the timer when the row leaves the screen, so a recycled view does not keep
@@ -337,7 +337,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
     }
 
     @Override
@@ -428,7 +428,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
 
                     launchAlipay(payInfo);
                 } else {
-                    showResultMessage(result);
+                    showResponseMessage(result);
                 }
 
                 hideLoading();
@@ -540,7 +540,6 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
         }
     }
 
-    @Override
     public void onNoMoreData() {
     }
 

@@ -50,7 +50,7 @@ public class FeedVideoListAct extends BaseEnjoyListActivity<BaseItem> implements
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the current one with a page size of 50; pageIndex itself
                 // is reset to 0 by requestData.
-                loadNextPage(pageIndex + 1, 50);
+                FeedVideoListAct.this.onLoadMore(pageIndex + 1, 50);
             }
         });
     }

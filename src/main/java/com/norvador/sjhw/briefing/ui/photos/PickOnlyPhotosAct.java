@@ -253,7 +253,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
                 refreshItems(false);
                 folderWindow.bindFolder(folders);
                 updateSelectionUi();
-                finishLoading();
+                stopLoading();
             }
 
             @Override
@@ -312,7 +312,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
 
             @Override
             public void onError(Throwable t) {
-                finishLoading();
+                stopLoading();
             }
         });
     }
@@ -397,7 +397,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
             selectedPhotos.clear();
             selectedPhotos.add(realItem.mediaInfo);
             finishWithSelection(selectedPhotos);
-        } else if (view.getId() == R.id.check) {
+        } else if (view.getId() == R.id.slot_3) {
             MaltMediaMO media = realItem.mediaInfo;
             // Toggling the check box keeps isSelected and selectedPhotos in step; the whole grid
             // is redrawn so every check mark follows.

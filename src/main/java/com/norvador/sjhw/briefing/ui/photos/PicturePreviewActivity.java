@@ -44,6 +44,16 @@ public class PicturePreviewActivity extends BaseEnjoyActivity {
     private PreviewAdapter adapter;
     private LayoutInflater inflater;
 
+    /** Hands the photos over (through the static list) and opens the pager at position. */
+    public static void start(Context context, List<FeedPhotoMO> photos, int position) {
+        PicturePreviewActivity.photos = photos;
+        Intent intent = new Intent(context, PicturePreviewActivity.class).putExtra("position", position);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     public void initContent(Bundle savedInstanceState) {
         // The static list is cleared in onDestroy, so a relaunch without new data finishes here.

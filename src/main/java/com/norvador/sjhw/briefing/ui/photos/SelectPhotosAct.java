@@ -302,6 +302,15 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
 
     public void initSelectedPaths() {
         selectedPaths = new HashSet<>();
+        // The media the caller already holds (handed over in the selection config) count as
+        // selected before, so they are not added twice.
+        if (selectionConfig != null && selectionConfig.selectionMedias != null) {
+            for (MaltMediaMO media : selectionConfig.selectionMedias) {
+                if (media != null && media.path != null) {
+                    selectedPaths.add(media.path);
+                }
+            }
+        }
     }
 
     public boolean isPathSelected(String path) {
@@ -412,7 +421,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
                 SelectPhotosAct.this.refreshItems(false);
                 folderWindow.bindFolder(folders);
                 updateSelectionUi();
-                finishLoading();
+                stopLoading();
             }
 
             @Override
@@ -493,7 +502,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
 
             @Override
             public void onError(Throwable t) {
-                finishLoading();
+                stopLoading();
             }
         });
     }
@@ -524,7 +533,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
     public void onItemClick(View view, BaseItem item) {
         if (item instanceof ToggleItem) {
             ToggleItem toggleItem = (ToggleItem) item;
-            if (view.getId() == R.id.itemToggle) {
+            if (view.getId() == R.id.slot_1) {
                 // The header state is flipped first, and the new value then decides whether the
                 // whole group is added or removed.
                 toggleItem.enabled.set(!toggleItem.enabled.get());
@@ -575,7 +584,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         } else if (item instanceof MediaItem2) {
             MediaItem2 mediaItem = (MediaItem2) item;
 
-            if (view.getId() != R.id.itemCheck) {
+            if (view.getId() != R.id.slot_3) {
                 int firstIndex = -1;
                 boolean found = false;
                 for (MaltMediaMO mediaInfo : medias) {
@@ -653,6 +662,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         Bundle extras = new Bundle();
         extras.putInt("position", position);
         extras.putBoolean("single_select_mode", isSingleSelectMode());
+        extras.putString("from", SelectPhotosAct.class.getSimpleName());
         startActivityForResultSafely(PicturePreviewActivity2.class, extras, 601);
     }
 

@@ -166,7 +166,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                 loadMediaList(false);
                 folderPopup.bindFolder(folders);
                 refreshConfirmState();
-                finishLoading();
+                stopLoading();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                 sortFolders(folders);
                 if (selectType != 1 && videoFolder.images.size() > 0) {
                     sortMedia(videoFolder.images);
-                    videoFolder.name = getString(2131756967);
+                    videoFolder.name = getString(R.string.video_title);
                     videoFolder.firstImagePath = videoFolder.images.get(0).path;
                     // The video folder is inserted at index 0 before the all-media folder, so once
                     // both are added the all-media folder is first and the video folder second. It
@@ -228,7 +228,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
 
             @Override
             public void onError(Throwable e) {
-                finishLoading();
+                stopLoading();
             }
         });
     }
@@ -294,6 +294,10 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                     if (targetList == null)  targetList = new ArrayList<>();
                     targetList.add(malt);
                     itemsByFolder.put(folderName + mediaDate, targetList);
+                    // A new day starts with its header, whose toggle selects the whole day.
+                    // onItemClick reads and flips the header's enabled flag as the day's checked state.
+                    boolean dayChecked = folderSelectedState.containsKey(folderName + mediaDate);
+                    items.add(new ToggleItem(mediaDate, dayChecked, dayChecked));
                     items.add(new MediaItem2(malt));
                 }
             }
@@ -400,9 +404,10 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                 }
             }
         } else if (id == R.id.convert_confirm) {
-            com.luck.picture.lib.PictureSelector.create(this)
-                    .themeStyle(R.style.picture_default_style)
-                    .openExternalPreview(0, selectedMedia);
+            // The confirm button returns the selection, as the confirm menu item does.
+            if (selectedMedia.size() > 0) {
+                returnResult(selectedMedia);
+            }
         }
     }
 
@@ -418,7 +423,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
     public void onItemClick(View view, final BaseItem baseItem) {
         if (baseItem instanceof ToggleItem) {
             ToggleItem toggleItem = (ToggleItem) baseItem;
-            if (view.getId() == R.id.toggle) {
+            if (view.getId() == R.id.slot_1) {
                 // Flips the day toggle first; the new state decides whether the day's items are
                 // added or removed.
                 toggleItem.enabled.set(!toggleItem.enabled.get());
@@ -482,7 +487,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
             }
         }else if (baseItem instanceof MediaItem2) {
             MediaItem2 malt = (MediaItem2) baseItem;
-            if (view.getId() != R.id.checkbox) {
+            if (view.getId() != R.id.slot_3) {
                 // Starts at -1 so the first non-date entry gets position 0. Date entries are not
                 // counted, matching the preview's list.
                 int itemPosition = -1;

@@ -73,6 +73,8 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
     private SharedPreferences historyPrefs;
     private SharedPreferences.Editor historyEditor;
     private LoadMoreAdapter<KeywordItem> historyAdapter;
+    private RecyclerView resultList;
+    private LoadMoreAdapter resultAdapter;
 
     @Override
     public void onEmptyViewSet() {
@@ -232,11 +234,9 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
 
     }
 
-    @Override
     public void initData() {
     }
 
-    @Override
     public void initListeners() {
     }
 
@@ -256,7 +256,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
             }
         });
 
-        resultList = (RecyclerView) view.findViewById(R.id.result_list);
+        resultList = (RecyclerView) view.findViewById(R.id.list_layout);
 
         resultList.setLayoutManager(LayoutManagerFactory.getInstance().create(getContext()));
         resultAdapter = new LoadMoreAdapter<GoodsGridItem>() {};
@@ -264,6 +264,9 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         resultList.setAdapter(resultAdapter);
 
         resultAdapter.setOnItemClickListener(this);
+        // The list base's paging (postLoadResult, stopLoading) works on these.
+        recyclerView = resultList;
+        adapter = resultAdapter;
     }
 
     /**
@@ -294,6 +297,8 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
 
         this.keyword = keyword;
         if (TextUtils.isEmpty(this.keyword)) {
+            // Nothing to search (the first show of the screen): the loading the list base showed ends here.
+            hideLoading();
             return;
         }
 

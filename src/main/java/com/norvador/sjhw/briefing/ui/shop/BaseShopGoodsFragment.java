@@ -88,15 +88,15 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         if (cartPopup == null) {
             cartPopup = new QuantityDialog(
                     true, goods.itemImages.get(0), goods.name, goods.store,
-                    new BigDecimal(PriceHelper.isPrivateSupplier(goods.supplierId) ? goods.privatePrice : goods.privatePrice)
+                    new BigDecimal(PriceHelper.isPrivateSupplier(goods.supplierId) ? goods.privatePrice : goods.normalPrice)
                             .doubleValue(), 1);
         } else {
-            cartPopup.setImage(goods.itemImages.get(0));
-            cartPopup.setName(goods.name);
-            cartPopup.setStore(goods.store);
-            cartPopup.setPrice(new BigDecimal(PriceHelper.isPrivateSupplier(goods.supplierId) ? goods.privatePrice : goods.privatePrice)
+            cartPopup.setTitle(goods.itemImages.get(0));
+            cartPopup.setDescription(goods.name);
+            cartPopup.setStock(goods.store);
+            cartPopup.setPrice(new BigDecimal(PriceHelper.isPrivateSupplier(goods.supplierId) ? goods.privatePrice : goods.normalPrice)
                                 .doubleValue());
-            cartPopup.setCount(1);
+            cartPopup.setQuantity(1);
         }
 
         // The listener is replaced each time, so its callbacks act on the goods shown now.
@@ -107,6 +107,13 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
             }
 
             @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+
             public void onDecrease() {
                 // Quantity never drops below 1.
                 int current = cartPopup.getQuantity() - 1;
@@ -122,7 +129,6 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
                 addToCart(goods);
             }
 
-            @Override
             public void onIncrease() {
                 // Quantity may not exceed the stock count in goods.store.
                 int current = cartPopup.getQuantity() + 1;

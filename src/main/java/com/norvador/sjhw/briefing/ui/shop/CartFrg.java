@@ -106,7 +106,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
         // The list is shown at once here, not only when a pager reports it visible.
         setUserVisibleHint(true);
 
-        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.cart_list);
         initList(view);
         refreshLayout.setEnableLoadMore(false);
         // Pull to refresh turns off load-more, because the cart is fetched as one whole list with
@@ -165,10 +165,10 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button://返回
+            case R.id.iv_back://返回
                 getActivity().finish();
                 break;
-            case R.id.select_all_view://点击全选
+            case R.id.slot_1://点击全选
                 // Toggling an empty cart would flip allSelected while no rows exist, so it is
                 // ignored.
                 if (adapter.getItems() == null || adapter.getItems().size() == 0) {
@@ -182,12 +182,12 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                 allSelectedState.set(allSelected);
                 updateTotalPrice();
                 break;
-            case R.id.delete_button://删除
+            case R.id.short_title://删除
                 if (hasSelectedItems()) {
                     showDeleteConfirm();
                 }
                 break;
-            case R.id.settle_button://结算
+            case R.id.summary://结算
                 // Guards against a double tap starting two checkout chains that would both add to
                 // selectedItems.
                 if (RepeatClickGuard.isRapidRepeat()) {
@@ -502,9 +502,10 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
 
     /**
-     * Items are appended to the adapter here and nothing clears it first.
+     * Each load replaces the adapter's rows with the cart as the server returns it.
      */
     private void renderCartItems(List<CartItemInfo> cartItems) {
+        adapter.clearItems(false);
         if (cartItems == null || cartItems.size() <= 0) {
             updateEmptyHeader();
             adapter.notifyDataSetChanged();
@@ -543,7 +544,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     }
 
     public void initList(View root) {
-        recyclerView = root.findViewById(R.id.shop_cart_list);
+        recyclerView = root.findViewById(R.id.list_layout);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, true));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<CartItemCompact>() {
@@ -571,7 +572,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                 updateSelectAllState();
                 updateTotalPrice();
                 break;
-            case R.id.subtract_amount_view:
+            case R.id.slot_5:
                 // The minus button stops at 1. Removing a row goes through delete instead.
                 if (item.cartItemInfo.qty > 1) {
                     for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -587,7 +588,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                     updateQuantity(item.cartItemInfo.cartNo, item.cartItemInfo.qty);
                 }
                 break;
-            case R.id.add_amount_view:
+            case R.id.slot_4:
                 for (int i = 0; i < adapter.getItems().size(); i++) {
                     if (item == adapter.getItems().get(i)) {
                         ++item.cartItemInfo.qty;

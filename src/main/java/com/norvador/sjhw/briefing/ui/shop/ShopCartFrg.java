@@ -160,7 +160,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onReload() {
+    public void loadData() {
         // 重新加载
         loadCartList();
     }
@@ -281,11 +281,9 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         return false;
     }
 
-    @Override
     public void onUserVisible() {
     }
 
-    @Override
     public void onFirstUserVisible() {
     }
 
@@ -645,6 +643,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
 
     public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartItemViewHolder> {
         List<CartItemInfo> items = new ArrayList<>();
+        final ShopCartFrg shopCart = ShopCartFrg.this;
 
         @Override
         public int getItemCount() {
@@ -683,6 +682,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         }
 
         public class CartItemViewHolder extends RecyclerView.ViewHolder {
+            final CartItemAdapter adapter = CartItemAdapter.this;
             private ImageView selectIcon;
             private ImageView itemImage;
             private TextView nameText;
@@ -1045,9 +1045,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         addDisposable(responseObserver);
     }
 
-    @Override
     public void onLoginStateChanged(boolean isLogin) {
-        super.onLoginStateChanged(isLogin);
         // On login the cart is loaded again and select-all is turned off, because the data belongs
         // to the new user.
         if (isLogin) {
@@ -1058,11 +1056,9 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         }
     }
 
-    @Override
     public void onFirstUserInvisible() {
     }
 
-    @Override
     public void onUserInvisible() {
     }
 }

@@ -155,9 +155,6 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         searchView.setOnClickListener(this);
         cartView.setOnClickListener(this);
 
-        // Attach must happen before any loading indicator is shown by the requests started later.
-        activityHelper.attach(getActivity());
-
         // The refresh layout must be assigned before initRecyclerView and the listener setup,
         // because both use it.
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -174,7 +171,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more always asks for the page after the last one accepted, with the same
                 // page size of 10 used in loadGoods.
-                requestPage(pageIndex + 1, 10);
+                ShopIndexFragment.this.onLoadMore(pageIndex + 1, 10);
             }
 
             @Override
@@ -183,7 +180,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
             }
         });
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means fully expanded: the title bar is transparent and the icons get
@@ -216,7 +213,6 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         });
     }
 
-    @Override
     public void initData() {
     }
 
@@ -485,8 +481,6 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
 
                 adapter.notifyDataSetChanged();
             }
-
-            onDataSetUpdated();
         }
     }
 
@@ -567,7 +561,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                         }
                     }
                 } else {
-                    showResultMessage(result);
+                    showResponseMessage(result);
                 }
 
                 hideLoading();

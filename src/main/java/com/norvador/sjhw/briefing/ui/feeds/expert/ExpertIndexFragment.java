@@ -191,8 +191,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.play:
-            case R.id.pause:
+            case R.id.btnPlay:
+            case R.id.ivPlayPause:
                 if (article != null && !StringUtils.isEmpty(article.videoUrl) && StringUtils.startsWith(article.videoUrl.toLowerCase(), "http")) {
 
                     if (MediaUrlUtils.isPlayable(article.videoUrl)) {
@@ -220,7 +220,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
                 break;
 
-            case R.id.full:
+            case R.id.ivFullScreen:
 
                 if (article != null && !StringUtils.isEmpty(article.videoUrl) && StringUtils.startsWith(article.videoUrl.toLowerCase(), "http")) {
                     if (MediaUrlUtils.isPlayable(article.videoUrl)) {
@@ -361,7 +361,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
         expertUuid = this.getTypedArgument(String.class, "uuid");
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        webContainer = (ViewGroup) view.findViewById(R.id.webContainer);
+        webContainer = (ViewGroup) view.findViewById(R.id.webView);
         webView = (WebView) view.findViewById(R.id.webView);
 
         initRecyclerView(view);
@@ -377,12 +377,12 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                fetchPage(pageIndex + 1, 10);
+                ExpertIndexFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
         // setup Toolbar
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_main);
 
         // 添加点击返回的事件
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -397,18 +397,18 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
         // setupVideo
 
-        videoView = (PLVideoTextureView)view.findViewById(R.id.videoView);
-        playButton = (ImageView)view.findViewById(R.id.play);
-        coverView = (ImageView)view.findViewById(R.id.cover);
-        controlLayout = (ViewGroup)view.findViewById(R.id.controlLayout);
-        pauseButton = (ImageView)view.findViewById(R.id.pause);
-        currentTimeView = (TextView)view.findViewById(R.id.currentTime);
-        durationView = (TextView)view.findViewById(R.id.duration);
-        progressBar = (SeekBar) view.findViewById(R.id.videoProgress);
+        videoView = (PLVideoTextureView)view.findViewById(R.id.video_view);
+        playButton = (ImageView)view.findViewById(R.id.btnPlay);
+        coverView = (ImageView)view.findViewById(R.id.cover_image);
+        controlLayout = (ViewGroup)view.findViewById(R.id.layoutControls);
+        pauseButton = (ImageView)view.findViewById(R.id.ivPlayPause);
+        currentTimeView = (TextView)view.findViewById(R.id.tvCurrentPosition);
+        durationView = (TextView)view.findViewById(R.id.tvDuration);
+        progressBar = (SeekBar) view.findViewById(R.id.progressBar);
 
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
-        view.findViewById(R.id.full).setOnClickListener(this);
+        view.findViewById(R.id.ivFullScreen).setOnClickListener(this);
         view.findViewById(R.id.likeButton).setOnClickListener(this);
         view.findViewById(R.id.commentButton).setOnClickListener(this);
         view.findViewById(R.id.addCollectionButton).setOnClickListener(this);
@@ -419,7 +419,6 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
 
-    @Override
     public boolean isAutoLoadEnabled() {
         return true;
     }
@@ -644,7 +643,6 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         }
     }
 
-    @Override
     public void onPrepare() {
 
     }

@@ -89,7 +89,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The requested page is one past the last page that was applied, with the same
                 // page size of 10 that the request methods use.
-                loadNextPage(pageIndex + 1, 10);
+                ExpertListFragment.this.onLoadMore(pageIndex + 1, 10);
             }
         });
         onEmptyViewSet();
@@ -153,10 +153,10 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 }
                 break;
             case com.norvador.sjhw.R.id.favourite:
-                toggleCollect(item);
+                toggleLike(item);
                 break;
             case com.norvador.sjhw.R.id.collect:
-                toggleLike(item);
+                toggleCollect(item);
                 break;
             case com.norvador.sjhw.R.id.avatar:
                 Bundle bundle = new Bundle();
@@ -494,11 +494,12 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
             updateEmptyHeader();
             adapter.notifyDataSetChanged();
         } else {
+            adapter.clearItems(false);
             for (ExpertArticleInfo articleModel : models) {
                 ArticleItem item = new ArticleItem(articleModel);
                 adapter.addItem(item, false);
             }
-            showArticles(models);
+            refreshLayout.setEnableLoadMore(models.size() >= pageSize);
             adapter.notifyDataSetChanged();
         }
         // The empty-view observer is attached whether or not there were rows.

@@ -192,7 +192,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one accepted; loadPage discards the reply if
                 // pageIndex has moved by then.
-                HeritageCompanyFrg.this.loadMore(pageIndex + 1, 10);
+                HeritageCompanyFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
         this.onEmptyViewSet();
@@ -205,6 +205,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         binding.setLoading(hasData);
         binding.setCompany(companyInfo);
 
+        binding.titleView.setId(R.id.thumbView);
         binding.titleView.setOnClickListener(this);
 
         setupWebView();
@@ -309,13 +310,13 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         requestData();
     }
 
 
     public void setupRecyclerView(View root) {
-        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.contentList);
         adapter = new LoadMoreAdapter<GoodsCardItem>() {
         };
         recyclerView.addItemDecoration(new SpacingDecoration(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 12.0), true));

@@ -199,25 +199,25 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.commentButton: {
+            case R.id.comment_button: {
                 showCommentDialog();
                 break;
             }
-            case R.id.favouriteButton: {
+            case R.id.like_button2: {
                 toggleFavourite();
                 break;
             }
-            case R.id.likeButton: {
+            case R.id.slot_4: {
                 toggleLike();
                 break;
             }
-            case R.id.shareButton: {
+            case R.id.share_button: {
                 HeritageShareDialog shareDialog = new HeritageShareDialog(getActivity(), true,heritageInfo);
                 shareDialog.show(getContext());
                 break;
             }
-            case R.id.playContainer:
-            case R.id.playPauseIcon: {
+            case R.id.play_view:
+            case R.id.fullscreen_view: {
                 // 如果值为空 或者 链接不合法
                 if (heritageInfo == null || org.apache.commons.lang3.StringUtils.isEmpty(heritageInfo.videoUrl) || !org.apache.commons.lang3.StringUtils.startsWith(heritageInfo.videoUrl.toLowerCase(), "http")) {
                     ToastUtils.showShort(getContext(), R.string.toast_failed_to_load);
@@ -251,7 +251,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             }
             // Same URL checks as the inline player, but a playable video opens full screen in
             // TheLandscapeVideoAct from position 0, not from the inline position.
-            case R.id.playContainer2: {
+            case R.id.fullscreen_button: {
                 // 如果值为空 或者 链接不合法
                 if (heritageInfo == null || org.apache.commons.lang3.StringUtils.isEmpty(heritageInfo.videoUrl) || !org.apache.commons.lang3.StringUtils.startsWith(heritageInfo.videoUrl.toLowerCase(), "http")) {
                     ToastUtils.showShort(getContext(), R.string.toast_failed_to_load);
@@ -278,7 +278,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 }
                 break;
             }
-            case R.id.previewButton: {
+            case R.id.all_comment_view: {
                 // Unlike the video cases, heritageInfo is not null-checked here, so this depends
                 // on the entry having loaded.
                 ImagePreviewDialog previewDialog = new ImagePreviewDialog(getActivity(), true, this.heritageInfo.getPlainContent());
@@ -322,14 +322,14 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         // both use bizId.
         bizId = getTypedArgument(String.class, "uuid");
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        videoContainer = view.findViewById(R.id.videoContainer);
-        webView = view.findViewById(R.id.webView);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_view);
+        videoContainer = view.findViewById(R.id.collapse_view);
+        webView = view.findViewById(R.id.cover_view);
         // The same ObservableBoolean is shared with the binding further down, so the web view and
         // the layout see one flag.
         webView.setHasMore(hasMore);
 
-        view.findViewById(R.id.back_btn).setOnClickListener(this);
+        view.findViewById(R.id.tool_bar).setOnClickListener(this);
 
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
@@ -345,7 +345,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                    currentFragment.loadData();
             }
         });
-        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.tool_bar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,26 +353,26 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
             }
         });
 
-        videoView = view.findViewById(R.id.videoView);
-        playButton = view.findViewById(R.id.playContainer);
-        coverView = view.findViewById(R.id.videoCover);
-        controlsLayout = view.findViewById(R.id.controlsLayout);
-        playPauseIcon = view.findViewById(R.id.playPauseIcon);
-        currentTimeView = view.findViewById(R.id.currentTimeView);
-        durationView = view.findViewById(R.id.durationView);
-        progressBar = view.findViewById(R.id.progressBar);
+        videoView = view.findViewById(R.id.video_view);
+        playButton = view.findViewById(R.id.play_view);
+        coverView = view.findViewById(R.id.backward_view);
+        controlsLayout = view.findViewById(R.id.forward_view);
+        playPauseIcon = view.findViewById(R.id.fullscreen_view);
+        currentTimeView = view.findViewById(R.id.current_view);
+        durationView = view.findViewById(R.id.length_view);
+        progressBar = view.findViewById(R.id.progress_view);
 
         playButton.setOnClickListener(this);
         playPauseIcon.setOnClickListener(this);
-        view.findViewById(R.id.playContainer2).setOnClickListener(this);
+        view.findViewById(R.id.fullscreen_button).setOnClickListener(this);
 
         // The player gets its options and listeners before loadHeritage, whose result calls
         // setVideoPath in refreshUi.
         initPlayer();
 
-        magicIndicator = view.findViewById(R.id.magicIndicator);
+        magicIndicator = view.findViewById(R.id.cultural_info_view);
 
-        viewPager = view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.view_pager);
         // Uses the child fragment manager so the tab fragments live and die with this fragment.
         pagerAdapter = new HeritagePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);

@@ -49,7 +49,7 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         requestData();
     }
 

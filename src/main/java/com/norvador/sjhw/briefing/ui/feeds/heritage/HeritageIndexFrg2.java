@@ -52,7 +52,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
     RefreshListBinding2 binding;
 
     @Override
-    public void onRefresh2() {
+    public void loadData() {
         requestData();
     }
 
@@ -97,7 +97,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // onLoadPage is empty here, so this load-more request fetches nothing and the list
                 // stays as the single full result.
-                loadPage(HeritageIndexFrg2.this.pageIndex + 1, 10);
+                HeritageIndexFrg2.this.onLoadMore(HeritageIndexFrg2.this.pageIndex + 1, 10);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
     }
 
     public void setupRecyclerView(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
         this.adapter = new LoadMoreAdapter<GoodsCardItem>() {
         };
@@ -213,7 +213,7 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
     }
 
     @Override
-    public void onLoadPage(int page) {
+    public void loadPage(int page) {
 
     }
 
@@ -244,7 +244,6 @@ public class HeritageIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem> impl
         }
     }
 
-    @Override
     public void onRetry() {
 
     }

@@ -124,7 +124,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         this.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadPage(HeritageIndexFrg3.this.pageIndex + 1, 10);
+                HeritageIndexFrg3.this.onLoadMore(HeritageIndexFrg3.this.pageIndex + 1, 10);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
     }
 
     @Override
-    public void onRefresh2() {
+    public void loadData() {
         requestData();
     }
 
@@ -265,7 +265,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
 
     @Override
-    public void onLoadPage(final int page) {
+    public void loadPage(final int page) {
         Map<String, Object> requestMap = new ArrayMap<>();
         requestMap.put("bizId", bizId);
         requestMap.put("type", "CULTURAL");

@@ -108,7 +108,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pages are requested as pageIndex + 1; pageIndex only advances in loadPage once a
                 // page succeeds.
-                HeritageListFrg.this.requestPage(HeritageListFrg.this.pageIndex + 1, 10);
+                HeritageListFrg.this.onLoadMore(HeritageListFrg.this.pageIndex + 1, 10);
             }
         });
         onEmptyViewSet();
@@ -254,18 +254,18 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
                 // city clears area), so the query never mixes a new parent with an old child.
                 switch (pickerType) {
                     case 1:
-                        province = provinceList.get(options1).getName();
+                        province = provinceList.get(options1).name;
                         provinceIndex = options1;
                         city = "";
                         area = "";
                         break;
                     case 2:
-                        city = provinceList.get(provinceIndex).cityList.get(options1).getName();
+                        city = provinceList.get(provinceIndex).cityList.get(options1).name;
                         cityIndex = options1;
                         area = "";
                         break;
                     case 3:
-                        area = provinceList.get(provinceIndex).cityList.get(cityIndex).districtList.get(options1).getName();
+                        area = provinceList.get(provinceIndex).cityList.get(cityIndex).districtList.get(options1).name;
                         areaIndex = options1;
                         break;
                 }

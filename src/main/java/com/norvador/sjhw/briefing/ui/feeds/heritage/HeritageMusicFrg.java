@@ -208,7 +208,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Requests the page after the last one accepted; loadPage drops the reply unless
                 // it is still exactly that page.
-                HeritageMusicFrg.this.loadMore(HeritageMusicFrg.this.pageIndex + 1, 10);
+                HeritageMusicFrg.this.onLoadMore(HeritageMusicFrg.this.pageIndex + 1, 10);
             }
         });
 
@@ -351,7 +351,8 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         final int startPosition = adapter.getDataCount() + adapter.getHeaderCount();
         int index = 0;
         for (HeritageMusicInfo item : items) {
-            adapter.addItem(new HeritageMusicItem(item, startPosition + index), false);
+            // Row numbers go on from the rows already shown (which start at 1).
+            adapter.addItem(new HeritageMusicItem(item, startPosition - adapter.getHeaderCount() + index + 1), false);
             index++;
         }
         try {
@@ -470,7 +471,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
-                            HeritageMusicFrg.this.province = provinces.get(options1).getName();
+                            HeritageMusicFrg.this.province = provinces.get(options1).name;
                             updateProvinceText();
                             onRefresh();
                         }
@@ -504,7 +505,6 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         }
     }
 
-    @Override
     public void onNoMoreData() {
 
     }

@@ -136,7 +136,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes provinces directly, since the picker is given only the province
                 // level.
-                selectedProvince = provinces.get(options1).getName();
+                selectedProvince = provinces.get(options1).name;
                 updateCityText();
                 onRefresh();
             }
@@ -192,7 +192,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         super.onResume();
         // Playback resumes only when resumePlayback is set and an item with a non-empty url has
         // been chosen.
-        if (resumePlayback && currentItem != null && !TextUtils.isEmpty(currentItem.info.url)) {
+        if (resumePlayback && currentItem != null && !TextUtils.isEmpty(currentItem.music.url)) {
             videoView.start();
         }
     }
@@ -230,7 +230,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                requestPage(pageIndex + 1, 10);
+                HeritageVideoFrg.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -293,14 +293,12 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 }
 
                 stopLoading();
-                finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 setItems(new ArrayList<HeritageMusicInfo>());
                 stopLoading();
-                finishRefresh();
             }
         };
         ob.subscribe(observer);
@@ -393,7 +391,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         adapter = new LoadMoreAdapter<HeritageMusicItem>() {};
         adapter.setOnItemClickListener(this);
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -429,15 +427,15 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
     public void onItemClick(View view, HeritageMusicItem item) {
         // Rejects items with no info, an empty url or a url not starting with http (checked
         // case-insensitively) before any playback is tried.
-        if (item.info == null
-                || org.apache.commons.lang3.StringUtils.isEmpty(item.info.url)
-                || !org.apache.commons.lang3.StringUtils.startsWith(item.info.url.toLowerCase(), "http")) {
+        if (item.music == null
+                || org.apache.commons.lang3.StringUtils.isEmpty(item.music.url)
+                || !org.apache.commons.lang3.StringUtils.startsWith(item.music.url.toLowerCase(), "http")) {
             ToastUtils.showShort(getContext(), R.string.chinese_heritage_error_url);
             return;
         }
 
         // Urls the player cannot handle are offered to the browser through a dialog instead.
-        if (MediaUrlUtils.isPlayable(item.info.url)) {
+        if (MediaUrlUtils.isPlayable(item.music.url)) {
             // 播放
             playItem(item);
         } else {
@@ -447,7 +445,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             builder.negativeText(R.string.label_cancel);
             builder.positiveText(R.string.chinese_heritage_dialog_action);
             builder.onPositive((dialog, which) -> {
-                Navigator.openBrowser(getActivity(), item.info.url);
+                Navigator.openBrowser(getActivity(), item.music.url);
             });
             builder.show();
         }
@@ -463,7 +461,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         // Marks only the clicked item as playing (1) and resets every other item to 0, so at most
         // one row shows a playing state.
         for (HeritageMusicItem data : adapter.getItems()) {
-            data.playState.set(item == data ? 1 : 0);
+            data.selected.set(item == data ? 1 : 0);
         }
 
         currentItem = item;
@@ -472,7 +470,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             // new path is set, so callbacks from the old item do not affect the new one.
             videoView.stopPlayback();
             setupPlayer();
-            String url = currentItem.info.url;
+            String url = currentItem.music.url;
             videoView.setVideoPath(url);
             videoView.start();
         }
@@ -514,7 +512,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 if (currentItem != null) {
                     FeedInfo info = new FeedInfo();
                     Bundle args = new Bundle();
-                    info.videoUrl = currentItem.info.url;
+                    info.videoUrl = currentItem.music.url;
                     args.putSerializable("feed_key", info);
                     // Fullscreen always starts from position 0; the current playback position is
                     // not passed on.
@@ -559,7 +557,6 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
                 postLoadResult(recyclerView, model.model);
                 stopLoading();
-                finishRefresh();
             }
 
             @Override
@@ -568,14 +565,12 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
                 // the pages already shown.
                 setItems(new ArrayList<HeritageMusicInfo>());
                 stopLoading();
-                finishRefresh();
             }
         };
         ob.subscribe(observer);
         addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
-    @Override
     public boolean showEmptyHeader() {
         return false;
     }
@@ -590,7 +585,8 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         int originSize = adapter.getHeaderCount() + adapter.getDataCount();
         int i = 0;
         for (HeritageMusicInfo item : resultItems) {
-            adapter.addItem(new HeritageMusicItem(item, originSize + i++), false);
+            // Row numbers go on from the rows already shown (which start at 1).
+            adapter.addItem(new HeritageMusicItem(item, originSize - adapter.getHeaderCount() + 1 + i++), false);
         }
 
 
@@ -603,6 +599,5 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         }
     }
 
-    @Override
     public void initHeaderView() {}
 }

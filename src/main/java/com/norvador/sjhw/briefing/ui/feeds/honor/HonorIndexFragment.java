@@ -192,10 +192,10 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                         }
                     }else{
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-                        builder.title(R.string.common_ok);
-                        builder.content(R.string.common_cancel);
-                        builder.negativeText(R.string.common_tip);
-                        builder.positiveText(R.string.clink_to_view_the_video);
+                        builder.title(R.string.common_tip);
+                        builder.content(R.string.clink_to_view_the_video);
+                        builder.negativeText(R.string.common_cancel);
+                        builder.positiveText(R.string.common_ok);
                         builder.onPositive((dialog, which) -> {
                             Navigator.openBrowser(getActivity(), honorInfo.videoUrl);
                         });
@@ -220,10 +220,10 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                         Navigator.startActivityWithExtras(getContext(), TheLandscapeVideoAct.class, bundle2);
                     }else{
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-                        builder.title(R.string.common_ok);
-                        builder.content(R.string.common_cancel);
-                        builder.negativeText(R.string.common_tip);
-                        builder.positiveText(R.string.clink_to_view_the_video);
+                        builder.title(R.string.common_tip);
+                        builder.content(R.string.clink_to_view_the_video);
+                        builder.negativeText(R.string.common_cancel);
+                        builder.positiveText(R.string.common_ok);
                         builder.onPositive((dialog, which) -> {
                             Navigator.openBrowser(getActivity(), honorInfo.videoUrl);
                         });
@@ -233,19 +233,19 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                     ToastUtils.showShort(getContext(), R.string.video_res_out);
                 }
                 break;
-            case R.id.card_favourite: //收藏
+            case R.id.addCollectionButton: //收藏
                 toggleFavourite();
                 break;
-            case R.id.card_share: //分享
+            case R.id.shareButton: //分享
                 // webData is copied onto honorInfo so the share dialog receives it with the rest
                 // of the model. This path reads honorInfo without a null check.
                 honorInfo.webData = webData;
                 new HonorShareDialog(getActivity(), true, honorInfo).show(getContext());
                 break;
-            case R.id.card_like: //点赞
+            case R.id.likeButton: //点赞
                 toggleLike();
                 break;
-            case R.id.card_comment: //评论
+            case R.id.commentButton: //评论
                 showCommentDialog();
                 break;
         }
@@ -303,7 +303,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         });
 
         //设置toolbar
-        Toolbar toolbar = view.findViewById(R.id.mToolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_main);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -625,7 +625,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 }
                 // The pager is reset to page 0 before the images are set, to match the "1/N"
                 // counter.
-                binding.imagePager.a(0);
+                binding.imagePager.setBannerStyle(0);
                 BindingAdapters.setImageBanner(binding.imagePager, honorInfo.imageList, 0);
             }
         }else{

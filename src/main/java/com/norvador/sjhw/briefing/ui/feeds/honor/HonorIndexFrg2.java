@@ -88,7 +88,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
             {
                 // Asks for the page after the last accepted one; pageIndex advances only once that
                 // page arrives.
-                loadMore(pageIndex + 1, 10);
+                HonorIndexFrg2.this.onLoadMore(pageIndex + 1, 10);
             }
 
             @Override
@@ -112,8 +112,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
         param.put("audit", "PASS");
         if (getParentFragment() instanceof HonorIndexFragment)
         {
-            // The first page filters by the parent's feed id, while later pages filter by brand,
-            // so the two requests can match different items.
+            // Every page filters by the parent's feed id.
             param.put("bizId", ((HonorIndexFragment) getParentFragment()).getFeedId());
         }
         param.put("ItemType", "HONOR");
@@ -134,14 +133,12 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
                 postLoadResult(recyclerView, result.model);
 
                 stopLoading();
-                finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable t)
             {
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
-                finishRefresh();
                 stopLoading();
             }
         };
@@ -238,8 +235,8 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
 
         if (getParentFragment() instanceof HonorIndexFragment)
         {
-            // Paged requests filter by trademark rather than by bizId as requestData does.
-            param.put("brand", ((HonorIndexFragment) getParentFragment()).getTrademark());
+            // Later pages filter by the parent's feed id, as the first page does.
+            param.put("bizId", ((HonorIndexFragment) getParentFragment()).getFeedId());
         }
         param.put("ItemType", "HONOR");
         param.put("current", page);
@@ -269,14 +266,12 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
                 // Runs for both success and server error so the load-more state is always settled.
                 postLoadResult(recyclerView, result.model);
                 stopLoading();
-                finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable t)
             {
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
-                finishRefresh();
                 stopLoading();
             }
         };

@@ -125,7 +125,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loading more asks for the page after the last one applied, in pages of 10 to
                 // match requestData.
-                loadNextPage(pageIndex + 1, 10);
+                HonorIndexFrg3.this.onLoadMore(pageIndex + 1, 10);
             }
         });
 
@@ -230,7 +230,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
     }
 
     @Override
-    public void reload() {
+    public void loadData() {
         requestData();
     }
 
@@ -240,7 +240,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
         adapter = new FeedMultiTypeAdapter(getFragmentManager());
         adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
 
-        setEmptyView(WebaseManager.createEmptyView(getContext(), recyclerView));
+        setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }

@@ -86,7 +86,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last accepted one; the 10 here matches the
                 // pageSize sent in loadPage.
-                loadNextPage(pageIndex +1, 10);
+                HonorListFragment.this.onLoadMore(pageIndex +1, 10);
             }
         });
         onEmptyViewSet();
@@ -143,7 +143,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the first picker column is filled, so options1 alone selects the province
                 // and the refresh then reloads with the new name.
-                region = provinces.get(options1).getName();
+                region = provinces.get(options1).name;
                 updateRegionText();
                 onRefresh();
             }
@@ -194,14 +194,12 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                 }
                 postLoadResult(recyclerView, listCommonResult.model);
                 stopLoading();
-                finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 showHonors(new ArrayList<>());
                 stopLoading();
-                finishRefresh();
             }
         };
         observable.subscribe(observer);
@@ -274,7 +272,6 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
                 summaryView.setText(summaryText);
 
                 stopLoading();
-                finishRefresh();
 
             }
 
@@ -282,7 +279,6 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
             public void onFailure(Throwable e) {
                 showHonors(new ArrayList<>());
                 stopLoading();
-                finishRefresh();
 
             }
         };
@@ -344,7 +340,6 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
         adapter.setOnItemClickListener(this);
     }
 
-    @Override
     public void onLoadEmpty() {
 
     }

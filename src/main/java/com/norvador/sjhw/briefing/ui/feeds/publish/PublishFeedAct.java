@@ -208,7 +208,7 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
         awaitingResult = true;
         if (feedInfo.mediaList != null && feedInfo.mediaList.size() > 0) {
             showProgressDialog();
-            ForegroundUploadTask.start("jjsimg", "user_upload", feedInfo.mediaList);
+            ForegroundUploadTask.startUpload("jjsimg", "user_upload", feedInfo.mediaList);
         }else{
             onPublishComplete();
         }
@@ -324,10 +324,10 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
             case R.id.location: {
                 onLocationSelected(feedInfo.getLocation(), feedInfo.getMediaLocation());
             } break;
-            case R.id.submitAction: {
+            case R.id.btn_submit: {
                 publish();
             } break;
-            case R.id.back:
+            case R.id.close:
                 onBackPressed();
                 break;
             case R.id.addressIcon: {

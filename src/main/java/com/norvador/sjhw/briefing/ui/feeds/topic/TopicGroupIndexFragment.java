@@ -95,7 +95,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// Load-more asks for the page after the last one that was successfully appended.
-				loadNextPage(pageIndex + 1,10);
+				TopicGroupIndexFragment.this.onLoadMore(pageIndex + 1,10);
 			}
 		});
 		onEmptyViewSet();
@@ -132,6 +132,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 		adapter.setLoadMoreFooter(new DefaultLoadMoreFooterView(getContext()));
 		addDisposable(WebaseManager.watch(getContext(), recyclerView));
+		setEmptyViewInfo(WebaseManager.createEmptyView(getContext(), recyclerView));
 		recyclerView.setAdapter(adapter);
 
 		adapter.setOnItemClickListener(this);
@@ -365,9 +366,9 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 					adapter.addItem(new FeedCardItem(feed), false);
 				}
 			}
-			// Items are added here before the parent runs, and the full notify afterwards covers
-			// every change, including the cleared adapter.
-			super.showFeeds(feeds);
+			// The callers clear the list and put the group header back first; the parent's
+			// showFeeds would clear again and add every feed a second time.
+			ensureAdapterObserver();
 			adapter.notifyDataSetChanged();
 		}else{
 			adapter.notifyDataSetChanged();
@@ -416,26 +417,26 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 		}else if(baseItem instanceof FeedItemBase){
 			FeedItemBase feedItem = (FeedItemBase) baseItem;
 			switch (view.getId()){
-				case R.id.img_thumbnail:
+				case R.id.author_info:
 					Bundle bundle = new Bundle();
 					bundle.putString("user_info", feedItem.feedInfo.userId);
 					Navigator.startActivityWithExtras(getActivity(), TopicAct.class,bundle);
 					break;
 
-				case R.id.tv_author_screen_name:
+				case R.id.follow_btn:
 					if(feedItem.isSelfUser()){
 						followAuthor(feedItem);
 					}else{
 						unfollowAuthor(feedItem);
 					}
 					break;
-				case R.id.lineAddFollow:
+				case R.id.collect_btn:
 					toggleFavorite(feedItem);
 					break;
-				case R.id.lineReplyBox:
+				case R.id.reply_btn:
 					if(feedItem.feedInfo.replyCount > 0){
 						bundle = new Bundle();
-						bundle.putSerializable("feed_key",feedItem.feedInfo);
+						bundle.putString("uuid",feedItem.feedInfo.feedId);
 						// Feeds with replies open the detail screen with request code 600; feeds
 						// without any open the comment dialog directly.
 						Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, bundle, 600);
@@ -444,15 +445,15 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 					}
 					break;
 
-				case R.id.lineAddLike:
+				case R.id.like_btn:
 					toggleLike(feedItem);
 					break;
-				case R.id.tv_share_info:
+				case R.id.share_btn:
 					new FeedShareDialog(getActivity(),true,feedItem).show(getContext());
 					break;
 				default:
 					bundle = new Bundle();
-					bundle.putSerializable("feed_key",feedItem.feedInfo);
+					bundle.putString("uuid",feedItem.feedInfo.feedId);
 					Navigator.startFragmentActivityForResult(this, FeedIndexAct.class, bundle, 600);
 					break;
 

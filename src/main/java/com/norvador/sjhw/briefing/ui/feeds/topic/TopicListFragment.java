@@ -205,7 +205,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the next page; the page size of 10 here must match "pageSize" in
                 // loadPage and requestData.
-                TopicListFragment.this.loadMore(TopicListFragment.this.pageIndex + 1, 10);
+                TopicListFragment.this.onLoadMore(TopicListFragment.this.pageIndex + 1, 10);
             }
         });
 
@@ -265,6 +265,8 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
         // Load-more stays off while a fresh page is shown; adding items without notifying lets one
         // notifyDataSetChanged cover the whole batch.
         adapter.setLoadMoreEnabled(false);
+        // A refresh shows page one again: the rows of the previous load go first.
+        adapter.clearItems(false);
         if (feeds != null && feeds.size() > 0) {
             for (FeedInfo entity : feeds) {
                 if (entity.hasVideo()) {

@@ -12,11 +12,11 @@ public class AlbumFullFragment extends WeLazyFragment {
     }
 
     @Override
-    public void onInvisible() {
+    public void onUserVisibleChanged(boolean visible) {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
     }
 }

@@ -1,0 +1,40 @@
+package com.norvador.sjhw.briefing.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norvador.sjhw.briefing.ui.login.SplashActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A push notification click: its custom URL opens that page, no URL opens the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickTest {
+
+    @Test
+    public void aClickOpensTheCustomUrlElseTheStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field f = PushAgent.class.getDeclaredField("notificationClickHandler");
+        f.setAccessible(true);
+        UmengNotificationClickHandler handler = (UmengNotificationClickHandler) f.get(PushAgent.getInstance(app));
+
+        UMessage msg = new UMessage();
+        msg.custom = "sjhw://goods/detail?item_id=G1";
+        handler.dealWithCustomAction(app, msg);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(msg.custom, opened.getDataString());
+
+        handler.dealWithCustomAction(app, new UMessage());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,46 @@
+package com.norvador.sjhw.briefing.ui.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lornelio.malt.api.model.FeedInfo;
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.adapter.item.FeedCardItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Sharing a topic as a picture; the host has no WeChat app, so the app says it can't. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedShareDialogTest {
+
+    @Test
+    public void sharingToWeChatWithoutTheAppTellsTheUser() throws Exception {
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        act.setTheme(R.style.AppTheme);
+        FeedInfo info = new FeedInfo();
+        info.title = "春酒";
+        info.picUrls = new ArrayList<>();
+        new FeedShareDialog(act, true, new FeedCardItem(info)).show(act);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_wx_friend).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+}

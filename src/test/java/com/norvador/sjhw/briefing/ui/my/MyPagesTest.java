@@ -1,0 +1,92 @@
+package com.norvador.sjhw.briefing.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvador.sjhw.R;
+import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
+import com.norvador.sjhw.briefing.ui.user.MangerNickAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.user.UserSession;
+
+/** Pages the My tab opens: the nickname editor, the daily sign-in, settings and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+
+    @Test
+    public void nicknameIsSavedOnTheServerAndReturned() throws Exception {
+        MyFragmentTest.logIn();
+        MangerNickAct act = Robolectric.buildActivity(MangerNickAct.class).setup().get();
+        EditText input = act.findViewById(R.id.nick_input);
+        assertEquals(UserSession.getNickName(), input.getText().toString());
+        input.setText("");
+        act.findViewById(R.id.nick_save).performClick();
+        assertTrue(!act.isFinishing());
+        input.setText("新昵称");
+        act.findViewById(R.id.nick_save).performClick();
+        LoginWithMobileActTest.waitFor(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals("新昵称", UserSession.getNickName());
+    }
+
+    @Test
+    public void signInShowsTheRewardOnce() throws Exception {
+        MyFragmentTest.logIn();
+        SignAct act = Robolectric.buildActivity(SignAct.class).setup().get();
+        LoginWithMobileActTest.waitFor(() -> false);
+        com.norvador.sjhw.binding2.SignInBindingBase b = binding(act);
+        b.signInButton.performClick();
+        LoginWithMobileActTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " signed: " + getField(act, "signedToday"), ShadowDialog.getLatestDialog() != null);
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward);
+        assertTrue(reward.getText().toString().startsWith("恭喜获得"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // the points-mall link opens the mall
+        b.pointsMallButton.performClick();
+        assertEquals(PointsMallAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsBackAndLogout() throws Exception {
+        MyFragmentTest.logIn();
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        com.norvador.sjhw.binding2.ActivitySettingBinding b = binding(act);
+        b.logoutBtn.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginWithMobileActTest.waitFor(act::isFinishing);
+        assertEquals(com.norvador.sjhw.briefing.ui.login.LoginWithMobileAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        SettingAct again = Robolectric.buildActivity(SettingAct.class).setup().get();
+        com.norvador.sjhw.binding2.ActivitySettingBinding b2 = binding(again);
+        b2.backView.performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** The screen's binding, to reach the views it set listeners on. */
+    @SuppressWarnings("unchecked")
+    static <T> T binding(Object screen) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField("binding");
+        f.setAccessible(true);
+        return (T) f.get(screen);
+    }
+
+    static Object getField(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        Object v = f.get(o);
+        return v instanceof androidx.databinding.ObservableBoolean ? ((androidx.databinding.ObservableBoolean) v).get() : v;
+    }
+}
