@@ -13,6 +13,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lornelio.malt.api.model.FeedInfo;
+import com.norvador.sjhw.adapter.item.FeedListItem;
 import com.norvador.sjhw.adapter.item.KeywordItem;
 import com.norvador.sjhw.binding2.NicknameSubtitleBinding;
 import com.norvador.sjhw.briefing.ui.my.AboutUsAct;
@@ -77,5 +79,28 @@ public class AppDataBinderMapperTest {
         assertTrue(row.setVariable(3, item));
         row.executePendingBindings();
         assertEquals("陶瓷", ((TextView) row.getRoot()).getText().toString());
+
+        FeedInfo feed = new FeedInfo();
+        feed.userId = "M10002";
+        feed.nick = "林";
+        ViewDataBinding card = DataBindingUtil.inflate(inflater, R.layout.rv_iv_feed_index_of_video, null, false);
+        assertTrue(card.setVariable(3, new FeedListItem(feed)));
+        card.executePendingBindings();
+        assertTrue(shows(card.getRoot(), "林"));
+    }
+
+    /** Whether a text view in the tree (the includes' views too) shows text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
