@@ -29,7 +29,7 @@ final class MemberHandlers {
         m.put("POST " + app + "qqLogin", r -> channelLogin(r, "QQ_APP", "qq_" + r.need("openId", "openId")));
         m.put("POST " + app + "wbLogin", r -> channelLogin(r, "WB_APP", "wb_" + r.need("accessToken", "accessToken")));
         m.put("POST " + app + "bindPhone", r -> bindPhone(r, "verifyCode"));
-        m.put("POST " + mb + "app/bindChannelAndPhone", r -> bindPhone(r, "code"));
+        m.put("POST " + mb + "app/bindChannelAndPhone", r -> bindPhone(r, null)); // `code` is WeChat's code
         m.put("POST " + app + "bindPhoneWithToken", r -> {
             throw new Fail("NUMBER_AUTH_UNAVAILABLE", "本机号码一键登录不可用，请使用验证码登录");
         });
@@ -262,7 +262,7 @@ final class MemberHandlers {
 
     private JsonObject bindPhone(Req r, String codeKey) {
         String phone = r.need("phone", "手机号");
-        checkCode(phone, r.need(codeKey, "验证码"));
+        if (codeKey != null) checkCode(phone, r.need(codeKey, "验证码"));
         String invite = r.p("invitationCode");
         JsonObject code = null;
         if (!empty(invite) && !"000000".equals(invite)) {
@@ -270,7 +270,7 @@ final class MemberHandlers {
             if (code == null || !eq(code, "status", "INIT")) throw new Fail("INVITATION_CODE_ERROR", "邀请码无效");
         }
         JsonObject m = memberByPhone(phone, empty(r.p("fromChannel")) ? "WX_APP" : r.p("fromChannel"));
-        String ch = r.p("channelUserId");
+        String ch = codeKey == null ? "wx_" + r.need("code", "code") : r.p("channelUserId");
         if (!empty(ch)) {
             for (JsonObject other : st.t("members"))
                 if (other != m && strs(other, "_channels").contains(ch)) throw new Fail("STATE_ERROR", "该账号已绑定其他手机号");

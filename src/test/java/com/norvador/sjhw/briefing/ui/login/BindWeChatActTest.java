@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.norvador.sjhw.R;
+import com.norvador.sjhw.TestServer;
 import com.norvador.sjhw.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.user.UserSession;
 
 /**
  * WeChat login: BindWeChatAct asks WeChat, WeChat's answer reaches the wxapi callback activity,
@@ -50,7 +53,7 @@ public class BindWeChatActTest {
     }
 
     @Test
-    public void weChatCodeOpensTheInviteCodeScreen() {
+    public void weChatCodeOpensTheInviteCodeScreen() throws Exception {
         BindWeChatAct act = Robolectric.buildActivity(BindWeChatAct.class,
                 new Intent().putExtra("mobile_key", "13800000001")).setup().get();
         act.findViewById(R.id.tv_wechat_login).performClick();
@@ -70,6 +73,12 @@ public class BindWeChatActTest {
         assertFalse(invite.findViewById(R.id.tv_wechat_login).isEnabled());
         code.setText("123456");
         assertTrue(invite.findViewById(R.id.tv_wechat_login).isEnabled());
+
+        TestServer.get();
+        invite.findViewById(R.id.btn_skip).performClick();         // WeChat sign-up without an invite code
+        LoginWithMobileActTest.waitFor(invite::isFinishing);
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("13800000001", UserSession.getUser().mobile);
     }
 
     @Test
