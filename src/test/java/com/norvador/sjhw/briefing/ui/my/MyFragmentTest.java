@@ -36,7 +36,7 @@ import java.util.Map;
 public class MyFragmentTest {
 
     /** Logs M10001 in through the stand-in server, as the login screen does. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         String phone = "13800000001";
         TestServer.get();
         MemberApi api = ServiceHolder.getInstance().create(MemberApi.class);

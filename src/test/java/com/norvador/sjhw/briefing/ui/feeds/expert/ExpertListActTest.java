@@ -1,5 +1,6 @@
 package com.norvador.sjhw.briefing.ui.feeds.expert;
 
+import com.norvador.sjhw.briefing.ui.my.MyFragmentTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class ExpertListActTest {
 
     @Test
     public void listOpensTheArticle() throws Exception {
-        logIn();
+        MyFragmentTest.logIn();
         ExpertListAct list = Robolectric.buildActivity(ExpertListAct.class).setup().get();
         idle();
         TextView title = find(list.getWindow().getDecorView(), "龙井的三种泡法");
@@ -55,31 +56,14 @@ public class ExpertListActTest {
         assertTrue("no uuid: data error, closed", none.isFinishing());
     }
 
-    /** Logs the seed member in through the stand-in server, as the login screen does. */
-    static void logIn() throws Exception {
-        String phone = "13800000001";
-        TestServer.get();
-        MemberApi api = ServiceHolder.getInstance().create(MemberApi.class);
-        Map<String, Object> ask = new HashMap<>();
-        ask.put("phone", phone);
-        api.sendLoginVerifyCode(RequestBodies.toJsonBody(ask)).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("phone", phone);
-        login.put("verifyCode", TestServer.get().verifyCode(phone));
-        LoginInfoRsp rsp = api.loginWithPhoneVerify(RequestBodies.toJsonBody(login)).blockingFirst();
-        UserInfo user = rsp.userInfo;
-        user.token = rsp.token;
-        UserSession.setUser(user);
-    }
-
-    static void idle() throws Exception {
+    public static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

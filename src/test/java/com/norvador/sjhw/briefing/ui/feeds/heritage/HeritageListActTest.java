@@ -1,5 +1,7 @@
 package com.norvador.sjhw.briefing.ui.feeds.heritage;
 
+import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
+import com.norvador.sjhw.briefing.ui.my.MyFragmentTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,56 +38,23 @@ public class HeritageListActTest {
 
     @Test
     public void listOpensAudioAndTheItemPageShowsItsTabs() throws Exception {
-        logIn();
+        MyFragmentTest.logIn();
         HeritageListAct list = Robolectric.buildActivity(HeritageListAct.class).setup().get();
-        idle();
+        ExpertListActTest.idle();
         View root = list.getWindow().getDecorView();
-        assertNotNull(find(root, "北京市"));
-        assertNotNull(find(root, list.getString(R.string.empty_heritage)));
+        assertNotNull(ExpertListActTest.find(root, "北京市"));
+        assertNotNull(ExpertListActTest.find(root, list.getString(R.string.empty_heritage)));
         list.findViewById(R.id.btn_audio).performClick();
         Intent audio = shadowOf(list).getNextStartedActivity();
         assertEquals(HeritageMusicAct.class.getName(), audio.getComponent().getClassName());
 
         Intent item = new Intent(RuntimeEnvironment.getApplication(), HeritageIndexAct.class).putExtra("uuid", "H001");
         HeritageIndexAct page = Robolectric.buildActivity(HeritageIndexAct.class, item).setup().get();
-        idle();
+        ExpertListActTest.idle();
         View pageRoot = page.getWindow().getDecorView();
-        assertNotNull(find(pageRoot, "汾酒酿制技艺"));
-        assertNotNull(find(pageRoot, "传承单位"));
-        assertNotNull(find(pageRoot, "特色产品"));
+        assertNotNull(ExpertListActTest.find(pageRoot, "汾酒酿制技艺"));
+        assertNotNull(ExpertListActTest.find(pageRoot, "传承单位"));
+        assertNotNull(ExpertListActTest.find(pageRoot, "特色产品"));
     }
 
-    /** Logs the seed member in through the stand-in server, as the login screen does. */
-    static void logIn() throws Exception {
-        String phone = "13800000001";
-        TestServer.get();
-        MemberApi api = ServiceHolder.getInstance().create(MemberApi.class);
-        Map<String, Object> ask = new HashMap<>();
-        ask.put("phone", phone);
-        api.sendLoginVerifyCode(RequestBodies.toJsonBody(ask)).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("phone", phone);
-        login.put("verifyCode", TestServer.get().verifyCode(phone));
-        LoginInfoRsp rsp = api.loginWithPhoneVerify(RequestBodies.toJsonBody(login)).blockingFirst();
-        UserInfo user = rsp.userInfo;
-        user.token = rsp.token;
-        UserSession.setUser(user);
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
 }
