@@ -13,6 +13,8 @@ import static stubserver.Store.*;
 
 final class MemberHandlers {
     static final int SIGN_POINTS = 5, SIGN_CYCLE = 7, SIGN_BONUS = 20;
+    /** The platform's customer service, a chat partner that is no member (the app's fixed relationId). */
+    static final String SERVICE_ID = "11111111";
     private final Store st;
 
     MemberHandlers(Store st) {
@@ -350,7 +352,7 @@ final class MemberHandlers {
     private JsonObject sendMessage(Req r) {
         JsonObject me = r.me();
         String no = s(me, "memberNo"), to = r.need("reciver", "接收人"), content = r.need("content", "消息内容");
-        found(st.member(to));
+        if (!SERVICE_ID.equals(to)) found(st.member(to));
         if (to.equals(no)) throw new Fail("PARAM_ERROR", "不能给自己发消息");
         if (st.blocked(to, no)) throw new Fail("STATE_ERROR", "对方已将你拉黑");
         st.t("messages").add(obj("uuid", st.id("MS"), "type", empty(r.p("type")) ? "MSG" : r.p("type"),
@@ -391,14 +393,21 @@ final class MemberHandlers {
 
     // ---- points mall ------------------------------------------------------------------------
 
+    /** An exchange the rules refuse, answered as the app reads it: a success without an order number, the reason beside ("POINT": too few points). */
+    private static JsonObject refused(String reason, String message) {
+        JsonObject o = obj("code", "SUCCESS", "message", message);
+        o.addProperty("reason", reason);
+        return o;
+    }
+
     private JsonObject exchangeGift(Req r) {
         JsonObject me = r.me();
         JsonObject g = st.find("gifts", "uuid", r.need("giftId", "礼品"));
         if (g == null || eq(g, "hasDel", "Y") || !eq(g, "online", "Y")) throw new Fail("STATE_ERROR", "礼品已下架");
         int qty = r.pi("quantity", 1), cost = i(g, "point", 0) * qty;
         if (qty < 1) throw new Fail("PARAM_ERROR", "数量不正确");
-        if (i(g, "store", 0) < qty) throw new Fail("STATE_ERROR", "礼品库存不足");
-        if (i(me, "_points", 0) < cost) throw new Fail("STATE_ERROR", "积分不足");
+        if (i(g, "store", 0) < qty) return refused("LIMIT", "礼品库存不足");
+        if (i(me, "_points", 0) < cost) return refused("POINT", "积分不足");
         boolean entity = eq(g, "type", "ENTITY");
         if (entity && (empty(r.p("reciver")) || empty(r.p("reciverPhone")) || empty(r.p("address"))))
             throw new Fail("PARAM_ERROR", "请填写收货地址");

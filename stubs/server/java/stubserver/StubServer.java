@@ -186,6 +186,14 @@ public final class StubServer {
         }
     }
 
+    /** Records a member's earlier daily sign-in, daysAgo days back, with its streak count (a streak to go on from). */
+    public void addSign(String memberNo, int daysAgo, int renew) {
+        synchronized (store) {
+            store.t("signs").add(obj("uuid", store.id("SG"), "memberNo", memberNo, "signTime", System.currentTimeMillis() - daysAgo * DAY,
+                    "perScore", MemberHandlers.SIGN_POINTS, "awardScore", 0, "award", MemberHandlers.SIGN_BONUS, "renew", renew));
+        }
+    }
+
     /** While on, every API call answers the maintenance code "12345678". */
     public void setMaintaining(boolean on) {
         store.maintaining = on;

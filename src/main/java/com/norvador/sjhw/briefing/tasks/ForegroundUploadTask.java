@@ -108,7 +108,7 @@ public class ForegroundUploadTask extends Task {
     }
 
     /**
-     * Units of progress: a video counts 29, an image or homework voice counts 1, and the base of 1
+     * Units of progress: a video or voice counts 29, an image counts 1, and the base of 1
      * keeps progressTotal above zero. Items already pending or already holding a URL start out as
      * done, so the percentage picks up from where earlier runs stopped.
      */
@@ -116,7 +116,7 @@ public class ForegroundUploadTask extends Task {
         progressDone = 0;
         progressTotal = 1;
         for (MaltMediaMO item : mediaList) {
-            if (item.isVideo()) {
+            if (item.isVideo() || item.isVoice()) {
                 progressTotal += 29;
                 if (item.isPending() || item.hasUrl()) {
                     progressDone += 29;
@@ -243,7 +243,7 @@ public class ForegroundUploadTask extends Task {
                 mediaMO.bucketName = bucket;
                 mediaMO.objectKey = objectKey;
                 mediaMO.endPoint = endPoint;
-                mediaMO.setUrl(mediaMO.joinPath("https://img.media.example", objectKey));
+                mediaMO.setUrl(mediaMO.joinPath(OssClientHelper.getMediaHost(), objectKey));
 
                 progressDone += 11;
                 EventBus.getDefault().postSticky(new TextRange(getPercent()));
@@ -292,8 +292,7 @@ public class ForegroundUploadTask extends Task {
             // report the run as not finished.
             return !isCancelled() && item.hasUrl();
         } else if (item.isVideo()) {
-            // Video and voice uploads report their own errors and always return true here, so the
-            // loop goes on to the next item.
+            // Video and voice uploads report their own errors.
             uploadVideo(item);
         } else if (item.isVoice()) {
             uploadVideo(item);//MP3格式可以不需要压缩
@@ -397,7 +396,7 @@ public class ForegroundUploadTask extends Task {
                 mediaMO.bucketName = bucket;
                 mediaMO.objectKey = object;
                 mediaMO.endPoint = endPoint;
-                mediaMO.setUrl(mediaMO.joinPath("https://img.media.example", object));
+                mediaMO.setUrl(mediaMO.joinPath(OssClientHelper.getMediaHost(), object));
 
                 //判断是不是生成了新的压缩文件，判断是否删除临时文件:控制点
                 String compressPath = file.getAbsolutePath();

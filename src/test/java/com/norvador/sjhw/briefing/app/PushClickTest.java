@@ -37,4 +37,14 @@ public class PushClickTest {
         handler.dealWithCustomAction(app, new UMessage());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A Meizu push broadcast for this app reaches the receiver the manifest declares. */
+    @Test
+    public void meizuPushBroadcastsReachTheAppsReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.meizu.flyme.push.intent.MESSAGE").addCategory(app.getPackageName());
+        java.util.List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, found.size());
+        assertEquals(com.norvador.sjhw.MyMeiZuPushReceiver.class.getName(), found.get(0).activityInfo.name);
+    }
 }

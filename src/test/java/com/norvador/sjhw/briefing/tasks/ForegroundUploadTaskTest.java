@@ -20,6 +20,7 @@ import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.ServiceHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,10 +76,21 @@ public class ForegroundUploadTaskTest {
         }
     }
 
+    /** Records every TextRange as it is posted: a screen left registered by an earlier test consumes the sticky one. */
+    public static class Events {
+        final List<TextRange> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(TextRange r) {
+            seen.add(r);
+        }
+    }
+
     /** Starts the upload as the app does and runs the service it starts; returns the last event. */
     private static TextRange upload(List<MaltMediaMO> media) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().removeStickyEvent(TextRange.class);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         ForegroundUploadTask.startUpload("jjsimg", "user_upload", media);
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
@@ -86,12 +98,12 @@ public class ForegroundUploadTaskTest {
         org.robolectric.android.controller.ServiceController<TaskIntentService> service =
                 Robolectric.buildService(TaskIntentService.class, started).create().startCommand(0, 1);
         waitFor(() -> {
-            TextRange r = EventBus.getDefault().getStickyEvent(TextRange.class);
+            TextRange r = events.seen.isEmpty() ? null : events.seen.get(events.seen.size() - 1);
             return r != null && (r.start == 8888 || r.start == 4444);
         });
         service.destroy();
-        TextRange r = EventBus.getDefault().getStickyEvent(TextRange.class);
-        return r;
+        EventBus.getDefault().unregister(events);
+        return events.seen.get(events.seen.size() - 1);
     }
 
     @Test
@@ -101,18 +113,21 @@ public class ForegroundUploadTaskTest {
         List<MaltMediaMO> media = new ArrayList<>();
         media.add(photo("a.jpg"));
         media.add(photo("b.jpg"));
+        MaltMediaMO voice = photo("v.mp3");
+        voice.type = com.lornelio.malt.api.model.FeedType.VOICE.code;
+        media.add(voice);
         TextRange last = upload(media);
         assertEquals(8888, last.start);
         for (MaltMediaMO m : media) {
             assertEquals("jjsimg", m.bucketName);
-            assertTrue(m.objectKey, m.objectKey.startsWith("user_upload/") && m.objectKey.endsWith(".jpg"));
-            assertTrue(m.hasUrl());
-            String base = TestServer.get().baseUrl().replaceAll("/+$", "");
-            java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(base + "/jjsimg/" + m.objectKey).openConnection();
+            assertTrue(m.objectKey, m.objectKey.startsWith("user_upload/") && m.objectKey.endsWith(m == voice ? ".mp3" : ".jpg"));
+            // the URL the app shows it from loads from the server that stores it
+            java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(m.getUrl()).openConnection();
             assertEquals(200, get.getResponseCode());
+            if (m == voice) assertEquals(new File(voice.path).length(), get.getContentLengthLong()); // put as it is
         }
-        // both images counted toward the progress
-        assertEquals(100 * 2 / 3, ForegroundUploadTask.getPercent());
+        // both images (1 unit each) and the voice (29) counted toward the progress (base 1)
+        assertEquals(100 * 31 / 32, ForegroundUploadTask.getPercent());
     }
 
     @Test

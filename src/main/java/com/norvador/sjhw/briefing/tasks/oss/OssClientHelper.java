@@ -43,6 +43,15 @@ public class OssClientHelper {
         return url;
     }
 
+    /**
+     * Host the app shows uploaded media from (GET /{key}): the media host, or the server the
+     * sjhw.api.url setting points at, which stores the uploads.
+     */
+    public static String getMediaHost() {
+        String endpoint = getEndpoint();
+        return DEFAULT_ENDPOINT.equals(endpoint) ? "https://img.media.example" : endpoint;
+    }
+
     /** One provider per process; it asks the API for a new STS token when the cached one expires. */
     public static synchronized OSSCredentialProvider getCredentialProvider() {
         if (credentialProvider == null) {

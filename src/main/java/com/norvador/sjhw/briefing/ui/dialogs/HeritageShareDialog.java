@@ -180,9 +180,6 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    /**
-     * Renders whatever shareView currently shows. The result depends on show having run.
-     */
     /** Tells the user when WeChat could not take the share (no WeChat app, or nothing drawn). */
     private WeChatApiManager.ShareCallback shareResult() {
         return sent -> {
@@ -192,6 +189,9 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
         };
     }
 
+    /**
+     * Renders whatever shareView currently shows. The result depends on show having run.
+     */
     private Bitmap captureBitmap() {
         return ViewBitmapUtil.createBitmap(shareView);
     }

@@ -131,7 +131,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
     // The refresh layout switches must be set after refreshLayout is assigned from the view, and
     // before the listener is attached.
-    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableRefresh(true);
     refreshLayout.setEnableAutoLoadMore(true);
     refreshLayout.setEnableLoadMore(true);
     refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
@@ -146,7 +146,9 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
           }
 
           @Override
-          public void onRefresh(@NonNull RefreshLayout refreshLayout) {}
+          public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            FeedListFragment.this.onRefresh();
+          }
         });
     onEmptyViewSet();
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,9 +60,9 @@ public class FeedMultiTypeAdapter extends LoadMoreAdapter<BaseItem> {
                 // Image cells use a plain BindingViewHolder. The ImageViewHolder branch in
                 // onBindViewHolder therefore never matches for them.
                 return new BindingViewHolder(itemView);
-            } else if (viewType == R.layout.view_feed_grid_video_cell) {
-                View itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.view_feed_grid_video_cell, parent, false);
+            } else if (viewType == R.layout.rv_iv_feed_index_of_video) {
+                View itemView = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                        R.layout.rv_iv_feed_index_of_video, parent, false).getRoot();
                 return new VideoViewHolder(itemView);
             }
         }
@@ -98,7 +99,7 @@ public class FeedMultiTypeAdapter extends LoadMoreAdapter<BaseItem> {
         public VideoViewHolder(View itemView) {
             super(itemView);
             ViewGroup playerLayout = itemView.findViewById(R.id.player_layout);
-            player = (FeedVideoControllerView) itemView.findViewById(R.id.feed_video_player);
+            player = (FeedVideoControllerView) itemView.findViewById(R.id.video_controller);
         }
 
         public void releasePlayer() {

@@ -240,8 +240,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             public void onSuccess(CommonResult result) {
                 hideLoading();
                 if (result.isSuccess()) {
+                    WebaseManager.removeAlias(memberNo);
                     if (tabPosition == 1) {
-                        WebaseManager.removeAlias(memberNo);
                         ((ConcernListAct) getActivity()).requestPageSelect(2, true);
                     }
                 }
@@ -290,7 +290,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
     @Override
     public void requestData() {
-        adapter.clearItems(false);
+        // Told at once: the list may be laid out again before the reload answers.
+        adapter.clearItems(true);
         switch (tabPosition) {
             case 0:
                 //关注
@@ -324,7 +325,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             return;
         }
         switch (view.getId()) {
-            case R.id.v_concern:
+            case R.id.slot_3: // the follow button (v_concern)
                 switch (concernItem.concern.concernStatus) {
                     case 0:
                     case 1:
@@ -337,7 +338,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
                         break;
                 }
                 break;
-            case R.id.cl_content:
+            case View.NO_ID: // the row (cl_content) has no id
                 Bundle bundle = new Bundle();
                 bundle.putString("user_info", concernItem.concern.memberNo);
                 Navigator.startFragmentActivityForResult(this, TopicAct.class, bundle, 600);

@@ -172,7 +172,7 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
+		switch (clickId(v)) {
 			case 2131297408:  // 复制订单编号
 				if (app.util.CommonUtils.copyToClipboard(orderNo, this)) {
 					ToastUtils.showShort(this, "已复制");
@@ -197,5 +197,17 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 				Navigator.startActivityWithExtras(this, LogisticsDetailAct.class, params);
 				break;
 		}
+	}
+
+	/**
+	 * Maps the views the listeners are set on (binding fields) to the ids onClick tests; any
+	 * other view keeps its own id.
+	 */
+	private int clickId(View v) {
+		if (v == binding.copyOrderNoView) return com.norvador.sjhw.R.id.tv_copy_order_no;
+		if (v == binding.copyExpressNoView) return com.norvador.sjhw.R.id.tv_copy_express_no;
+		if (v == binding.serviceView) return com.norvador.sjhw.R.id.tv_contact_service;
+		if (v == binding.logisticsView) return com.norvador.sjhw.R.id.logistics_layout;
+		return v.getId();
 	}
 }

@@ -150,11 +150,11 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
     	// Clicks only act on inactive codes; active codes and title rows ignore share and copy.
     	if (!item.invitation.isActivation) {
     		switch (view.getId()) {
-	        	case 2131297577:
+	        	case R.id.slot_7: // share (tv_share)
 	        		showShareDialog(item.invitation);
 	        		break;
 	    
-	        	case 2131297406:
+	        	case R.id.slot_8: // copy (tv_copy)
 	        		if (app.util.CommonUtils.copyToClipboard(item.invitation.code, getContext())) {
 	        			ToastUtils.showShort(getContext(), "已复制");
 	        		}
@@ -201,6 +201,8 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 		refreshLayout.setEnableLoadMore(false);
 
 		stopLoading();
+		// The whole list comes in one response, so it replaces what the adapter holds.
+		adapter.clearItems(false);
 		
 		if (invitations != null && invitations.size() > 0) {
 			// The codes are split by status: "INIT" counts as not yet activated, and every other

@@ -310,7 +310,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 break;
 
             // Each order tab has several views (layout, count, text) that all open the same list.
-            // The order_type value selects the tab: 0 is all, 1 is unpaid, 2 is to receive, 3 is
+            // The order_type value selects the tab: 0 is unpaid, 1 is to ship, 2 is to receive, 3 is
             // done.
             case 2131296874:
             case 2131297620:
@@ -494,12 +494,14 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         if (v == binding.nickText) return R.id.manage_nick;
         if (v == binding.serviceView) return R.id.service;
         if (v == binding.messageView) return R.id.message;
-        if (v == binding.orderAllLayout) return R.id.iv_order_all;
-        if (v == binding.orderAllCount) return R.id.iv_order_all;
-        if (v == binding.orderAllText) return R.id.iv_order_all;
-        if (v == binding.orderUnpaidLayout) return R.id.iv_order_unpaid;
-        if (v == binding.orderUnpaidCount) return R.id.iv_order_unpaid;
-        if (v == binding.orderUnpaidText) return R.id.iv_order_unpaid;
+        // order_type 0 opens MyOrderAct's first tab (待付款), 1 its second (待发货): the group whose
+        // count shows the unpaid orders (orderUnpaidCount) sends 0, the to-ship group (orderAllCount) 1
+        if (v == binding.orderAllLayout) return R.id.iv_order_unpaid;
+        if (v == binding.orderAllCount) return R.id.iv_order_unpaid;
+        if (v == binding.orderAllText) return R.id.iv_order_unpaid;
+        if (v == binding.orderUnpaidLayout) return R.id.iv_order_all;
+        if (v == binding.orderUnpaidCount) return R.id.iv_order_all;
+        if (v == binding.orderUnpaidText) return R.id.iv_order_all;
         if (v == binding.orderReceiveLayout) return R.id.iv_order_receive;
         if (v == binding.orderReceiveCount) return R.id.iv_order_receive;
         if (v == binding.orderReceiveText) return R.id.iv_order_receive;

@@ -80,11 +80,11 @@ public class PaySuccessAct extends BaseEnjoyActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if(id ==  R.id.back_main){
+        if(id ==  R.id.pay_success_title_view){
             Navigator.startActivityClearTop(this, MainActivity.class);
             setResult(Activity.RESULT_OK);
             finish();
-        }else if(id == R.id.check_order){
+        }else if(id == R.id.pay_success_subtitle_view){
             Bundle bundle = new Bundle();
             bundle.putInt("order_type",1);
             Navigator.startActivityForResultWithExtras(this, MyOrderAct.class,bundle,600);

@@ -406,7 +406,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
             default:
                 Bundle arguments = new Bundle();
                 arguments.putString("order_no", item.order.orderNo);
-                Navigator.startFragmentActivityForResult(this, SendDetailAct.class, arguments, 600);
+                Navigator.startFragmentActivityForResult(this, orderType == 1 ? HasPaidDetailAct.class : SendDetailAct.class, arguments, 600);
         }
     }
 }

@@ -85,9 +85,8 @@ public class WaitToPayDetailAct extends BaseEnjoyActivity implements View.OnClic
         };
         recyclerView.setAdapter(adapter);
 
-        // Only remarkView gets the click listener, while onClick reacts only to tv_go_pay. The pay
-        // branch is reached only if that view's id is tv_go_pay.
         binding.remarkView.setOnClickListener(this);
+        findViewById(R.id.tv_go_pay).setOnClickListener(this);
     }
 
 

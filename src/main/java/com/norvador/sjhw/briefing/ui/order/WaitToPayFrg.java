@@ -536,7 +536,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
             bnd.putString("order_no", data.order.orderNo);
             bnd.putString("pay_no", data.order.payNo);
 
-            Navigator.startFragmentActivityForResult(this, WaitPayDetailAct.class, bnd, 600);
+            Navigator.startFragmentActivityForResult(this, "WECHAT".equals(data.order.payType) ? WaitToPayDetailAct.class : WaitPayDetailAct.class, bnd, 600);
         }
     }
 

@@ -185,7 +185,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                 getActivity().finish();
                 break;
 
-            case R.id.manage: {
+            case R.id.groupDelete: {
                 if (hasSelectedItems()) {
                     showDeleteDialog();
                 }
@@ -195,7 +195,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             // Toggles all groups together and then spreads the change to each item through the
             // "dispatch_select_status" payload. With no groups nothing happens, so the flag cannot
             // turn on for an empty cart.
-            case R.id.total_price: {
+            case R.id.slot_1: {
                 if (shopList == null || shopList.size() == 0) {
                     return;
                 }
@@ -213,7 +213,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
             // restore the selection by itemId, fetch goods by uuid, then open the settlement page.
             // Every path that stops early clears selectedItems, so the next attempt starts from an
             // empty list.
-            case R.id.settlement: {
+            case R.id.viewBottom: {
                 if (RepeatClickGuard.isRapidRepeat()) {
                     return;
                 }

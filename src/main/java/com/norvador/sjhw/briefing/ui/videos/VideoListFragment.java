@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelio.malt.api.model.CommonResult;
+import com.lornelio.malt.api.model.FeedInfo;
 import com.lornelio.malt.api.model.FeedVideoInfo;
 import com.lornelio.malt.api.network.ResultObserver;
 import com.lornelio.malt.api.service2.ContentApi;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.ImageUtils;
+import com.norvador.sjhw.briefing.video.TheLandscapeVideoAct;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.solnorio.android.library.webase.navigation.Navigator;
 import com.solnorio.android.retrofit.RequestBodies;
@@ -34,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The video tab: the video feed (ContentApi.listVideos) in two columns, cover and title; pull down
- * reloads page 1, pulling up loads the next page; a tap opens the video.
+ * reloads page 1, pulling up loads the next page; a tap plays the video full screen (TheLandscapeVideoAct).
  */
 public class VideoListFragment extends BaseWeFragment {
 
@@ -121,7 +123,9 @@ public class VideoListFragment extends BaseWeFragment {
             ImageUtils.loadImage(holder.cover, video.videoCover);
             holder.itemView.setOnClickListener(v -> {
                 if (video.url != null && !video.url.isEmpty()) {
-                    Navigator.openBrowser(v.getContext(), video.url);
+                    Bundle extras = new Bundle();
+                    extras.putSerializable(TheLandscapeVideoAct.FEED_KEY, new FeedInfo(video));
+                    Navigator.startActivityWithExtras(v.getContext(), TheLandscapeVideoAct.class, extras);
                 }
             });
         }

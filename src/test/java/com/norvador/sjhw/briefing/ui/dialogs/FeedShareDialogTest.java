@@ -43,4 +43,23 @@ public class FeedShareDialogTest {
         assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
+
+    /** A heritage item's page shares its card to Weibo; with no Weibo app the user is told and the sheet closes. */
+    @Test
+    public void aHeritageCardSharedToWeiboWithoutTheAppTellsTheUser() throws Exception {
+        com.norvador.sjhw.briefing.ui.my.MyFragmentTest.logIn();
+        android.content.Intent item = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.norvador.sjhw.briefing.ui.feeds.heritage.HeritageIndexAct.class).putExtra("uuid", "H001");
+        FragmentActivity page = Robolectric.buildActivity(com.norvador.sjhw.briefing.ui.feeds.heritage.HeritageIndexAct.class, item).setup().get();
+        com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle();
+        page.findViewById(R.id.share_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_hc).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("微博分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -1,21 +1,31 @@
 package com.norvador.sjhw.briefing.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.TestServer;
+import com.lornelio.malt.api.model.FeedInfo;
+import com.lornelio.malt.api.model.FeedMO;
+import com.lornelio.malt.api.service2.ContentApi;
+import com.norvador.sjhw.adapter.item.FeedInfoItem;
 import com.norvador.sjhw.adapter.item.FeedItemBase;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileAct;
+import com.solnorio.android.library.webase.core.WebaseManager;
+import com.solnorio.android.retrofit.RequestBodies;
+import com.solnorio.android.retrofit.ServiceHolder;
 import com.solnorio.android.tabbar.TitleToolbar;
 
 import org.junit.Test;
@@ -25,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.user.UserSession;
 
-/** A topic's page: the topic and its replies, a comment, a like, and its author deleting it. */
+/** A topic's page: the topic and its replies, a comment, a like, its author deleting it, blocking a reply's author. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedIndexActTest {
 
@@ -74,7 +87,9 @@ public class FeedIndexActTest {
         waitFor(() -> other.adapter.getDataCount() == 3);
         assertEquals(3, other.adapter.getDataCount()); // the new reply is listed
 
-        FeedIndexFragment own = open("TP003");
+        FeedMO mine = new FeedMO(); // a topic of its own, so the seed's stay for the other tests
+        mine.content = "试新茶";
+        FeedIndexFragment own = open(ServiceHolder.getInstance().create(ContentApi.class).createTopic(mine).blockingFirst().model);
         FeedItemBase topic = (FeedItemBase) own.adapter.getItem(own.adapter.getHeaderCount());
         own.getView().findViewById(R.id.feedLike).performClick();
         waitFor(topic.liked::get);
@@ -87,5 +102,35 @@ public class FeedIndexActTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(own.getActivity()::isFinishing);
         assertTrue(own.getActivity().isFinishing());
+    }
+    /** A reply's author blocked from the topic's page: his topics leave the server's lists; a second tap unblocks him. */
+    @Test
+    public void blocksAndUnblocksAReplysAuthor() throws Exception {
+        logIn("13800000002");
+        FeedIndexFragment page = open("TP001");
+        int at = -1;
+        for (int i = 0; i < page.adapter.getDataCount(); i++) {
+            FeedItemBase item = (FeedItemBase) page.adapter.getItem(i);
+            if (item instanceof FeedInfoItem && "M10001".equals(item.feedInfo.userId)) at = i + page.adapter.getHeaderCount();
+        }
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        View reply = list.findViewHolderForAdapterPosition(at).itemView;
+
+        reply.findViewById(R.id.menu_item).performClick();
+        waitFor(() -> WebaseManager.isBlockedUser("M10001"));
+        assertTrue(topicsBy("M10001").isEmpty());
+        reply.findViewById(R.id.menu_item).performClick();
+        waitFor(() -> !WebaseManager.isBlockedUser("M10001"));
+        assertFalse(topicsBy("M10001").isEmpty());
+    }
+
+    private static List<FeedInfo> topicsBy(String memberNo) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("userId", memberNo);
+        q.put("current", 1);
+        q.put("pageSize", 10);
+        return ServiceHolder.getInstance().create(ContentApi.class).searchTopics(RequestBodies.toJsonBody(q)).blockingFirst().model;
     }
 }

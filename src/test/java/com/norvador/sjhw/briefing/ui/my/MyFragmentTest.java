@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.user.UserSession;
 
@@ -100,6 +101,155 @@ public class MyFragmentTest {
         row.performClick();
         assertTrue(act.isFinishing());
         assertEquals("AD0001", ((com.lornelio.malt.api.model.AddressInfo) shadowOf(act).getResultIntent().getSerializableExtra("address")).uuid);
+    }
+
+    /** The My tab of a new main screen, once its view exists; earlier starts are drained. */
+    static MyFragment openMyTab(MainActivity act) throws Exception {
+        act.selectTab(3);
+        MyFragment my = null;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) my = (MyFragment) f;
+        }
+        final MyFragment frg = my;
+        LoginWithMobileActTest.waitFor(() -> frg.getView() != null);
+        while (shadowOf(act).getNextStartedActivity() != null) { }
+        return frg;
+    }
+
+    @Test
+    public void myTabShowsOrderCountsAndCartBadgeAndCopiesTheId() throws Exception {
+        logIn();
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // two goods put in the cart from their pages (GoodsDetailFrg keeps their ids on the user)
+        UserSession.getUser().cartGoodsIds = new java.util.ArrayList<>(java.util.Arrays.asList("G001", "G003"));
+        MyFragment frg = openMyTab(act);
+        com.norvador.sjhw.binding2.MyFragmentBinding b = androidx.databinding.DataBindingUtil.getBinding(frg.getView());
+        com.lornelio.malt.api.model.OrderNumInfoRsp sum = ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.OrderApi.class).getOrderSummary().blockingFirst();
+        LoginWithMobileActTest.waitFor(() -> b.orderUnpaidCount.getText().length() > 0);
+        assertEquals(String.valueOf(sum.sumWaitPay), b.orderUnpaidCount.getText().toString());
+        assertEquals(String.valueOf(sum.sumWaitSigned), b.orderReceiveCount.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("2", b.customerServiceButton.getText().toString());
+        assertEquals(View.VISIBLE, b.customerServiceButton.getVisibility());
+
+        b.userIdText.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) act.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("M10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(act).getNextStartedActivity()); // the copy opens nothing
+    }
+
+    @Test
+    public void avatarIsUploadedAndSavedOnlyAfterItsOwnUpload() throws Exception {
+        logIn();
+        MemberApi api = ServiceHolder.getInstance().create(MemberApi.class);
+        String before = UserSession.getUser().avatar;
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragment frg = openMyTab(act);
+        com.norvador.sjhw.binding2.MyFragmentBinding b = androidx.databinding.DataBindingUtil.getBinding(frg.getView());
+        b.avatarImage.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        // the picker returns one cropped picture
+        java.io.File file = new java.io.File(act.getFilesDir(), "avatar.jpg");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.lornelio.malt.api.model.MaltMediaMO photo = new com.lornelio.malt.api.model.MaltMediaMO();
+        photo.path = photo.cutPath = file.getAbsolutePath();
+        photo.type = com.lornelio.malt.api.model.FeedType.IMAGE.code;
+        shadowOf(act).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(java.util.Collections.singletonList(photo)));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.robolectric.android.controller.ServiceController<com.norvador.sjhw.briefing.tasks.TaskIntentService> sc =
+                Robolectric.buildService(com.norvador.sjhw.briefing.tasks.TaskIntentService.class, service).create().startCommand(0, 1);
+        LoginWithMobileActTest.waitFor(() -> frg.selectedMedia.get(0).hasUrl() && !frg.uploading);
+        sc.destroy();
+        String url = frg.selectedMedia.get(0).getUrl();
+        assertTrue(url, !url.equals(before));
+        assertEquals(url, UserSession.getUser().avatar);
+        assertEquals(url, api.getMemberInfoByNo("M10001").blockingFirst().model.avatar);
+
+        // another screen's upload finishing (a published feed) saves no avatar and is left for that screen
+        api.modifyAvatar(before).blockingFirst();
+        com.norvador.sjhw.model.TextRange done = new com.norvador.sjhw.model.TextRange(8888, 100, 100);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(done);
+        LoginWithMobileActTest.waitFor(() -> false);
+        assertEquals(before, api.getMemberInfoByNo("M10001").blockingFirst().model.avatar);
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(com.norvador.sjhw.model.TextRange.class) == done);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(done);
+    }
+
+    @Test
+    public void addressIsAddedWithAPickedRegionMadeDefaultAndDeleted() throws Exception {
+        logIn();
+        AddressListAct list = Robolectric.buildActivity(AddressListAct.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        LoginWithMobileActTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        int before = ((AddressListFrg) list.getSupportFragmentManager().getFragments().get(0)).adapter.getDataCount();
+        pastRepeatGuard();
+        list.findViewById(R.id.tv_action).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AddressUpdateAct.class.getName(), add.intent.getComponent().getClassName());
+
+        AddressUpdateAct form = Robolectric.buildActivity(AddressUpdateAct.class, add.intent).setup().get();
+        com.norvador.sjhw.binding2.AbstractSettingsBinding f = MyPagesTest.binding(form);
+        assertTrue(!f.defaultSwitch.isChecked()); // the list already has an address
+        f.receiverInput.setText("李雷");
+        f.phoneInput.setText("13900000009");
+        f.emailInput.setText("科技园1栋");
+        pastRepeatGuard();
+        f.saveButton.performClick();
+        assertEquals("请选择所在地区", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500); // the regions are read from the asset in the background
+        f.locationText.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市北京市东城区", f.locationText.getText().toString());
+        pastRepeatGuard();
+        f.saveButton.performClick();
+        LoginWithMobileActTest.waitFor(form::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        shadowOf(list).receiveResult(add.intent, android.app.Activity.RESULT_OK, null);
+        AddressListFrg frg = (AddressListFrg) list.getSupportFragmentManager().getFragments().get(0);
+        LoginWithMobileActTest.waitFor(() -> frg.adapter.getDataCount() == before + 1);
+        assertEquals(before + 1, frg.adapter.getDataCount());
+        com.lornelio.malt.api.model.AddressInfo added = frg.adapter.getItems().get(before).address;
+        assertEquals("李雷", added.receiver);
+        assertEquals("东城区", added.region);
+        assertEquals("NO", added.defaultAddress);
+
+        // make it the default, then delete it: the seeded address is the default again
+        View row = rowOf(rows, before);
+        row.findViewById(R.id.slot_6).performClick();
+        LoginWithMobileActTest.waitFor(() -> "YES".equals(added.defaultAddress));
+        assertEquals("YES", added.defaultAddress);
+        assertEquals("NO", frg.adapter.getItems().get(0).address.defaultAddress);
+        rowOf(rows, before).findViewById(R.id.slot_5).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginWithMobileActTest.waitFor(() -> frg.adapter.getDataCount() == before && "YES".equals(frg.adapter.getItems().get(0).address.defaultAddress));
+        assertEquals(before, frg.adapter.getDataCount());
+        assertEquals("YES", frg.adapter.getItems().get(0).address.defaultAddress);
+    }
+
+    /** Lets the next tap count: the double-tap guard keeps its last tap across tests, whose clocks start again. */
+    static void pastRepeatGuard() throws Exception {
+        java.lang.reflect.Field last = com.solnorio.android.library.webase.util.RepeatClickGuard.class.getDeclaredField("lastAccepted");
+        last.setAccessible(true);
+        last.setLong(null, -com.solnorio.android.library.webase.util.RepeatClickGuard.MIN_INTERVAL_MS);
+    }
+
+    /** The row view of the data item at index (after laying the list out). */
+    static View rowOf(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        com.lorrivex.sunflower.view.LoadMoreAdapter<?> a = (com.lorrivex.sunflower.view.LoadMoreAdapter<?>) list.getAdapter();
+        return list.findViewHolderForAdapterPosition(a.getHeaderCount() + index).itemView;
     }
 
     static String texts(View v) {

@@ -75,6 +75,68 @@ public class MyPagesTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void settingsClearTheCacheAndOpenTheAgreements() throws Exception {
+        MyFragmentTest.logIn();
+        java.io.File junk = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        com.norvador.sjhw.binding2.ActivitySettingBinding b = binding(act);
+        assertTrue(!"0KB".contentEquals(b.cacheSizeView.getText()));
+        b.cacheSizeView.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("0KB", b.cacheSizeView.getText().toString());
+        assertTrue(!junk.exists());
+
+        b.xieyiView.performClick();
+        android.content.Intent agreement = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.solnorio.android.library.webase.web.WebViewAct.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("用户协议", agreement.getStringExtra("title_key"));
+        b.privacyView.performClick();
+        android.content.Intent privacy = shadowOf(act).getNextStartedActivity();
+        assertEquals("隐私协议", privacy.getStringExtra("title_key"));
+        assertTrue(privacy.getStringExtra("webUrl").startsWith("http"));
+    }
+
+    @Test
+    public void collectionsOpenByTypeShowOnceAfterARefreshAndDeleteOnLongPress() throws Exception {
+        MyFragmentTest.logIn();
+        com.lornelio.malt.api.service2.ContentApi content = com.solnorio.android.retrofit.ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.ContentApi.class);
+        for (String[] c : new String[][]{{"H001", "CULTURAL"}, {"EX001", "EXPERT"}}) {
+            java.util.Map<String, Object> body = new java.util.HashMap<>();
+            body.put("bizId", c[0]);
+            body.put("type", c[1]);
+            content.createCollection(com.solnorio.android.retrofit.RequestBodies.toJsonBody(body)).blockingFirst();
+        }
+        MyCollectionAct act = Robolectric.buildActivity(MyCollectionAct.class).setup().get();
+        MyCollectionFrg frg = (MyCollectionFrg) act.getSupportFragmentManager().getFragments().get(0);
+        LoginWithMobileActTest.waitFor(() -> frg.adapter.getDataCount() == 2);
+        TopicActTest.pullToRefresh((com.scwang.smart.refresh.layout.SmartRefreshLayout) frg.refreshLayout);
+        com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle();
+        assertEquals(2, frg.adapter.getDataCount());
+
+        int heritage = "CULTURAL".equals(frg.adapter.getItems().get(0).feed.type) ? 0 : 1;
+        MyFragmentTest.rowOf(frg.recyclerView, heritage).performClick();
+        android.content.Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.norvador.sjhw.briefing.ui.feeds.heritage.HeritageIndexAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("H001", open.getStringExtra("uuid"));
+
+        for (int left = 1; left >= 0; left--) {
+            MyFragmentTest.rowOf(frg.recyclerView, 0).performLongClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            final int n = left;
+            LoginWithMobileActTest.waitFor(() -> frg.adapter.getDataCount() == n);
+            assertEquals(left, frg.adapter.getDataCount());
+        }
+        java.util.Map<String, Object> all = new java.util.HashMap<>();
+        all.put("current", 1);
+        all.put("pageSize", 10);
+        assertEquals(0, content.searchCollections(com.solnorio.android.retrofit.RequestBodies.toJsonBody(all)).blockingFirst().model.size());
+    }
+
     /** The screen's binding, to reach the views it set listeners on. */
     @SuppressWarnings("unchecked")
     static <T> T binding(Object screen) throws Exception {

@@ -38,4 +38,77 @@ public class PointsAndFollowsTest {
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
     }
+
+    @Test
+    public void followsUnfollowFollowBackAndOpenAProfile() throws Exception {
+        MyFragmentTest.logIn();
+        com.lornelio.malt.api.service2.MemberApi api = com.solnorio.android.retrofit.ServiceHolder.getInstance().create(com.lornelio.malt.api.service2.MemberApi.class);
+        com.solnorio.android.library.webase.core.WebaseManager.addAlias("M10002"); // the follow set the feeds loaded
+        ConcernListAct act = Robolectric.buildActivity(ConcernListAct.class).setup().get();
+        ConcernFragment following = tab(act, 0), fans = tab(act, 2);
+        LoginWithMobileActTest.waitFor(() -> has(following, "M10002") && has(fans, "M10002"));
+
+        // unfollow from the following tab: gone there, on the server and from the follow set
+        MyFragmentTest.pastRepeatGuard();
+        row(following, "M10002").findViewById(R.id.slot_3).performClick();
+        LoginWithMobileActTest.waitFor(() -> !has(following, "M10002"));
+        assertTrue(!has(following, "M10002"));
+        assertTrue(!following(api).contains("M10002"));
+        assertTrue(!com.solnorio.android.library.webase.core.WebaseManager.hasAlias("M10002"));
+
+        // follow back from the fans tab
+        MyFragmentTest.pastRepeatGuard();
+        row(fans, "M10002").findViewById(R.id.slot_3).performClick();
+        LoginWithMobileActTest.waitFor(() -> com.solnorio.android.library.webase.core.WebaseManager.hasAlias("M10002"));
+        assertTrue(com.solnorio.android.library.webase.core.WebaseManager.hasAlias("M10002"));
+        assertTrue(following(api).contains("M10002"));
+
+        // a row opens that user's page
+        MyFragmentTest.pastRepeatGuard();
+        LoginWithMobileActTest.waitFor(() -> has(fans, "M10002"));
+        row(fans, "M10002").performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(TopicAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("M10002", open.getStringExtra("user_info"));
+    }
+
+    @Test
+    public void friendPickerReturnsTheTappedFriend() throws Exception {
+        MyFragmentTest.logIn();
+        MyFriendListAct act = Robolectric.buildActivity(MyFriendListAct.class).setup().get();
+        ConcernFragment friends = (ConcernFragment) act.getSupportFragmentManager().getFragments().get(0);
+        LoginWithMobileActTest.waitFor(() -> has(friends, "M10002"));
+        MyFragmentTest.pastRepeatGuard();
+        row(friends, "M10002").performClick();
+        assertTrue(act.isFinishing());
+        assertEquals("M10002", ((com.lornelio.malt.api.model.ConcernInfo) org.robolectric.Shadows.shadowOf(act).getResultIntent().getSerializableExtra("MODEL_KEY")).memberNo);
+    }
+
+    static ConcernFragment tab(ConcernListAct act, int position) throws Exception {
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConcernFragment && (int) MyPagesTest.getField(f, "tabPosition") == position) return (ConcernFragment) f;
+        }
+        return null;
+    }
+
+    static boolean has(ConcernFragment tab, String memberNo) {
+        for (com.norvador.sjhw.adapter.item.ConcernItem item : tab.adapter.getItems()) {
+            if (memberNo.equals(item.concern.memberNo)) return true;
+        }
+        return false;
+    }
+
+    /** The row of that member in the tab's list, or null. */
+    static android.view.View row(ConcernFragment tab, String memberNo) {
+        for (int i = 0; i < tab.adapter.getDataCount(); i++) {
+            if (memberNo.equals(tab.adapter.getItems().get(i).concern.memberNo)) return MyFragmentTest.rowOf(tab.recyclerView, i);
+        }
+        return null;
+    }
+
+    static java.util.List<String> following(com.lornelio.malt.api.service2.MemberApi api) {
+        java.util.List<String> nos = new java.util.ArrayList<>();
+        for (com.lornelio.malt.api.model.ConcernInfo c : api.listRelations().blockingFirst().model) nos.add(c.memberNo);
+        return nos;
+    }
 }

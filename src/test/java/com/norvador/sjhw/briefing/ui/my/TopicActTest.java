@@ -66,5 +66,16 @@ public class TopicActTest {
         FeedIndexActTest.waitFor(() -> WebaseManager.hasAlias("M10003"));
         assertTrue(WebaseManager.hasAlias("M10003"));
         assertTrue(((UserDetailItem) act.adapter.getItem(0)).user.isConcerned);
+
+        // they follow back, so the header now offers a chat with them
+        FeedIndexActTest.waitFor(() -> ((UserDetailItem) act.adapter.getItem(0)).user.showChat);
+        list.layout(0, 0, 1080, 4000);
+        View chat = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slot_4);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        MyFragmentTest.pastRepeatGuard();
+        chat.performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(ChatListAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("M10003", open.getStringExtra("relationId"));
     }
 }

@@ -120,6 +120,23 @@ public class SelectPhotosOrVideoActTest {
         assertEquals("/sdcard/DCIM/a.jpg", picked.get(1).path);
     }
 
+    /** Tapping a photo opens the preview at it; checking it there selects it in the picker. */
+    @Test
+    public void thePreviewChecksThePhotoItShows() throws Exception {
+        SelectPhotosOrVideoAct act = openPicker(4);
+        ((RecyclerView) act.findViewById(R.id.list)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent preview = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(PicturePreviewActivity2.class.getName(), preview.getComponent().getClassName());
+        PicturePreviewActivity2 p = Robolectric.buildActivity(PicturePreviewActivity2.class, preview).setup().get();
+        p.findViewById(R.id.check).performClick();
+        p.finish();
+        shadowOf(act).receiveResult(preview, Activity.RESULT_OK, null);
+        act.findViewById(R.id.convert_confirm).performClick();
+        List<MaltMediaMO> picked = PictureSelector.obtainMultipleResult(shadowOf(act).getResultIntent());
+        assertEquals(1, picked.size());
+        assertEquals("/sdcard/DCIM/b.jpg", picked.get(0).path);
+    }
+
     @Test
     public void aFullSelectionRefusesMoreAndADayToggleStopsAtTheLimit() throws Exception {
         SelectPhotosOrVideoAct act = openPicker(1);

@@ -750,6 +750,8 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 // The UI is refreshed even when isSuccess() is false, as long as a model came
                 // back. The error message is then shown as a toast.
                 refreshUi();
+                for (Fragment tab : getChildFragmentManager().getFragments())
+                    if (tab instanceof HeritageIndexFrg1 || tab instanceof HeritageIndexFrg2) ((BaseWeFragment) tab).loadData();
                 if (!heritageInfoCommonResult.isSuccess()) {
                     if (!TextUtils.isEmpty(heritageInfoCommonResult.msgInfo)) {
                         ToastUtils.showShort(getActivity(), heritageInfoCommonResult.msgInfo);

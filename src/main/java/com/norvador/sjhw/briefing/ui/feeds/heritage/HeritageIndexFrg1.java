@@ -94,6 +94,8 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
     @Override
     public void requestData() {
         Map<String, Object> params = new ArrayMap<>();
+        if (getParentFragment() instanceof HeritageIndexFragment && !android.text.TextUtils.isEmpty(((HeritageIndexFragment) getParentFragment()).getCulturalId()))
+            this.culturalId = ((HeritageIndexFragment) getParentFragment()).getCulturalId();
         params.put("culturalId", this.culturalId);
         Observable<CommonResult<List<CompanyInfo>>> observable = ServiceHolder.getInstance().create(ContentApi.class)
                 .listHeritageInheritors(RequestBodies.toJsonBody(params))

@@ -4,6 +4,7 @@ import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
 import com.norvador.sjhw.briefing.ui.my.MyFragmentTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lornelio.malt.api.service2.ContentApi;
+import com.norvador.sjhw.briefing.ui.feeds.heritage.HeritageListActTest;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.lornelio.malt.api.model.LoginInfoRsp;
 import com.lornelio.malt.api.model.UserInfo;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -58,4 +68,58 @@ public class HonorIndexActTest {
         assertTrue(none.isFinishing());
     }
 
+
+    /** The list of a picked province shows its summary and brands, and opens a brand. */
+    @Test
+    public void listByProvinceShowsTheSummaryAndOpensABrand() throws Exception {
+        MyFragmentTest.logIn();
+        HonorListAct list = Robolectric.buildActivity(HonorListAct.class).setup().get();
+        ExpertListActTest.idle();
+        View root = list.getWindow().getDecorView();
+        list.findViewById(R.id.select_region).performClick();
+        HeritageListActTest.pick("山西省");
+        assertEquals("山西老字号多与酿造、醋、面食相关。", ((TextView) list.findViewById(R.id.summary)).getText().toString());
+        assertNull(ExpertListActTest.find(root, "西湖龙井茶社"));
+        HeritageListActTest.tap(root, "汾阳老酒坊");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(HonorIndexAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("HN001", open.getStringExtra("uuid"));
+    }
+
+    /** A brand's tabs show its history and goods; it takes a favourite, shows its share card and lists a new comment. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void brandTabsFavouriteShareAndComment() throws Exception {
+        MyFragmentTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HonorIndexAct.class).putExtra("uuid", "HN001");
+        HonorIndexAct act = Robolectric.buildActivity(HonorIndexAct.class, intent).setup().get();
+        ExpertListActTest.idle();
+        View root = act.getWindow().getDecorView();
+        assertTrue("history", shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadData().data.contains("千年酒脉"));
+
+        act.findViewById(R.id.addCollectionButton).performClick();
+        ExpertListActTest.idle();
+        assertTrue(ServiceHolder.getInstance().create(ContentApi.class).getHonor("HN001").blockingFirst().model.isFavourite);
+
+        act.findViewById(R.id.shareButton).performClick();
+        assertNotNull("the share card", ExpertListActTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杏花村"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        act.findViewById(R.id.commentButton).performClick();
+        ExpertListActTest.idle();
+        View dialog = ((androidx.fragment.app.DialogFragment) act.getSupportFragmentManager().findFragmentByTag("comment"))
+                .getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_query)).setText("老字号好酒");
+        dialog.findViewById(R.id.btn_input_send).performClick();
+        ExpertListActTest.idle();
+
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        ExpertListActTest.idle();
+        assertNotNull("the goods tab", ExpertListActTest.find(root, "青花陈酿 42度"));
+        assertNull("only the brand's honour goods", ExpertListActTest.find(root, "老窖清香 53度"));
+        pager.setCurrentItem(2);
+        ExpertListActTest.idle();
+        assertNotNull("the comment tab lists it", ExpertListActTest.find(root, "老字号好酒"));
+    }
 }
