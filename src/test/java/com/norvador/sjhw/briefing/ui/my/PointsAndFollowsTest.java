@@ -26,6 +26,7 @@ public class PointsAndFollowsTest {
         LoginWithMobileActTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
         com.norvador.sjhw.binding2.ImageTextBinding4 b = MyPagesTest.binding(act.getSupportFragmentManager().getFragments().get(0));
+        LoginWithMobileActTest.waitFor(() -> b.pointsText.getText().length() > 0);
         assertTrue(b.pointsText.getText().length() > 0);
     }
 

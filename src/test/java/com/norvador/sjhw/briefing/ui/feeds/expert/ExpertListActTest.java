@@ -22,7 +22,6 @@ import com.lornelio.malt.api.service.RemoteApi;
 import com.norvador.sjhw.briefing.video.TheLandscapeVideoAct;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -121,7 +120,6 @@ public class ExpertListActTest {
 
     /** An article by link: HTML body, header video played and opened full screen, like, favourite, share card, a reply to a reader. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void articlePlaysLikesFavouritesSharesAndRepliesToAReader() throws Exception {
         replyAs("13800000002", "EX003", "讲得真好");
         MyFragmentTest.logIn();

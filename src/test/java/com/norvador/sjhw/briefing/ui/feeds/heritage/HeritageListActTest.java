@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -121,7 +120,6 @@ public class HeritageListActTest {
 
     /** The video list of a picked province plays a video and opens it full screen. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void videoListPlaysAndOpensFullScreen() throws Exception {
         MyFragmentTest.logIn();
         String video = TestServer.get().baseUrl() + "/jjsimg/media/md002.mp4";
@@ -141,7 +139,6 @@ public class HeritageListActTest {
 
     /** An item's page takes a like and a favourite, shows its share card and detail preview, lists a new comment and its goods, and opens an inheritor's page. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void itemPageLikesFavouritesCommentsAndOpensTheInheritor() throws Exception {
         MyFragmentTest.logIn();
         Intent item = new Intent(RuntimeEnvironment.getApplication(), HeritageIndexAct.class).putExtra("uuid", "H002");

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -62,7 +61,8 @@ public class HonorIndexActTest {
 
         act.findViewById(R.id.likeButton).performClick();
         ExpertListActTest.idle();
-        assertNotNull("the like is counted", ExpertListActTest.find(root, "1"));
+        com.norvador.sjhw.binding2.ProfileHeaderBinding header = androidx.databinding.DataBindingUtil.findBinding(act.findViewById(R.id.likeButton));
+        assertEquals("the like is counted", "1", header.likeCountView.getText().toString());
 
         HonorIndexAct none = Robolectric.buildActivity(HonorIndexAct.class).setup().get();
         assertTrue(none.isFinishing());
@@ -88,7 +88,6 @@ public class HonorIndexActTest {
 
     /** A brand's tabs show its history and goods; it takes a favourite, shows its share card and lists a new comment. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void brandTabsFavouriteShareAndComment() throws Exception {
         MyFragmentTest.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HonorIndexAct.class).putExtra("uuid", "HN001");
