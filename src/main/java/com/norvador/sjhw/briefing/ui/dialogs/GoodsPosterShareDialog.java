@@ -84,6 +84,8 @@ public class GoodsPosterShareDialog extends BaseDialog implements View.OnClickLi
             ToastUtils.showShort(activity, "海报生成失败");
             return;
         }
-        WeChatApiManager.getInstance().shareImage(poster, type, null);
+        WeChatApiManager.getInstance().shareImage(poster, type, sent -> {
+            if (!sent) ToastUtils.showShort(activity, R.string.share_wechat_unavailable);
+        });
     }
 }

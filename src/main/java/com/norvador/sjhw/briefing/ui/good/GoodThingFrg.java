@@ -68,9 +68,9 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.back_button) {
+        if (v == binding.backButton) {
             getActivity().finish();
-        } else if (id == R.id.search_button) {
+        } else if (v == binding.searchButton) {
             searchGoods();
         }
     }
@@ -117,9 +117,10 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         }
 
         binding.clearButton.setOnClickListener(view -> {
-            // Clearing only empties the in-memory list and hides the chips; it is saved as empty
+            // Clearing empties the in-memory list and the chips and hides them; it is saved as empty
             // in onDestroy.
             history.clear();
+            historyAdapter.clearItems();
             historyVisible.set(false);
         });
 
@@ -181,8 +182,6 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Pull-to-refresh clears existing results first, because searchGoods appends to
-                // the adapter rather than replacing it.
                 adapter.clearItems();
                 GoodThingFrg.this.requestData();
             }
@@ -231,6 +230,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     private void searchGoods() {
         // Every new search restarts from page 1 and takes the brand from the current text box.
         this.pageIndex = 1;
+        adapter.clearItems();
         this.brand = binding.searchEdit.getText().toString();
         hintVisible.set(false);
         // The search text is recorded in history before the request, whatever its outcome.

@@ -14,6 +14,7 @@ import com.lornelio.malt.api.model.UserInfo;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.TestServer;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
+import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,48 @@ public class GoodsDetailActTest {
         logIn();
         GoodsDetailAct act = Robolectric.buildActivity(GoodsDetailAct.class).setup().get();
         assertTrue(act.isFinishing());
+    }
+
+    /** Job 2: detail and review tabs, quantity within stock, buy now, the poster share without WeChat, service chat. */
+    @Test
+    public void goodsPageTabsQuantityBuyNowShareAndService() throws Exception {
+        logIn();
+        com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.freshClicks();
+        GoodsDetailAct act = Robolectric.buildActivity(GoodsDetailAct.class, new Intent().putExtra("item_id", "G001")).setup().visible().get();
+        LoginWithMobileActTest.waitFor(() -> texts(act).contains("老窖清香 53度"));
+        androidx.recyclerview.widget.RecyclerView images = act.findViewById(R.id.recycler_view);   // detail tab: the seed's one detail image
+        LoginWithMobileActTest.waitFor(() -> images != null && images.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((com.lorrivex.sunflower.view.LoadMoreAdapter<?>) images.getAdapter()).getDataCount());
+        ExpertListActTest.find(act.getWindow().getDecorView(), "评价").performClick();
+        LoginWithMobileActTest.waitFor(() -> texts(act).contains("~暂无商品评价~"));   // review tab: no reviews yet
+        assertTrue(texts(act), texts(act).contains("~暂无商品评价~"));
+
+        TextView count = act.findViewById(R.id.goods_detail_tv_33);
+        act.findViewById(R.id.iv_shop_cart).performClick();   // minus stays at 1
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"store\":(\\d+)").matcher(post("/v2/content/item/ids", "{\"uuids\":[\"G001\"]}"));
+        assertTrue(m.find());
+        int stock = Integer.parseInt(m.group(1));
+        for (int i = 0; i < stock; i++) act.findViewById(R.id.goods_detail_iv_34).performClick();   // plus up to the stock
+        assertEquals(String.valueOf(stock), count.getText().toString());
+        assertEquals("已是最大库存", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.iv_shop_cart).performClick();
+        assertEquals(String.valueOf(stock - 1), count.getText().toString());
+
+        act.findViewById(R.id.goods_detail_tv_30).performClick();   // buy now
+        LoginWithMobileActTest.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent settle = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.norvador.sjhw.briefing.ui.order.SettlementPageAct.class.getName(), settle.getComponent().getClassName());
+        java.util.List<?> goods = (java.util.List<?>) settle.getSerializableExtra("goodsInfoList");
+        assertEquals(stock - 1, ((com.lornelio.malt.api.model.GoodsInfo) goods.get(0)).buyNumber);
+
+        act.findViewById(R.id.goods_detail_iv_14).performClick();   // poster share; the host has no WeChat
+        android.app.Dialog sheet = com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.dialogWith(R.id.share_wx_friend);
+        assertNotNull(sheet);
+        sheet.findViewById(R.id.share_wx_friend).performClick();
+        assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
+
+        act.findViewById(R.id.goods_detail_tv_26).performClick();   // customer service
+        Intent chat = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.norvador.sjhw.briefing.ui.my.ChatListAct.class.getName(), chat.getComponent().getClassName());
     }
 }

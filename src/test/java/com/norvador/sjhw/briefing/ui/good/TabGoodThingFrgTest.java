@@ -1,6 +1,20 @@
 package com.norvador.sjhw.briefing.ui.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrivex.sunflower.view.LoadMoreAdapter;
+import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
+import com.norvador.sjhw.briefing.ui.order.SettlementPageActTest;
+import com.norvador.sjhw.briefing.ui.order.ShopCartAct;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,5 +47,66 @@ public class TabGoodThingFrgTest {
         main.findViewById(R.id.slot_2).performClick();   // back to all
         LoginWithMobileActTest.waitFor(() -> list.getAdapter().getItemCount() == all);
         assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    /** Job 1: the cart badge recounts on coming back from the cart; the brand search keeps its history across visits. */
+    @Test
+    public void cartBadgeAndBrandSearchWithHistory() throws Exception {
+        GoodsDetailActTest.logIn();
+        SettlementPageActTest.freshClicks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.selectTab(2);
+        RecyclerView list = main.findViewById(R.id.goods_list);
+        LoginWithMobileActTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        TextView badge = main.findViewById(R.id.slot_1);
+        assertNotEquals(View.VISIBLE, badge.getVisibility());   // empty cart
+
+        Activity page = Robolectric.buildActivity(GoodsDetailAct.class, new Intent().putExtra("item_id", "G001")).setup().get();   // a goods added to the cart
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(page).contains("¥"));
+        page.findViewById(R.id.tv_action).performClick();
+        LoginWithMobileActTest.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.tab_good_thing_view_12).performClick();   // the cart, then back
+        Intent cart = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopCartAct.class.getName(), cart.getComponent().getClassName());
+        shadowOf(main).receiveResult(cart, Activity.RESULT_OK, null);
+        ExpertListActTest.idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+
+        main.findViewById(R.id.tv_search).performClick();   // brand search
+        Intent search = shadowOf(main).getNextStartedActivity();
+        ActivityController<GoodThingAct> first = Robolectric.buildActivity(GoodThingAct.class, search).setup().visible();
+        assertEquals(2, search(first.get(), "狮峰").getDataCount());
+        assertEquals(2, search(first.get(), "杏花村").getDataCount());   // only that brand's listed goods
+        assertEquals("[杏花村, 狮峰]", chips(first.get()));
+        first.pause().stop().destroy();
+
+        GoodThingAct again = Robolectric.buildActivity(GoodThingAct.class, search).setup().visible().get();
+        assertEquals("[杏花村, 狮峰]", chips(again));   // kept from the last visit
+        RecyclerView history = again.findViewById(R.id.recycler_view);
+        SettlementPageActTest.row(history, 1).performClick();   // tap a past search
+        assertEquals("狮峰", ((TextView) again.findViewById(R.id.et_search)).getText().toString());
+        RecyclerView results = again.findViewById(R.id.recycler);
+        LoginWithMobileActTest.waitFor(() -> ((LoadMoreAdapter<?>) results.getAdapter()).getDataCount() == 2);
+        assertEquals(2, ((LoadMoreAdapter<?>) results.getAdapter()).getDataCount());
+        again.findViewById(R.id.tv_search).performClick();   // clear the history, then search anew
+        assertEquals(2, search(again, "杏花村").getDataCount());
+        assertEquals("[杏花村]", chips(again));
+    }
+
+    private static LoadMoreAdapter<?> search(Activity act, String brand) throws Exception {
+        ((TextView) act.findViewById(R.id.et_search)).setText(brand);
+        act.findViewById(R.id.slot_3).performClick();
+        ExpertListActTest.idle();
+        return (LoadMoreAdapter<?>) ((RecyclerView) act.findViewById(R.id.recycler)).getAdapter();
+    }
+
+    /** The history chips' texts, as shown. */
+    private static String chips(Activity act) {
+        RecyclerView history = act.findViewById(R.id.recycler_view);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < ((LoadMoreAdapter<?>) history.getAdapter()).getDataCount(); i++)
+            out.add(((TextView) SettlementPageActTest.row(history, i)).getText().toString());
+        return out.toString();
     }
 }
