@@ -77,7 +77,9 @@ public class ExpertArticleShareDialog extends BaseDialog implements View.OnClick
             Bitmap bitmap = ViewBitmapUtil.createBitmap(shareView);
             WeChatApiManager.getInstance().shareImage(bitmap,
                     id == R.id.share_wx_friend ? WeChatApiManager.ShareType.FRIENDS : WeChatApiManager.ShareType.TIMELINE,
-                    null);
+                    sent -> {
+                        if (!sent) ToastUtils.showShort(activity, R.string.share_wechat_unavailable);
+                    });
         } else if (id == R.id.share_qq || id == R.id.share_hc) {
             ToastUtils.showShort(activity, "暂不支持该分享方式");
         }

@@ -150,7 +150,9 @@ public class ExpertListActTest {
 
         act.findViewById(R.id.shareButton).performClick();
         assertNotNull("the share card", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名家视频：清香工艺"));
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend).performClick();
+        idle();
+        assertEquals(act.getString(R.string.share_wechat_unavailable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         View comment = find(root, "讲得真好");
         while (!comment.hasOnClickListeners()) comment = (View) comment.getParent();
