@@ -40,6 +40,8 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
 
     @NonNull
     private final LinearLayout rootLayout;
+    /** The day's date (the item's label), which no binding expression fills. */
+    private final TextView dateView;
     private final View.OnClickListener clickCallbackOne;
     private final View.OnClickListener clickCallbackTwo;
     private long dirtyFlags = -1L;
@@ -57,6 +59,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
             , (TextView) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
+        this.dateView = (TextView) bindings[3];
         this.rootLayout.setTag(null);
         this.countView.setTag(null);
         this.labelView.setTag(null);
@@ -255,6 +258,9 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
                 // unless flagThree is true.
                 labelHidden = !(flagThree != null ? flagThree.get() : false);
             }
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            TextViewBindingAdapter.setText(this.dateView, item != null ? item.label : null);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.countView.setOnClickListener(this.clickCallbackOne);

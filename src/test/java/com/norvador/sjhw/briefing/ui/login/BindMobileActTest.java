@@ -43,6 +43,7 @@ public class BindMobileActTest {
         act.findViewById(R.id.tvCountdown).performClick();
         waitFor(() -> server.verifyCode(phone) != null);
         ((EditText) act.findViewById(R.id.edtVerifyCode)).setText(server.verifyCode(phone));
+        assertTrue(act.findViewById(R.id.btn_login).isShown());
         act.findViewById(R.id.btn_login).performClick();
         waitFor(act::isFinishing);
 

@@ -107,6 +107,9 @@ public class SelectPhotosOrVideoActTest {
         assertTrue(adapter.getItem(0) instanceof ToggleItem);
         assertEquals("/sdcard/DCIM/c.jpg", ((MediaItem2) adapter.getItem(1)).mediaInfo.path);
         assertTrue(adapter.getItem(3) instanceof ToggleItem);
+        // the day header shows its date
+        TextView day = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_date_count);
+        assertEquals(((MediaItem2) adapter.getItem(4)).mediaInfo.getDateTime(), day.getText().toString());
 
         clickCheck(act, 1);
         clickCheck(act, 4);
