@@ -2,6 +2,7 @@ package com.norvador.sjhw.briefing.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,6 +36,8 @@ public class FeedShareDialogTest {
         info.picUrls = new ArrayList<>();
         new FeedShareDialog(act, true, new FeedCardItem(info)).show(act);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.share_wx_friend).getHeight() > 0); // the sheet's buttons show
         dialog.findViewById(R.id.share_wx_friend).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);

@@ -79,6 +79,8 @@ public class FeedIndexActTest {
         FeedIndexFragment other = open("TP001");
         assertEquals(2, other.adapter.getDataCount()); // the topic, then its one reply
 
+        assertTrue(other.getView().findViewById(R.id.feedComment).getHeight() > 0); // the bottom bar's buttons show
+        assertTrue(other.getView().findViewById(R.id.feedLike).getHeight() > 0);
         other.getView().findViewById(R.id.feedComment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment box = (DialogFragment) other.getParentFragmentManager().findFragmentByTag("comment");
@@ -117,6 +119,7 @@ public class FeedIndexActTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         View reply = list.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(((android.widget.TextView) reply.findViewById(R.id.menu_item)).length() > 0); // the menu can be read
 
         reply.findViewById(R.id.menu_item).performClick();
         waitFor(() -> WebaseManager.isBlockedUser("M10001"));

@@ -220,7 +220,9 @@ public class HomeFeedsTest {
         int at = indexOf(feed, "TP002"); // no replies yet: the reply button opens the comment box
         FeedItemBase topic = (FeedItemBase) feed.adapter.getItem(at);
         while (shadowOf(act).getNextStartedActivity() != null) { }
-        row(feed.recyclerView, at).findViewById(R.id.reply_btn).performClick();
+        View replyButton = row(feed.recyclerView, at).findViewById(R.id.reply_btn);
+        assertTrue(replyButton.getHeight() > 0); // shown, with its word and count
+        replyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View box = ((DialogFragment) feed.getParentFragmentManager().findFragmentByTag("comment")).getDialog().getWindow().getDecorView();
         ((EditText) box.findViewById(R.id.input_text)).setText("同去 @");
