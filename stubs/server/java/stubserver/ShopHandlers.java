@@ -51,7 +51,7 @@ final class ShopHandlers {
         });
         m.put("GET " + mb + "merchant/query", r -> data(company(found(st.find("suppliers", "id", r.need("uuid", "uuid"))))));
         m.put("POST /v2/order/supplier/count", r -> {
-            JsonObject sup = found(st.find("suppliers", "id", r.need("supplierId", "商家")));
+            JsonObject sup = found(st.find("suppliers", "id", supplierId(r.need("supplierId", "商家"))));
             int n = i(sup, "_sold", 0);
             for (JsonObject o : st.where("orders", o -> eq(o, "supplierId", s(sup, "id")) && o.has("payTime") && !o.has("_refunded")))
                 for (JsonElement d : o.getAsJsonArray("orderDetails")) n += i(d.getAsJsonObject(), "qty", 0);
@@ -221,10 +221,16 @@ final class ShopHandlers {
         for (JsonObject g : st.t("goods")) {
             if (eq(g, "hasDel", "Y") || itemType != null && !eq(g, "ItemType", itemType)) continue;
             boolean okay = true;
-            for (String k : keys) if (!empty(r.p(k)) && !eq(g, k, r.p(k))) okay = false;
+            for (String k : keys) if (!empty(r.p(k)) && !eq(g, k, k.equals("supplierId") ? supplierId(r.p(k)) : r.p(k))) okay = false;
             if (okay) rows.add(view(g));
         }
         return rows;
+    }
+
+    /** A supplier's id; the 店铺 list opens a shop by its merchant's member number instead. */
+    private String supplierId(String idOrMemberNo) {
+        JsonObject sup = st.find("suppliers", "memberNo", idOrMemberNo);
+        return sup == null ? idOrMemberNo : s(sup, "id");
     }
 
     private static List<JsonObject> suppliers(List<JsonObject> src) {
@@ -266,7 +272,7 @@ final class ShopHandlers {
     }
 
     private JsonObject templates(Req r) {
-        String me = r.meNoOrNull(), sup = r.p("supplierId"), type = r.p("type"), status = r.p("status");
+        String me = r.meNoOrNull(), sup = supplierId(r.p("supplierId")), type = r.p("type"), status = r.p("status");
         boolean onlyNew = "Y".equals(r.p("validate"));
         long now = System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<>();

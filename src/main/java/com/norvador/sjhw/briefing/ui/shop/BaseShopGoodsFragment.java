@@ -103,6 +103,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
         cartPopup.setListener(new QuantityDialog.QuantityListener() {
             @Override
             public void onBuyNow() {
+                goods.buyNumber = cartPopup.getQuantity();
                 buyNow(goods);
             }
 
@@ -126,6 +127,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
 
             @Override
             public void onAddToCart() {
+                goods.buyNumber = cartPopup.getQuantity();
                 addToCart(goods);
             }
 

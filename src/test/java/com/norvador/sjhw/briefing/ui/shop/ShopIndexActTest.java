@@ -33,8 +33,8 @@ public class ShopIndexActTest {
 
     @Test
     public void shopShowsHeaderCouponsAndGoods() throws Exception {
-        GoodsDetailActTest.logIn();
-        Activity shop = Robolectric.buildActivity(ShopIndexAct.class, new Intent().putExtra("supplier_id_key", "S1")).setup().visible().get();
+        GoodsDetailActTest.logIn();   // opened as the 店铺 list opens it: by the merchant's member number
+        Activity shop = Robolectric.buildActivity(ShopIndexAct.class, new Intent().putExtra("supplier_id_key", "M10002")).setup().visible().get();
         LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(shop).contains("老窖清香 53度"));
         String shown = GoodsDetailActTest.texts(shop);
         assertTrue(shown, shown.contains("汾阳老酒坊"));
@@ -61,19 +61,30 @@ public class ShopIndexActTest {
         shop.findViewById(R.id.iv_buy).performClick();   // a goods' buy button: the quantity dialog
         Dialog qty = SettlementPageActTest.dialogWith(R.id.btn_cart);
         String name = ((TextView) qty.findViewById(R.id.text_title)).getText().toString();
+        typeTwo(qty);
         qty.findViewById(R.id.btn_cart).performClick();
         LoginWithMobileActTest.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(SettlementPageActTest.api("POST", "/v2/order/cart/list", "{}").contains(name));
+        String cart = SettlementPageActTest.api("POST", "/v2/order/cart/list", "{}");
+        assertTrue(cart, cart.contains(name) && cart.contains("\"qty\":2"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shop.findViewById(R.id.iv_buy).performClick();
-        SettlementPageActTest.dialogWith(R.id.btn_buy).findViewById(R.id.btn_buy).performClick();
+        typeTwo(qty = SettlementPageActTest.dialogWith(R.id.btn_buy));
+        qty.findViewById(R.id.btn_buy).performClick();
         LoginWithMobileActTest.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Intent settle = shadowOf(shop).getNextStartedActivity();
         assertEquals(SettlementPageAct.class.getName(), settle.getComponent().getClassName());
         List<GoodsInfo> goods = (List<GoodsInfo>) settle.getSerializableExtra("goodsInfoList");
         assertEquals(name, goods.get(0).name);
-        assertEquals(1, goods.get(0).buyNumber);
+        assertEquals(2, goods.get(0).buyNumber);
+    }
+
+    /** Types 2 into the quantity dialog's number box. */
+    private static void typeTwo(Dialog qty) {
+        qty.findViewById(R.id.text_quantity).performClick();
+        com.afollestad.materialdialogs.MaterialDialog input = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("2");
+        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
     }
 
     /** Logs the member with this phone in at the stand-in server and keeps the session. */
