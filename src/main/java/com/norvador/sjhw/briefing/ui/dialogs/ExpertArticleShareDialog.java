@@ -67,7 +67,7 @@ public class ExpertArticleShareDialog extends BaseDialog implements View.OnClick
         binding.header.shareHc.setOnClickListener(this);
         binding.header.shareCancel.setOnClickListener(this);
 
-        shareView = binding.cardView;
+        shareView = binding.getRoot();
     }
 
     @Override

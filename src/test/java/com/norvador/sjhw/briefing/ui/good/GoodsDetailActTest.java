@@ -51,6 +51,20 @@ public class GoodsDetailActTest {
         UserSession.setUser(user);
     }
 
+    /** The picture a share button hands WeChat (a stand-in WeChat here, which takes it), decoded. */
+    public static android.graphics.Bitmap sharedPicture(View shareButton) throws Exception {
+        Object wx = com.norvador.sjhw.wxapi.WeChatApiManager.getInstance(), req[] = {null};
+        java.lang.reflect.Field api = wx.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        Object real = api.get(wx);
+        api.set(wx, java.lang.reflect.Proxy.newProxyInstance(wx.getClass().getClassLoader(), new Class<?>[]{com.tencent.mm.opensdk.openapi.IWXAPI.class},
+                (p, m, a) -> m.getName().equals("sendReq") ? (req[0] = a[0]) != null : m.getName().equals("isWXAppInstalled")));
+        shareButton.performClick();
+        api.set(wx, real);
+        byte[] jpg = ((com.tencent.mm.opensdk.modelmsg.WXImageObject) ((com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) req[0]).message.mediaObject).imageData;
+        return android.graphics.BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+    }
+
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
@@ -123,6 +137,11 @@ public class GoodsDetailActTest {
         assertNotNull(sheet);
         sheet.findViewById(R.id.share_wx_friend).performClick();
         assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.goods_detail_iv_14).performClick();   // with WeChat: the poster is the whole card, goods and share buttons
+        sheet = com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.dialogWith(R.id.share_wx_friend);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View card = (View) ExpertListActTest.find(sheet.getWindow().getDecorView(), "老窖清香 53度").getParent();
+        assertEquals(card.getHeight(), sharedPicture(sheet.findViewById(R.id.share_wx_friend)).getHeight());
 
         act.findViewById(R.id.goods_detail_tv_26).performClick();   // customer service
         Intent chat = shadowOf(act).getNextStartedActivity();
