@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest;
 import com.norvador.sjhw.briefing.ui.login.SplashActivity;
+import com.norvador.sjhw.briefing.ui.main.MainActivity;
+import com.norvador.sjhw.briefing.ui.shop.ShopIndexAct;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push notification click: its custom URL opens that page, no URL opens the app's start. */
+/** A push notification click: its custom URL opens that page (a shop, through the main screen), no URL opens the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 
@@ -28,11 +32,15 @@ public class PushClickTest {
         UmengNotificationClickHandler handler = (UmengNotificationClickHandler) f.get(PushAgent.getInstance(app));
 
         UMessage msg = new UMessage();
-        msg.custom = "sjhw://goods/detail?item_id=G1";
+        msg.custom = "sjhw://app?supplierId=S1";   // the shop link the main screen reads
         handler.dealWithCustomAction(app, msg);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(msg.custom, opened.getDataString());
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        GoodsDetailActTest.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopIndexAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals("S1", shop.getStringExtra("supplier_id_key"));
 
         handler.dealWithCustomAction(app, new UMessage());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
