@@ -55,6 +55,7 @@ public class SettlementPageActTest {
         Activity page = Robolectric.buildActivity(SettlementPageAct.class, settle).setup().visible().get();
         LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(page).contains("王小明"));
         assertTrue(GoodsDetailActTest.texts(page).contains("￥299.00"));
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycler_view)).getChildCount() > 0);   // the goods, on the default screen
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.settlement_page_tv_25).performClick();   // submit
@@ -228,7 +229,7 @@ public class SettlementPageActTest {
         assertTrue(GoodsDetailActTest.texts(row(lines, 0)).contains("老窖清香"));
         dialogWith(R.id.rv_goods).dismiss();
 
-        b.addressLayout.performClick();   // another address, from the address list
+        touch(b.receiverText);   // another address, from the address list: a tap on the address card
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(com.norvador.sjhw.briefing.ui.my.AddressListAct.class.getName(), pick.getComponent().getClassName());
         com.lornelio.malt.api.model.AddressInfo other = new com.lornelio.malt.api.model.AddressInfo();
@@ -286,6 +287,17 @@ public class SettlementPageActTest {
         again.findViewById(R.id.pay_success_title_view).performClick();   // back to the home screen
         assertEquals(com.norvador.sjhw.briefing.ui.main.MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    /** A finger's tap on the middle of a view, dispatched through its window. */
+    static void touch(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static android.view.View clickable(android.view.View v) {
