@@ -177,10 +177,11 @@ public class FeedInfo extends BaseModel {
     }
 
     /**
-     * True when the signed-in account blocked the author's posts.
+     * What the row's binding shows its author header on (BindingAdapters3.setInvisible): true
+     * unless the signed-in account blocked the author's posts.
      */
     public boolean isHidden() {
-        return WebaseManager.isBlockedUser(userId);
+        return !WebaseManager.isBlockedUser(userId);
     }
 
     public FeedInfo(FeedVideoInfo info) {

@@ -50,7 +50,7 @@ public class LoginWithMobileAct extends BaseLoginAct implements View.OnClickList
         sendCodeButton.setCallback(new CountDownTextView.Callback() {
             @Override
             public void onTick2(CountDownTextView textView, long secondsUntilFinished) {
-                textView.setText(getString(R.string.sms_send_again) + "(" + secondsUntilFinished + ")");
+                textView.setText(getString(R.string.sms_send_again, secondsUntilFinished));
             }
 
             @Override

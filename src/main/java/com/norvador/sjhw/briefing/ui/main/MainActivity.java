@@ -284,7 +284,10 @@ public class MainActivity extends BaseEnjoyActivity {
         ResultObserver<com.lornelio.malt.api.model.DrawCouponRsp> observer = new ResultObserver<com.lornelio.malt.api.model.DrawCouponRsp>() {
             @Override
             public void onSuccess(com.lornelio.malt.api.model.DrawCouponRsp rsp) {
-                com.solnorio.android.common.ToastUtils.showShort(MainActivity.this, R.string.coupon_drawn);
+                // The server's answer (SUCCESS, OVER, RECEIVED, MISMATCH), told as ShopIndexFragment.claimCoupon does.
+                com.solnorio.android.common.ToastUtils.showShort(MainActivity.this, "OVER".equals(rsp.model) ? "已经发放完毕~"
+                        : "RECEIVED".equals(rsp.model) ? "已经领取过了~" : "MISMATCH".equals(rsp.model) ? "活动未开始或已经结束~"
+                        : getString(R.string.coupon_drawn));
             }
 
             @Override

@@ -103,7 +103,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
             public void onSuccess(AddressRsp addressRsp) {
                 hideLoading();
                 if(addressRsp != null && addressRsp .isSuccess()){
-                    addressSelected .set(true);
+                    addressSelected .set(addressRsp .address != null);
                     address = addressRsp .address;
                     binding .setAddress(address);
                 }
@@ -134,7 +134,8 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         final int id = clickId(v);
-        if(id == R.id.address_view){
+        // With no address yet, 兑换 asks for one: the address list opens to pick it.
+        if(id == R.id.address_view || address == null){
             Bundle bundle = new Bundle();
             bundle.putBoolean("forResult",true);
             Navigator.startActivityForResultWithExtras(this, AddressListAct.class,bundle, 600);

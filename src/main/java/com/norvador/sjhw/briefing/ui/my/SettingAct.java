@@ -77,11 +77,12 @@ public class SettingAct extends BaseEnjoyActivity implements View.OnClickListene
     }
 
     private void navigateToLogin() {
-        // Drops the push alias before leaving, so this device stops getting pushes for the old
-        // account.
+        // Drops the push alias and the user before leaving, so this device stops getting pushes
+        // for the old account and the next start asks for a login; the screens below close too.
         WebaseManager.removePushAlias();
+        UserSession.setUser(null);
         Navigator.startActivity(this, LoginWithMobileAct.class);
-        finish();
+        finishAffinity();
     }
 
     @Override

@@ -94,6 +94,10 @@ public class FeedIndexActTest {
         own.getView().findViewById(R.id.feedLike).performClick();
         waitFor(topic.liked::get);
         assertEquals(1, topic.feedInfo.likeCount);
+        own.getView().findViewById(R.id.icCollect).performClick();
+        waitFor(topic.collected::get);
+        android.widget.ImageView star = ((com.norvador.sjhw.binding2.FeedListBinding) androidx.databinding.DataBindingUtil.getBinding(own.getView())).collectIcon;
+        assertEquals(R.drawable.ic_favourite_selected, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         TitleToolbar bar = own.getActivity().findViewById(R.id.toolbar_main);
         assertTrue(bar.getToolbar().getMenu().findItem(R.id.delete).isVisible()); // shown to the author

@@ -39,7 +39,7 @@ public class LoginWithMobileActTest {
     }
 
     /** The launcher, past the guide and logged out, opens this screen. */
-    static LoginWithMobileAct openLoginFromLauncher() {
+    public static LoginWithMobileAct openLoginFromLauncher() {
         PreferenceUtils.put("sp_has_show_guide_key_20191018", true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -57,6 +57,7 @@ public class LoginWithMobileActTest {
         ((EditText) act.findViewById(R.id.et_login_mobile)).setText(phone);
         act.findViewById(R.id.tv_send_code).performClick();
         waitFor(() -> server.verifyCode(phone) != null);
+        assertTrue(((android.widget.TextView) act.findViewById(R.id.tv_send_code)).getText().toString().matches("重新发送\\(\\d+\\)"));
         ((EditText) act.findViewById(R.id.et_login_code)).setText(server.verifyCode(phone));
         act.findViewById(R.id.btn_login).performClick();
         waitFor(act::isFinishing);

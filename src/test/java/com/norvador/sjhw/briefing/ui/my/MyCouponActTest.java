@@ -46,6 +46,9 @@ public class MyCouponActTest {
         String drawn = main.getString(R.string.coupon_drawn);
         LoginWithMobileActTest.waitFor(() -> drawn.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(drawn, ShadowToast.getTextOfLatestToast());
+        SettlementPageActTest.row(newer, 0).performClick();   // a second claim: the server's answer
+        LoginWithMobileActTest.waitFor(() -> !drawn.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已经领取过了~", ShadowToast.getTextOfLatestToast());
 
         MyCouponAct mine = Robolectric.buildActivity(MyCouponAct.class).setup().visible().get();
         LoginWithMobileActTest.waitFor(() -> page(mine, 0).contains("满100使用") && page(mine, 1).contains("满800使用"));

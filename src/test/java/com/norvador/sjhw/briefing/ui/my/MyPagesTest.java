@@ -68,6 +68,8 @@ public class MyPagesTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LoginWithMobileActTest.waitFor(act::isFinishing);
         assertEquals(com.norvador.sjhw.briefing.ui.login.LoginWithMobileAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        UserSession.init(act); // the next start reads the stored user: none, so the login screen opens
+        LoginWithMobileActTest.openLoginFromLauncher();
 
         SettingAct again = Robolectric.buildActivity(SettingAct.class).setup().get();
         com.norvador.sjhw.binding2.ActivitySettingBinding b2 = binding(again);

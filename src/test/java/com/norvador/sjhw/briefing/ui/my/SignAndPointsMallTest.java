@@ -106,11 +106,26 @@ public class SignAndPointsMallTest {
         assertEquals(0, streak(b));
         assertTrue(signIn(act, b).startsWith("恭喜获得5个积分"));
         assertEquals(1, streak(b));
+
+        // the mall from here: a member with no address is asked to pick one on 兑换
+        SettlementPageActTest.freshClicks();
+        b.pointsMallButton.performClick();
+        PointsMallAct mall = Robolectric.buildActivity(PointsMallAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        RecyclerView gifts = mall.findViewById(R.id.recycler_view);
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(MessagesTest.laidOut(gifts)).contains("定制酒盅一对"));
+        MessagesTest.tap(MessagesTest.row(MessagesTest.laidOut(gifts), "定制酒盅一对").findViewById(R.id.exchangeView));
+        PointsChangeAct change = Robolectric.buildActivity(PointsChangeAct.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+        GiftAddressBindingBase cb = MyPagesTest.binding(change);
+        com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle(); // the default address asked for
+        assertEquals(android.view.View.VISIBLE, cb.hintView.getVisibility());
+        cb.exchangeButton.performClick();
+        assertEquals(AddressListAct.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aGiftIsExchangedAndItsOrderFollowedToTheLogistics() throws Exception {
         MyFragmentTest.logIn();
+        SettlementPageActTest.freshClicks(); // taps in the other tests may be just before
         Intent open = MessagesTest.fromMyTab(b -> b.pointsMallView);
         assertEquals(PointsMallAct.class.getName(), open.getComponent().getClassName());
         PointsMallAct mall = Robolectric.buildActivity(PointsMallAct.class, open).setup().get();
