@@ -186,22 +186,12 @@ public class HeritageListActTest {
         assertNotNull("its goods", ExpertListActTest.find(companyPage.getWindow().getDecorView(), "明前狮峰龙井"));
     }
 
-    /** Taps the list row showing text (the first view in it that takes clicks); returns the row. */
+    /** Taps the list row showing text as a user does: the nearest view holding the text that takes clicks. */
     public static View tap(View root, String text) {
-        View row = ExpertListActTest.find(root, text);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        clickable(row).performClick();
-        return row;
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        return null;
+        View v = ExpertListActTest.find(root, text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        return v;
     }
 
     /** Picks label on the latest picker's first wheel and confirms. */

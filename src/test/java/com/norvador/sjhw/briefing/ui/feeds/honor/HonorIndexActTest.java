@@ -80,6 +80,7 @@ public class HonorIndexActTest {
         HeritageListActTest.pick("山西省");
         assertEquals("山西老字号多与酿造、醋、面食相关。", ((TextView) list.findViewById(R.id.summary)).getText().toString());
         assertNull(ExpertListActTest.find(root, "西湖龙井茶社"));
+        assertEquals("the row shows its name once", 1, shown(root, "汾阳老酒坊"));
         HeritageListActTest.tap(root, "汾阳老酒坊");
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(HonorIndexAct.class.getName(), open.getComponent().getClassName());
@@ -120,5 +121,13 @@ public class HonorIndexActTest {
         pager.setCurrentItem(2);
         ExpertListActTest.idle();
         assertNotNull("the comment tab lists it", ExpertListActTest.find(root, "老字号好酒"));
+    }
+
+    private static int shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return 0;
+        int n = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 }
