@@ -147,6 +147,7 @@ public class ExpertListActTest {
         ExpertArticleInfo now = RemoteApi.getExpertArticle("EX003");
         assertEquals(1, now.likeCount);
         assertTrue(now.isFavourite);
+        assertNotNull("the like counts on its button", find(act.findViewById(R.id.likeButton), "1"));
 
         act.findViewById(R.id.shareButton).performClick();
         assertNotNull("the share card", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名家视频：清香工艺"));

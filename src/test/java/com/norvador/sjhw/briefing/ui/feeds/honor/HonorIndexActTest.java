@@ -61,8 +61,7 @@ public class HonorIndexActTest {
 
         act.findViewById(R.id.likeButton).performClick();
         ExpertListActTest.idle();
-        com.norvador.sjhw.binding2.ProfileHeaderBinding header = androidx.databinding.DataBindingUtil.findBinding(act.findViewById(R.id.likeButton));
-        assertEquals("the like is counted", "1", header.likeCountView.getText().toString());
+        assertNotNull("the like counts on its button", ExpertListActTest.find(act.findViewById(R.id.likeButton), "1"));
 
         HonorIndexAct none = Robolectric.buildActivity(HonorIndexAct.class).setup().get();
         assertTrue(none.isFinishing());
