@@ -98,6 +98,7 @@ public class MessagesTest {
         RecyclerView history = chat.findViewById(R.id.recyclerView);
         LoginWithMobileActTest.waitFor(() -> history.getAdapter().getItemCount() == 1);
         assertTrue(GoodsDetailActTest.texts(laidOut(history)).contains("新窖开了，有空来尝尝。"));
+        assertTrue(GoodsDetailActTest.texts(chat), GoodsDetailActTest.texts(chat).contains("匠心老李")); // the partner's name heads the chat
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好的，周末就去");
         chat.findViewById(R.id.button_send).performClick();

@@ -87,6 +87,7 @@ public class MyFragmentTest {
         AddressListAct act = Robolectric.buildActivity(AddressListAct.class, intent).setup().get();
         RecyclerView list = act.findViewById(R.id.recycler_view);
         LoginWithMobileActTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getHeight() > 0); // the list has room on the screen
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(list.getChildCount() - 1 > 0 ? 0 : 0);
