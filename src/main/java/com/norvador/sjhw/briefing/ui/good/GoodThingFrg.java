@@ -70,7 +70,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         int id = v.getId();
         if (v == binding.backButton) {
             getActivity().finish();
-        } else if (v == binding.searchButton) {
+        } else if (v == binding.clearButton) {
             searchGoods();
         }
     }
@@ -80,7 +80,8 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frg_good_thing, container, false);
         binding.backButton.setOnClickListener(this);
-        binding.searchButton.setOnClickListener(this);
+        binding.clearButton.setOnClickListener(this);
+        // tv_search (the binding's clearButton) searches; slot_3 (its searchButton) clears the history.
         binding.setRefreshing(this.historyVisible);
         binding.setEmpty(this.hintVisible);
 
@@ -116,7 +117,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
             historyAdapter.notifyDataSetChanged();
         }
 
-        binding.clearButton.setOnClickListener(view -> {
+        binding.searchButton.setOnClickListener(view -> {
             // Clearing empties the in-memory list and the chips and hides them; it is saved as empty
             // in onDestroy.
             history.clear();

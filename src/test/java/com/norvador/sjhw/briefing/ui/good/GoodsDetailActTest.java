@@ -1,6 +1,7 @@
 package com.norvador.sjhw.briefing.ui.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,11 +97,13 @@ public class GoodsDetailActTest {
         androidx.recyclerview.widget.RecyclerView images = act.findViewById(R.id.recycler_view);   // detail tab: the seed's one detail image
         LoginWithMobileActTest.waitFor(() -> images != null && images.getAdapter().getItemCount() > 0);
         assertEquals(1, ((com.lorrivex.sunflower.view.LoadMoreAdapter<?>) images.getAdapter()).getDataCount());
+        assertFalse(texts(act).contains("SmartRefreshLayout"));   // the refresh layout wraps the page
         ExpertListActTest.find(act.getWindow().getDecorView(), "评价").performClick();
         LoginWithMobileActTest.waitFor(() -> texts(act).contains("~暂无商品评价~"));   // review tab: no reviews yet
         assertTrue(texts(act), texts(act).contains("~暂无商品评价~"));
 
         TextView count = act.findViewById(R.id.goods_detail_tv_33);
+        assertEquals("1", count.getText().toString());   // the quantity before any tap
         act.findViewById(R.id.iv_shop_cart).performClick();   // minus stays at 1
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"store\":(\\d+)").matcher(post("/v2/content/item/ids", "{\"uuids\":[\"G001\"]}"));
         assertTrue(m.find());

@@ -1,7 +1,9 @@
 package com.norvador.sjhw.briefing.ui.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +41,9 @@ public class TabGoodThingFrgTest {
         RecyclerView list = main.findViewById(R.id.goods_list);
         LoginWithMobileActTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         int all = list.getAdapter().getItemCount();
+        ExpertListActTest.idle();
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);   // the goods show on the default screen
+        assertFalse(GoodsDetailActTest.texts(main).contains("SmartRefreshLayout"));   // load-more wraps the list
 
         main.findViewById(R.id.slot_4).performClick();   // everyday use: the seed's one tea set ("USE")
         LoginWithMobileActTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -77,6 +82,8 @@ public class TabGoodThingFrgTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         ActivityController<GoodThingAct> first = Robolectric.buildActivity(GoodThingAct.class, search).setup().visible();
         assertEquals(2, search(first.get(), "狮峰").getDataCount());
+        RecyclerView found = first.get().findViewById(R.id.recycler);
+        assertTrue(found.isShown() && found.getChildCount() > 0);   // the results show
         assertEquals(2, search(first.get(), "杏花村").getDataCount());   // only that brand's listed goods
         assertEquals("[杏花村, 狮峰]", chips(first.get()));
         first.pause().stop().destroy();
@@ -89,14 +96,15 @@ public class TabGoodThingFrgTest {
         RecyclerView results = again.findViewById(R.id.recycler);
         LoginWithMobileActTest.waitFor(() -> ((LoadMoreAdapter<?>) results.getAdapter()).getDataCount() == 2);
         assertEquals(2, ((LoadMoreAdapter<?>) results.getAdapter()).getDataCount());
-        again.findViewById(R.id.tv_search).performClick();   // clear the history, then search anew
+        ((TextView) again.findViewById(R.id.et_search)).setText("");
+        again.findViewById(R.id.slot_3).performClick();   // with the box empty, clear the history, then search anew
         assertEquals(2, search(again, "杏花村").getDataCount());
         assertEquals("[杏花村]", chips(again));
     }
 
     private static LoadMoreAdapter<?> search(Activity act, String brand) throws Exception {
         ((TextView) act.findViewById(R.id.et_search)).setText(brand);
-        act.findViewById(R.id.slot_3).performClick();
+        act.findViewById(R.id.tv_search).performClick();
         ExpertListActTest.idle();
         return (LoadMoreAdapter<?>) ((RecyclerView) act.findViewById(R.id.recycler)).getAdapter();
     }
