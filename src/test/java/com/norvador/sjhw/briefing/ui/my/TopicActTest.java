@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A user's profile page: the header, then their topics by day; a refresh shows them once; follow. */
+/** A user's profile page: the header, then their topics by day; a refresh shows them once; a tap on a topic opens it; follow. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActTest {
 
@@ -42,6 +42,18 @@ public class TopicActTest {
         FeedIndexActTest.waitFor(() -> act.adapter.getDataCount() > 1 && act.adapter.getItem(0) != header);
         assertTrue(act.adapter.getItem(0) != header); // reloaded
         assertEquals(rows, act.adapter.getDataCount());
+
+        // a finger on a topic's text opens the topic's page
+        View text = com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(MessagesTest.laidOut(act.recyclerView), "今天开新窖，满屋清香。");
+        android.graphics.Rect at = new android.graphics.Rect();
+        text.getDrawingRect(at);
+        act.recyclerView.offsetDescendantRectToMyCoords(text, at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            act.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent open = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(com.norvador.sjhw.briefing.ui.home.FeedIndexAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("TP001", open.getStringExtra("uuid"));
     }
 
     /** What the layout calls when a pull-down is released (its animation does not run here). */
