@@ -169,6 +169,12 @@ public class MyOrderActTest {
         return Robolectric.buildActivity(page, i).setup().visible();
     }
 
+    /** The order page's goods list shows its rows on the default screen. */
+    private static boolean goodsShown(Activity page, int list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) page.findViewById(list)).getChildCount() > 0;
+    }
+
     @Test
     public void unpaidWeChatOrderPaysFromTheListAndFromItsCountingDownPage() throws Exception {
         String[] o = order("G003", "WECHAT");
@@ -186,6 +192,7 @@ public class MyOrderActTest {
         CountDownTextView left = c.get().findViewById(R.id.tXMapView);
         LoginWithMobileActTest.waitFor(() -> left.getText().toString().matches("29:\\d\\d"));
         assertTrue(left.getText().toString(), left.getText().toString().matches("29:\\d\\d"));
+        assertTrue(goodsShown(c.get(), R.id.locationList));
         int toasts2 = ShadowToast.shownToastCount();
         tap(c.get().findViewById(R.id.tv_go_pay));
         LoginWithMobileActTest.waitFor(() -> ShadowToast.shownToastCount() > toasts2);
@@ -204,6 +211,7 @@ public class MyOrderActTest {
         CountDownTextView left = find(c.get().getWindow().getDecorView(), CountDownTextView.class);
         LoginWithMobileActTest.waitFor(() -> left.getText().toString().matches("29:\\d\\d"));
         assertTrue(left.getText().toString(), left.getText().toString().matches("29:\\d\\d"));
+        assertTrue(goodsShown(c.get(), R.id.product_more));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertEquals("订单已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(c.get().isFinishing());
@@ -228,6 +236,7 @@ public class MyOrderActTest {
         ActivityController<HasPaidDetailAct> c = open(orders, HasPaidDetailAct.class);
         TextView action = c.get().findViewById(R.id.btn_submit);
         LoginWithMobileActTest.waitFor(() -> "取消订单".equals(action.getText().toString()));
+        assertTrue(goodsShown(c.get(), R.id.rv_goods));
         tap(action);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         LoginWithMobileActTest.waitFor(() -> c.get().isFinishing());
@@ -247,6 +256,7 @@ public class MyOrderActTest {
         SendDetailAct page = c.get();
         TextView action = page.findViewById(R.id.slot_21);
         LoginWithMobileActTest.waitFor(() -> "确认收货".equals(action.getText().toString()));
+        assertTrue(goodsShown(page, R.id.delivery_switch_view));
         tap(action);
         Dialog review = ShadowDialog.getLatestDialog();
 
