@@ -303,6 +303,11 @@ public class HomeFeedsTest {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(ShopIndexAct.class.getName(), open.getComponent().getClassName());
         assertEquals(((SupplierGridItem) merchants.adapter.getItem(1)).supplier.memberNo, open.getStringExtra("supplier_id_key"));
+        View card = row(merchants.recyclerView, 1), desc = ExpertListActTest.find(card, ((SupplierGridItem) merchants.adapter.getItem(1)).supplier.desc);
+        while (!desc.hasOnClickListeners()) desc = (View) desc.getParent();
+        assertEquals(((com.norvador.sjhw.binding2.SupplierItemBinding) androidx.databinding.DataBindingUtil.getBinding(card)).container, desc);
+        desc.performClick();   // the description sits in its clickable container
+        assertEquals(ShopIndexAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         shop.getView().findViewById(R.id.btn_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
