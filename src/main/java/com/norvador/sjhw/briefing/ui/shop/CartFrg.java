@@ -599,6 +599,15 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
                 updateTotalPrice();
                 updateQuantity(item.cartItemInfo.cartNo, item.cartItemInfo.qty);
                 break;
+            case R.id.slot_9://删除这一行: 只选中它, 再走删除确认
+                for (CartItemCompact compact : adapter.getItems()) {
+                    compact.cartItemInfo.isSelected = compact == item;
+                }
+                adapter.notifyDataSetChanged();
+                updateSelectAllState();
+                updateTotalPrice();
+                showDeleteConfirm();
+                break;
         }
     }
 

@@ -168,6 +168,16 @@ public class SettlementPageActTest {
         confirmation().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LoginWithMobileActTest.waitFor(() -> !GoodsDetailActTest.texts(cart).contains("青花陈酿"));
         assertTrue(!cartHas("G002"));
+
+        cartOf("G001", "G002", "G003");
+        cart.getSupportFragmentManager().findFragmentById(R.id.frameLayout).onActivityResult(600, Activity.RESULT_CANCELED, null);
+        LoginWithMobileActTest.waitFor(() -> rows.size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());   // the three rows, on the default screen
+        row(list, 1).findViewById(R.id.slot_9).performClick();   // a row's own delete, after a confirmation
+        confirmation().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginWithMobileActTest.waitFor(() -> rows.size() == 2);
+        assertTrue(cartHas("G001") && !cartHas("G002") && cartHas("G003"));
     }
 
     private static boolean cartHas(String s) {
