@@ -22,11 +22,13 @@ import com.norvador.sjhw.briefing.ui.home.FeedIndexActTest;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
 import com.norvador.sjhw.briefing.ui.order.SettlementPageActTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -68,6 +70,15 @@ public class SignAndPointsMallTest {
         for (Calendar c : ((SignInBindingBase) MyPagesTest.binding(act)).calendarView.getSelectedDates())
             if (c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) return true;
         return false;
+    }
+
+    /**
+     * The host's main thread outlives a test: the animation clock it keeps (AnimationUtils) would stay at
+     * the date set below, and a later test's smooth scroll (the goods tab's) would never end.
+     */
+    @After
+    public void animationClockBack() {
+        ((ThreadLocal<?>) ReflectionHelpers.getStaticField(android.view.animation.AnimationUtils.class, "sAnimationState")).remove();
     }
 
     @Test
