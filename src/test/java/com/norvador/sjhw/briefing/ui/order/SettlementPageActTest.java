@@ -163,7 +163,7 @@ public class SettlementPageActTest {
         LoginWithMobileActTest.waitFor(() -> rows.get(rows.size() - 1) != shown);
         assertEquals(1, rows.size());
 
-        row(list, 0).performClick();
+        ((com.norvador.sjhw.binding2.ShopItemBindingBase) androidx.databinding.DataBindingUtil.getBinding(row(list, 0))).avatarView.performClick();   // its tick
         cart.findViewById(R.id.short_title).performClick();   // delete the selected, after a confirmation
         confirmation().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LoginWithMobileActTest.waitFor(() -> !GoodsDetailActTest.texts(cart).contains("青花陈酿"));
