@@ -209,6 +209,7 @@ public class PointsChangeAct extends BaseEnjoyActivity implements View.OnClickLi
         binding.setGift(gift);
         binding.setAddressSelected(addressSelected);
         binding.addressView.setOnClickListener(this);
+        binding.hintView.setOnClickListener(this);
         binding.exchangeButton.setOnClickListener(this);
     }
 

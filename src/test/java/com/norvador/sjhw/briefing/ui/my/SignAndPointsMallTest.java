@@ -118,6 +118,8 @@ public class SignAndPointsMallTest {
         GiftAddressBindingBase cb = MyPagesTest.binding(change);
         com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle(); // the default address asked for
         assertEquals(android.view.View.VISIBLE, cb.hintView.getVisibility());
+        MessagesTest.tap(cb.hintView); // the prompt to pick one opens the list too
+        assertEquals(AddressListAct.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         cb.exchangeButton.performClick();
         assertEquals(AddressListAct.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
@@ -138,6 +140,8 @@ public class SignAndPointsMallTest {
         // the gift's page: exchange one
         PointsGoodsAct goods = Robolectric.buildActivity(PointsGoodsAct.class, goodsIntent).setup().get();
         LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(goods).contains("定制酒盅一对"));
+        RecyclerView lines = ((com.norvador.sjhw.binding2.ActivityGoodsBinding) MyPagesTest.binding(goods)).listView;
+        assertTrue(lines.getHeight() > 0 && lines.getChildCount() > 0); // the gift's lines show on the default screen
         ((com.norvador.sjhw.binding2.ActivityGoodsBinding) MyPagesTest.binding(goods)).pointsView.performClick();
         Intent changeIntent = shadowOf(goods).getNextStartedActivity();
         assertEquals(PointsChangeAct.class.getName(), changeIntent.getComponent().getClassName());
@@ -154,7 +158,6 @@ public class SignAndPointsMallTest {
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         // back on the gift's page, the reload shows the gift's lines once
-        RecyclerView lines = ((com.norvador.sjhw.binding2.ActivityGoodsBinding) MyPagesTest.binding(goods)).listView;
         int shown = lines.getAdapter().getItemCount();
         shadowOf(goods).receiveResult(changeIntent, Activity.RESULT_OK, null);
         LoginWithMobileActTest.waitFor(() -> false);
