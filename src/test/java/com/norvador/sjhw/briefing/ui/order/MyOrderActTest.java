@@ -275,6 +275,10 @@ public class MyOrderActTest {
         MaltMediaMO photo = new MaltMediaMO();
         photo.path = f.getAbsolutePath();
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(photo)));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 1080, 400);
+        View cell = strip.getChildAt(0);   // the photo lies on its cell, the add button beside it
+        assertTrue(strip.getChildCount() == 2 && cell.findViewById(R.id.slot_2).getTop() == cell.findViewById(R.id.slot_1).getTop());
 
         ((EditText) review.findViewById(R.id.et_content)).setText("茶具温润，做工细");
         Robolectric.buildService(TaskIntentService.class).create().destroy();   // one an earlier test left running
