@@ -212,7 +212,12 @@ public class MyOrderActTest {
         LoginWithMobileActTest.waitFor(() -> left.getText().toString().matches("29:\\d\\d"));
         assertTrue(left.getText().toString(), left.getText().toString().matches("29:\\d\\d"));
         assertTrue(goodsShown(c.get(), R.id.product_more));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // The page loads its order twice (create and resume); a late answer restarts the count,
+        // so the clock moves on until the page has run out.
+        LoginWithMobileActTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+            return c.get().isFinishing();
+        });
         assertEquals("订单已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
