@@ -2,6 +2,7 @@ package com.norvador.sjhw.briefing.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class FeedIndexActTest {
         own.getView().findViewById(R.id.feedLike).performClick();
         waitFor(topic.liked::get);
         assertEquals(1, topic.feedInfo.likeCount);
+        assertNotNull(com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(own.getView().findViewById(R.id.icCollect), "收藏"));
         own.getView().findViewById(R.id.icCollect).performClick();
         waitFor(topic.collected::get);
         android.widget.ImageView star = ((com.norvador.sjhw.binding2.FeedListBinding) androidx.databinding.DataBindingUtil.getBinding(own.getView())).collectIcon;

@@ -56,8 +56,9 @@ public class LoginWithMobileActTest {
         LoginWithMobileAct act = openLoginFromLauncher();
         ((EditText) act.findViewById(R.id.et_login_mobile)).setText(phone);
         act.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> server.verifyCode(phone) != null);
-        assertTrue(((android.widget.TextView) act.findViewById(R.id.tv_send_code)).getText().toString().matches("重新发送\\(\\d+\\)"));
+        android.widget.TextView again = act.findViewById(R.id.tv_send_code);
+        waitFor(() -> server.verifyCode(phone) != null && again.getText().toString().matches("重新发送\\(\\d+\\)"));
+        assertTrue(again.getText().toString().matches("重新发送\\(\\d+\\)"));
         ((EditText) act.findViewById(R.id.et_login_code)).setText(server.verifyCode(phone));
         act.findViewById(R.id.btn_login).performClick();
         waitFor(act::isFinishing);

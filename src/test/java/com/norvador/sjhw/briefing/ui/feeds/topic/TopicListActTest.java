@@ -71,6 +71,7 @@ public class TopicListActTest {
         RecyclerView list = group.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
+        assertTrue(ExpertListActTest.find(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.collect_btn), "收藏").isShown());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.like_btn).performClick();
         FeedIndexActTest.waitFor(row.liked::get);
         assertEquals(1, row.feedInfo.likeCount);
