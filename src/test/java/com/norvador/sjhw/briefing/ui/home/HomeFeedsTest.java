@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,12 +30,10 @@ import com.norvador.sjhw.adapter.item.RecommendUserItem;
 import com.norvador.sjhw.adapter.item.SupplierGridItem;
 import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileAct;
-import com.norvador.sjhw.briefing.ui.login.SplashActivity;
 import com.norvador.sjhw.briefing.ui.main.MainActivity;
 import com.norvador.sjhw.briefing.ui.my.MyFriendListAct;
 import com.norvador.sjhw.briefing.ui.shop.ShopIndexAct;
 import com.norvador.sjhw.briefing.video.FeedVideoControllerView;
-import com.solnorio.android.common.PreferenceUtils;
 import com.solnorio.android.library.webase.core.WebaseManager;
 import com.solnorio.android.library.webase.util.RepeatClickGuard;
 import com.solnorio.android.retrofit.RequestBodies;
@@ -70,12 +67,7 @@ public class HomeFeedsTest {
     /** From the launcher, logs in as member M10001 (13800000001) and opens the main screen. */
     public static MainActivity logInAndOpenMain() throws Exception {
         stubserver.StubServer server = TestServer.get();
-        PreferenceUtils.put("sp_has_show_guide_key_20191018", true);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        LoginWithMobileAct login = Robolectric.buildActivity(LoginWithMobileAct.class, next).setup().get();
+        LoginWithMobileAct login = com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest.openLoginFromLauncher();
         String phone = "13800000001";
         ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
         login.findViewById(R.id.tv_send_code).performClick();
