@@ -166,6 +166,7 @@ final class ShopHandlers {
             String no = r.need("logisticNumber", "物流单号");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : st.where("logistics", o -> eq(o, "number", no))) rows.add(obj("status", s(o, "status"), "time", time(l(o, "at")), "_t", l(o, "at")));
+            Collections.reverse(rows);   // steps of the same millisecond: the later one first
             newestFirst(rows, "_t");
             for (JsonObject o : rows) o.remove("_t");
             return list(rows);
