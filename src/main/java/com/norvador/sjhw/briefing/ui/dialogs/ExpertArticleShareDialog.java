@@ -67,7 +67,7 @@ public class ExpertArticleShareDialog extends BaseDialog implements View.OnClick
         binding.header.shareHc.setOnClickListener(this);
         binding.header.shareCancel.setOnClickListener(this);
 
-        shareView = binding.getRoot();
+        shareView = dialog.findViewById(R.id.share_container);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class GoodsPosterShareDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void shareToWeChat(WeChatApiManager.ShareType type) {
-        Bitmap poster = ViewBitmapUtil.createBitmap(binding.getRoot());
+        Bitmap poster = ViewBitmapUtil.createBitmap(dialog.findViewById(R.id.share_container));
         if (poster == null) {
             ToastUtils.showShort(activity, "海报生成失败");
             return;

@@ -45,6 +45,11 @@ public class FeedShareDialogTest {
         }
         assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+
+        new FeedShareDialog(act, true, new FeedCardItem(info)).show(act);   // with WeChat: the picture is the topic card alone
+        shadowOf(Looper.getMainLooper()).idle();
+        com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest.assertSharesTheCardOnly(
+                ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend), ShadowDialog.getLatestDialog().findViewById(R.id.slot_2));
     }
 
     /** A heritage item's page shares its card to Weibo; with no Weibo app the user is told and the sheet closes. */

@@ -61,9 +61,21 @@ public class GoodsDetailActTest {
         api.set(wx, java.lang.reflect.Proxy.newProxyInstance(wx.getClass().getClassLoader(), new Class<?>[]{com.tencent.mm.opensdk.openapi.IWXAPI.class},
                 (p, m, a) -> m.getName().equals("sendReq") ? (req[0] = a[0]) != null : m.getName().equals("isWXAppInstalled")));
         shareButton.performClick();
+        for (int i = 0; i < 100 && req[0] == null; i++) {   // the topic, heritage and honour sheets draw off the main thread
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         api.set(wx, real);
         byte[] jpg = ((com.tencent.mm.opensdk.modelmsg.WXImageObject) ((com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) req[0]).message.mediaObject).imageData;
         return android.graphics.BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+    }
+
+    /** The picture a share button sends is the card that holds the view, and the card holds none of the share buttons. */
+    public static void assertSharesTheCardOnly(View shareButton, View inCard) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // the sheet laid out
+        View card = (View) inCard.getParent();
+        assertFalse(texts(card), texts(card).contains("取消"));
+        assertEquals(card.getHeight(), sharedPicture(shareButton).getHeight());
     }
 
     public static String texts(View v) {
@@ -140,11 +152,10 @@ public class GoodsDetailActTest {
         assertNotNull(sheet);
         sheet.findViewById(R.id.share_wx_friend).performClick();
         assertEquals(act.getString(R.string.share_wechat_unavailable), ShadowToast.getTextOfLatestToast());
-        act.findViewById(R.id.goods_detail_iv_14).performClick();   // with WeChat: the poster is the whole card, goods and share buttons
+        act.findViewById(R.id.goods_detail_iv_14).performClick();   // with WeChat: the poster is the goods card alone
         sheet = com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.dialogWith(R.id.share_wx_friend);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View card = (View) ExpertListActTest.find(sheet.getWindow().getDecorView(), "老窖清香 53度").getParent();
-        assertEquals(card.getHeight(), sharedPicture(sheet.findViewById(R.id.share_wx_friend)).getHeight());
+        assertSharesTheCardOnly(sheet.findViewById(R.id.share_wx_friend), ExpertListActTest.find(sheet.getWindow().getDecorView(), "老窖清香 53度"));
 
         act.findViewById(R.id.goods_detail_tv_26).performClick();   // customer service
         Intent chat = shadowOf(act).getNextStartedActivity();

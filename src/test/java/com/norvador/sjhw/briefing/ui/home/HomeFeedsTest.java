@@ -175,7 +175,7 @@ public class HomeFeedsTest {
         waitFor(() -> feed.adapter != null && indexOf(feed, "TP001") >= 0); // M10001 follows M10002
         TextView follow = row(feed.recyclerView, indexOf(feed, "TP001")).findViewById(R.id.follow_btn);
         assertEquals(act.getString(R.string.followed), follow.getText().toString());
-        assertTrue(follow.isShown()); // the row's author header shows
+        assertTrue(follow.isShown() && follow.getWidth() > 0); // the row's author header shows, its button has room
 
         for (int i = feed.adapter.getHeaderCount(); i < feed.adapter.getHeaderCount() + feed.adapter.getDataCount(); i++) {
             FeedItemBase topic = (FeedItemBase) feed.adapter.getItem(i); // unfollow each author shown

@@ -41,7 +41,7 @@ public class MyCouponActTest {
         SettlementPageActTest.dialogWith(R.id.view_focus_region).findViewById(R.id.view_focus_region).performClick();
         LoginWithMobileActTest.waitFor(() -> SettlementPageActTest.dialogWith(R.id.recycler_view_coupons) != null);
         RecyclerView newer = SettlementPageActTest.dialogWith(R.id.recycler_view_coupons).findViewById(R.id.recycler_view_coupons);
-        assertTrue(GoodsDetailActTest.texts(newer).contains("新人券"));
+        assertTrue(com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(SettlementPageActTest.row(newer, 0), "新人券").getWidth() > 0);   // beside its amount
         SettlementPageActTest.row(newer, 0).performClick();   // claim it
         String drawn = main.getString(R.string.coupon_drawn);
         LoginWithMobileActTest.waitFor(() -> drawn.equals(ShadowToast.getTextOfLatestToast()));

@@ -70,12 +70,17 @@ public class MyFragmentTest {
         assertEquals(UserSession.getNickName(), b.nickText.getText().toString());
         assertTrue(b.nickText.getText().length() > 0);
 
-        b.addressView.performClick();
-        assertEquals(AddressListAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        b.signView.performClick();
-        assertEquals(SignAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        b.settingView.performClick();
-        assertEquals(SettingAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        // a tap on each entry's word opens what it names; an order word opens the orders at its tab
+        String[][] entries = {{"消息", "MyMessageAct"}, {"设置", "SettingAct"}, {"待付款", "MyOrderAct", "0"}, {"待发货", "MyOrderAct", "1"},
+                {"待收货", "MyOrderAct", "2"}, {"已完成", "MyOrderAct", "3"}, {"我的关注", "ConcernListAct"}, {"优惠券", "MyCouponAct"},
+                {"收货地址", "AddressListAct"}, {"我的收藏", "MyCollectionAct"}, {"我的动态", "TopicAct"}, {"签到", "SignAct"},
+                {"积分商城", "PointsMallAct"}, {"购物车", "ShopCartAct"}, {"联系客服", "ContactService"}, {"帮助中心", "WebViewAct"}};
+        for (String[] e : entries) {
+            tap(frg.getView(), com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(frg.getView(), e[0]));
+            Intent opened = shadowOf(act).getNextStartedActivity();
+            assertTrue(e[0] + " opened " + opened, opened != null && opened.getComponent().getClassName().endsWith("." + e[1]));
+            if (e.length > 2) assertEquals(e[0], Integer.parseInt(e[2]), opened.getIntExtra("order_type", -1));
+        }
         b.nickText.performClick();
         assertEquals(com.norvador.sjhw.briefing.ui.user.MangerNickAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
@@ -102,6 +107,18 @@ public class MyFragmentTest {
         row.performClick();
         assertTrue(act.isFinishing());
         assertEquals("AD0001", ((com.lornelio.malt.api.model.AddressInfo) shadowOf(act).getResultIntent().getSerializableExtra("address")).uuid);
+    }
+
+    /** A finger's tap on the middle of the view, given to the page that holds it. */
+    static void tap(View page, View v) {
+        int[] p = new int[2], at = new int[2];
+        page.getLocationInWindow(p);
+        v.getLocationInWindow(at);
+        float x = at[0] - p[0] + v.getWidth() / 2f, y = at[1] - p[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The My tab of a new main screen, once its view exists; earlier starts are drained. */

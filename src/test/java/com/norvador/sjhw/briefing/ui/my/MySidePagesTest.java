@@ -130,6 +130,8 @@ public class MySidePagesTest {
         assertEquals(1, adapterOf(act).getDataCount());
         com.lornelio.malt.api.model.PerformanceInfo day = adapterOf(act).getItems().get(0).performanceInfo;
         assertEquals(today, day.date);
+        android.view.ViewGroup row = (android.view.ViewGroup) MyFragmentTest.rowOf(b.recyclerView, 0);
+        for (int i = 0; i < row.getChildCount(); i++) assertTrue("column " + i, row.getChildAt(i).getWidth() > 0);
         assertTrue(day.availableOrderCount >= 1);
     }
 

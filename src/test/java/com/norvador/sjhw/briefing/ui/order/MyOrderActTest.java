@@ -193,6 +193,8 @@ public class MyOrderActTest {
         LoginWithMobileActTest.waitFor(() -> left.getText().toString().matches("29:\\d\\d"));
         assertTrue(left.getText().toString(), left.getText().toString().matches("29:\\d\\d"));
         assertTrue(goodsShown(c.get(), R.id.locationList));
+        String shown = GoodsDetailActTest.texts(c.get());   // each value under its label
+        assertTrue(shown, shown.contains("实付款|￥") && shown.contains("订单编号|" + o[0] + "|创建时间|"));
         int toasts2 = ShadowToast.shownToastCount();
         tap(c.get().findViewById(R.id.tv_go_pay));
         LoginWithMobileActTest.waitFor(() -> ShadowToast.shownToastCount() > toasts2);
@@ -262,6 +264,8 @@ public class MyOrderActTest {
         TextView action = page.findViewById(R.id.slot_21);
         LoginWithMobileActTest.waitFor(() -> "确认收货".equals(action.getText().toString()));
         assertTrue(goodsShown(page, R.id.delivery_switch_view));
+        String shown = GoodsDetailActTest.texts(page);   // each value under its label, the copy under the number
+        assertTrue(shown, shown.contains("实付款|￥") && shown.contains("订单编号|" + o[0] + "|复制|创建时间|"));
         tap(action);
         Dialog review = ShadowDialog.getLatestDialog();
 

@@ -154,10 +154,10 @@ public class ExpertListActTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend).performClick();
         idle();
         assertEquals(act.getString(R.string.share_wechat_unavailable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        act.findViewById(R.id.shareButton).performClick();   // with WeChat: the picture is the whole card, article and share buttons
+        act.findViewById(R.id.shareButton).performClick();   // with WeChat: the picture is the article card alone
         idle();
-        View card = (View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名家视频：清香工艺").getParent();
-        assertEquals(card.getHeight(), com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest.sharedPicture(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend)).getHeight());
+        com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest.assertSharesTheCardOnly(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend),
+                find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名家视频：清香工艺"));
 
         View comment = find(root, "讲得真好");
         while (!comment.hasOnClickListeners()) comment = (View) comment.getParent();

@@ -155,6 +155,8 @@ public class HeritageListActTest {
 
         page.findViewById(R.id.share_button).performClick();
         assertNotNull("the share card", ExpertListActTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "西湖龙井茶制作技艺"));
+        com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest.assertSharesTheCardOnly(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend),
+                ExpertListActTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "西湖龙井茶制作技艺"));
         ShadowDialog.getLatestDialog().dismiss();
         page.findViewById(R.id.all_comment_view).performClick();
         assertTrue("the detail preview", ShadowDialog.getLatestDialog().isShowing());

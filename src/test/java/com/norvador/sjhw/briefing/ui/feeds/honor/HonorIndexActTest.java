@@ -102,6 +102,8 @@ public class HonorIndexActTest {
 
         act.findViewById(R.id.shareButton).performClick();
         assertNotNull("the share card", ExpertListActTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杏花村"));
+        com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest.assertSharesTheCardOnly(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend),
+                ShadowDialog.getLatestDialog().findViewById(R.id.slot_2));
         ShadowDialog.getLatestDialog().dismiss();
 
         act.findViewById(R.id.commentButton).performClick();
