@@ -89,6 +89,9 @@ public class CouponInfo extends CommonResponse {
     }
 
     public String getFullInteger() {
+        if (TextUtils.isEmpty(full)){
+            return "0";
+        }
         if (full.contains(".")){
             return full.split("\\.")[0];
         }
