@@ -205,6 +205,9 @@ public class LoadMoreAdapter<T extends AdapterItem> extends RecyclerView.Adapter
             return;
         }
         items.remove(index);
+        if (loading) {
+            countAtLoadStart--;
+        }
         if (notify) {
             notifyItemRemoved(getHeaderCount() + index);
         }
@@ -446,7 +449,7 @@ public class LoadMoreAdapter<T extends AdapterItem> extends RecyclerView.Adapter
     }
 
     private void onDataChangedWhileLoading() {
-        if (!loading || pageCheckPosted) {
+        if (!loading || pageCheckPosted || items.size() == countAtLoadStart) {
             return;
         }
         if (recyclerView == null) {
