@@ -4,8 +4,8 @@ import com.lornelio.malt.api.model.MaltMediaMO;
 import com.norvador.sjhw.R;
 
 /**
- * Media cover cell. cover stays false because the constructor never assigns it; media must not be
- * null.
+ * Media cover cell. cover is taken from the medium for images and stays false for videos; media
+ * must not be null.
  */
 public class MediaCoverItem extends BaseItem {
 
@@ -15,7 +15,7 @@ public class MediaCoverItem extends BaseItem {
     public MediaCoverItem(MaltMediaMO media){
         this.media = media;
         if(!media.isVideo()){
-            boolean isCover = media.mIsCover;
+            cover = media.mIsCover;
         }
     }
 
