@@ -23,6 +23,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
     private int state;
     private float volume;
     private String currentSource = "";
+    private boolean prepared;
 
     public AudioPlayer() {
         player = new MediaPlayer();
@@ -55,7 +56,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
      */
     public void release() {
         if (player != null) {
-            player.pause();
+            try {
+                player.pause();
+            } catch (IllegalStateException e) {
+                // not started or still preparing
+            }
             player.release();
             player = null;
         }
@@ -102,15 +107,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
             if(!StringUtils.isEqual(currentSource, sourceUri)) {
                 player.reset();
                 player.setDataSource(sourceUri);
+                prepared = false;
                 player.prepareAsync();
                 currentSource = sourceUri;
-            }else {
+            }else if(prepared) {
                 player.start();
             }
             // Registered after prepareAsync; it also replaces any listener set earlier.
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     // Volumes below 0.1, including the default 0, leave the player's volume
                     // unchanged.
                     if(volume >= 0.1) {
