@@ -138,7 +138,7 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
                 brand = goods.brand;
                 imageUrls = goods.getImageUrls();
                 year = goods.year;
-                isOld = goods.isUnavailable();
+                isOld = goods.isResell();
             }
             // The extra bits 0x8 to 0x400 only tag which side of each isOld choice was taken. They
             // live in the local copy and no later check reads them.

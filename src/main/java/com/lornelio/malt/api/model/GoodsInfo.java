@@ -41,6 +41,7 @@ public class GoodsInfo extends BaseModel {
     public String available;
     public String hasOnline;
     public String hasDel;
+    public boolean resell;
 
     @SerializedName(alternate = "itemImageList", value = "itemImgs")
     public List<String> itemImages;
@@ -107,6 +108,13 @@ public class GoodsInfo extends BaseModel {
 
     public List<String> getImageUrls() {
         return itemImages;
+    }
+
+    /**
+     * Resale goods, drawn grey with the overlay on the grid card.
+     */
+    public boolean isResell() {
+        return resell;
     }
 
     /**
