@@ -16,6 +16,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class SearchBaseBinding extends ViewDataBinding {
 
+    public final EditText input;
+    public final LinearLayout container;
+    public final RecyclerView recycler;
+    public final SmartRefreshLayout refresh;
+    public final TitleToolbar toolbar;
+    public final TextView text;
+
     /**
      * Only bindingComponent, root and localFieldCount are passed on to ViewDataBinding.
      */
@@ -27,6 +34,12 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
                                 TitleToolbar toolbar,
                                 TextView text) {
         super(bindingComponent, root, localFieldCount);
+        this.input = input;
+        this.container = container;
+        this.recycler = recycler;
+        this.refresh = refresh;
+        this.toolbar = toolbar;
+        this.text = text;
     }
 
 }
