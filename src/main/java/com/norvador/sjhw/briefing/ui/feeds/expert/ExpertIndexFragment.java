@@ -274,6 +274,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
     public void toggleFavourite() {
+        if (article == null) {
+            return;
+        }
         showLoading();
         if (article.isFavourite) {
             Observable<CommonResponse> ob = ServiceHolder.getInstance().create(ContentApi.class).deleteCollection(expertUuid).compose(RxUtils.ioMainTransformer());
@@ -596,7 +599,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
             }
 
 
-            webView.loadData(article.getPlainContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, article.getPlainContent(), "text/html", "UTF-8", null);
         } else {
             webContainer.setVisibility(View.GONE);
         }
@@ -707,7 +710,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
             @Override
             public void onFailure(Throwable ex) {
-                renderArticle(new ArrayList<>());
+                ToastUtils.showShort(getActivity(), "获取内容失败，请重试~");
 
                 stopLoading();
                 hideLoading();
@@ -754,6 +757,9 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
     public void toggleLike(final ExpertArticleInfo article) {
+        if (article == null) {
+            return;
+        }
         showLoading();
         final Map<String, Object> param = new ArrayMap<>();
         param.put("uuid", expertUuid);
@@ -825,6 +831,8 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         }
 
         commentInput.addTextChangedListener(new TextWatcher() {
+            private boolean mentionTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -832,7 +840,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                mentionTyped = count > 0 && StringUtils.contains(s.subSequence(start, start + count), "@");
             }
 
             @Override
@@ -841,7 +849,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
                 String content = s.toString();
 
-                if (StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
+                if (mentionTyped) {
                     if (mentionTarget != null) {
                         if (StringUtils.contains((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
                             return;

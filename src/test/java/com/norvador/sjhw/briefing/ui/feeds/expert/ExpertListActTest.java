@@ -131,7 +131,7 @@ public class ExpertListActTest {
         idle();
         View root = act.getWindow().getDecorView();
         assertNotNull(find(root, "名家视频：清香工艺"));
-        assertTrue(shadowOf((WebView) act.findViewById(R.id.webView)).getLastLoadData().data.contains("地缸发酵"));
+        assertTrue(shadowOf((WebView) act.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("地缸发酵"));
 
         act.findViewById(R.id.btnPlay).performClick();
         assertTrue("the header video plays", ((PLVideoTextureView) act.findViewById(R.id.video_view)).isPlaying());
