@@ -215,12 +215,15 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
         sendButton = (TextView) view.findViewById(com.norvador.sjhw.R.id.send);
         commentInput.setHint(R.string.hint_comment_edit);
         commentInput.addTextChangedListener(new TextWatcher() {
+            private boolean mentionTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mentionTyped = count > 0 && StringUtils.contains(s.subSequence(start, start + count), "@");
             }
 
             @Override
@@ -230,7 +233,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
                 // Typing "@" opens the friend picker unless the text already holds "@" plus the
                 // current target's nick. This keeps the picker from reopening on every keystroke
                 // after a pick.
-                if (StringUtils.containsAny(content, "@")) {
+                if (mentionTyped) {
                     if (replyTarget != null) {
                         if (!StringUtils.contains(content, "@" + replyTarget.nick)) {
                             Navigator.startFragmentActivityForResult(ExpertListFragment.this, MyFriendListAct.class, new Bundle(), 666);
