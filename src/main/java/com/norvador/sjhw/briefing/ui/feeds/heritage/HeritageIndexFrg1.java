@@ -104,9 +104,8 @@ public class HeritageIndexFrg1 extends BaseEnjoyListFragment<CompanyItem> implem
         ResultObserver<CommonResult<List<CompanyInfo>>> navigator = new ResultObserver<CommonResult<List<CompanyInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<CompanyInfo>> listCommonResult) {
-                // Assumes a non-null model on success; a null list would throw before the adapter
-                // is touched.
-                if (listCommonResult.model.size() > 0) {
+                // A null model on success is handed on as an empty list.
+                if (listCommonResult.model != null && listCommonResult.model.size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 appendCompanies(listCommonResult.model);
