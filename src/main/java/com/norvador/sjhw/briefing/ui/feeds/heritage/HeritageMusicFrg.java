@@ -315,8 +315,9 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
             @Override
             public void onFailure(Throwable e) {
-                // Like the first load, a failed load-more clears the whole list.
-                showItems(new ArrayList<>());
+                // A failed load-more keeps the rows already shown.
+                if (adapter.getDataCount() == 0)
+                    showItems(new ArrayList<>());
                 stopLoading();
                 hideLoading();
             }
@@ -453,7 +454,7 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         // skip items that cannot be played in-app
         while (adapter.getDataCount() > currentIndex) {
             HeritageMusicItem item = adapter.getItem(currentIndex);
-            if (MediaUrlUtils.isPlayable(item.music.url)) {
+            if (item.music != null && MediaUrlUtils.isPlayable(item.music.url)) {
                 playItem(item);
                 return;
             }
