@@ -561,9 +561,8 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
 
             @Override
             public void onFailure(Throwable e) {
-                // A failed load-more replaces the whole list with an empty one rather than keeping
-                // the pages already shown.
-                setItems(new ArrayList<HeritageMusicInfo>());
+                // A failed load-more keeps the pages already shown and only shows a message.
+                ToastUtils.showShort(getActivity(), "获取内容失败，请重试~");
                 stopLoading();
             }
         };
