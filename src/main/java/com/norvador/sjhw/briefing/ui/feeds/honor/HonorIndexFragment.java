@@ -234,15 +234,18 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 }
                 break;
             case R.id.addCollectionButton: //收藏
+                if (honorInfo == null) break;
                 toggleFavourite();
                 break;
             case R.id.shareButton: //分享
                 // webData is copied onto honorInfo so the share dialog receives it with the rest
-                // of the model. This path reads honorInfo without a null check.
+                // of the model. Nothing happens until honorInfo has loaded.
+                if (honorInfo == null) break;
                 honorInfo.webData = webData;
                 new HonorShareDialog(getActivity(), true, honorInfo).show(getContext());
                 break;
             case R.id.likeButton: //点赞
+                if (honorInfo == null) break;
                 toggleLike();
                 break;
             case R.id.commentButton: //评论
@@ -752,6 +755,8 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         commentSendButton = view.findViewById(R.id.btn_input_send);
         commentInput.setHint(R.string.write_comment);
         commentInput.addTextChangedListener(new TextWatcher() {
+            private boolean atTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -759,7 +764,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                atTyped = count > 0 && TextUtils.indexOf(s.subSequence(start, start + count), '@') >= 0;
             }
 
             @Override
@@ -769,7 +774,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 String str = s.toString();
                 // Typing "@" opens the friend picker with request 666. If a reply target is
                 // already set, the picker opens only when the check on that target's nick fails.
-                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) str, (CharSequence) "@")) {
+                if (atTyped) {
                     if(replyTarget != null){
                         if(!org.apache.commons.lang3.StringUtils.contains((CharSequence) str, (CharSequence) ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HonorIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
@@ -832,7 +837,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             public void onSuccess(CommonResponse result) {
                 // replyCount is raised locally instead of refetching. The dialog closes only on
                 // success, so a failed comment stays editable.
-                ++honorInfo.replyCount;
+                if (honorInfo != null) ++honorInfo.replyCount;
                 binding.setHonorInfo(honorInfo);
                 hideLoading();
                 commentDialog.dismiss();
