@@ -325,8 +325,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
             @Override
             public void onFailure(Throwable e) {
-                // A failed next-page request clears the whole list, not just the page that failed.
-                showFeedList(new ArrayList<FeedInfo>());
+                // A failed next-page request keeps the rows already loaded and the current page.
                 stopLoading();
                 hideLoading();
             }
@@ -390,6 +389,8 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
         }
 
         commentInput.addTextChangedListener(new TextWatcher() {
+            private boolean atTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -397,7 +398,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                atTyped = count > 0 && TextUtils.indexOf(s.subSequence(start, start + count), '@') >= 0;
             }
 
             @Override
@@ -407,7 +408,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
                 String content = s.toString();
                 // Typing "@" opens the friend picker unless the text still contains "@" plus the
                 // current target's nick, so editing an existing mention does not reopen it.
-                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
+                if (atTyped && org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
                     if (targetUser != null) {
                         if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + targetUser.nick))) {
                             // 打开联系人.
