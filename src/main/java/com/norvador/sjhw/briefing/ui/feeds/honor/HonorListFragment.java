@@ -198,7 +198,7 @@ public class HonorListFragment extends BaseEnjoyListFragment<HonorItem> implemen
 
             @Override
             public void onFailure(Throwable e) {
-                showHonors(new ArrayList<>());
+                ToastUtils.showShort(getActivity(), "获取内容失败，请重试~");
                 stopLoading();
             }
         };
