@@ -294,8 +294,10 @@ public class PublishFeedAct extends BasePublishAct implements View.OnClickListen
                         address = result.address;
                         // Shown as "city.address". Only the bare address is kept in the field, so
                         // the location toggle can restore it later.
-                        feedInfo.address = result.city + "." + address;
-                        addressEdit.setText(feedInfo.address);
+                        if (locateEnabled) {
+                            feedInfo.address = result.city + "." + address;
+                            addressEdit.setText(feedInfo.address);
+                        }
                     }
                 }
             }
