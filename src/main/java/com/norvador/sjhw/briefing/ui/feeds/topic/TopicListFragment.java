@@ -250,7 +250,7 @@ public class TopicListFragment extends FeedListFragment implements ItemClickList
 
             @Override
             public void onFailure(Throwable throwable) {
-                showFeeds(new ArrayList<>());
+                ToastUtils.showShort(getActivity(), "获取内容失败，请重试~");
                 stopLoading();
                 hideLoading();
             }
