@@ -60,6 +60,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     private ObservableBoolean historyVisible = new ObservableBoolean(false);
     private LoadMoreAdapter<SubtitleItem> historyAdapter;
     private String brand;
+    private int searchSeq;
     private AbstractSearchListBinding binding;
     private List<String> history = new ArrayList<>();
     private SharedPreferences prefs;
@@ -231,6 +232,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
     private void searchGoods() {
         // Every new search restarts from page 1 and takes the brand from the current text box.
         this.pageIndex = 1;
+        final int seq = ++searchSeq;
         adapter.clearItems();
         this.brand = binding.searchEdit.getText().toString();
         hintVisible.set(false);
@@ -257,6 +259,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
+                if (seq != searchSeq) return;
                 adapter.setLoadMoreEnabled(true);
                 if (result.isSuccess() && result.model != null) {
                     if (result.model.size() > 0) {
@@ -318,6 +321,7 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
 
     @Override
     public void loadPage(int page) {
+        final int seq = searchSeq;
         Map<String, Object> map = new ArrayMap<>();
         map.put("hasOnline", "Y");
         map.put("hasWxOnline", "Y");
@@ -334,9 +338,9 @@ public class GoodThingFrg extends BaseEnjoyListFragment implements View.OnClickL
         ResultObserver<CommonResult<List<GoodsInfo>>> observer = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
-                // Ignores responses that are not the page right after pageIndex; pageIndex
-                // advances only on success.
-                if (pageIndex + 1 != page) return;
+                // Ignores responses from an earlier search or that are not the page right after
+                // pageIndex; pageIndex advances only on success.
+                if (seq != searchSeq || pageIndex + 1 != page) return;
                 if (result.isSuccess() && result.model != null) {
                     pageIndex = page;
                     appendGoods(result.model);
