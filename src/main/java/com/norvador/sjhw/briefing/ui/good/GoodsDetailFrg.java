@@ -103,8 +103,9 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
     private List<String> tabTitles = new ArrayList<>();
 
     /**
-     * Stays null until loadGoodsDetail succeeds with a non-empty model, and the cart, buy, share
-     * and tab handlers read it without a check.
+     * Stays null until loadGoodsDetail succeeds with a non-empty model; the cart and buy handlers
+     * do nothing while it is null, the share sheet shows nothing, and the tab handlers read it
+     * without a check.
      */
     private GoodsInfo goodsInfo;
 
@@ -241,10 +242,12 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
             case R.id.tv_action:
                 // Writes the quantity into the shared goodsInfo object itself, which the next
                 // request then reads.
+                if (goodsInfo == null) break;
                 goodsInfo.buyNumber = buyCount;
                 addToCart(goodsInfo);
             break;
             case R.id.goods_detail_tv_30: {
+                if (goodsInfo == null) break;
                 goodsInfo.buyNumber = buyCount;
                 buyNow(goodsInfo);
             }
