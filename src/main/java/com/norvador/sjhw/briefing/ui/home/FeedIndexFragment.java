@@ -120,11 +120,15 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.feedLike:
-                toggleLike(feedItem);
+                if (feedItem != null) {
+                    toggleLike(feedItem);
+                }
                 break;
 
             case R.id.icCollect:
-                toggleCollect(feedItem);
+                if (feedItem != null) {
+                    toggleCollect(feedItem);
+                }
                 break;
 
             case R.id.feedComment: {
@@ -661,9 +665,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
 
             @Override
             public void onFailure(Throwable e) {
-                // A failed page load rebinds an empty reply list, which leaves only the topic
-                // header.
-                bindFeedList(new ArrayList<>());
+                // A failed page load keeps the replies already shown.
+                showErrorMessage(e);
                 stopLoading();
 
                 hideLoading();
