@@ -70,16 +70,16 @@ public class AlertInfoDialog implements View.OnClickListener {
             dialog.findViewById(R.id.view_close_region).setVisibility(View.VISIBLE);
         }
 
-        // closedByButton is set after dismiss, so the dismiss listener runs before it changes;
-        // listener.onDismissed then fires twice for this path.
+        // closedByButton is set before dismiss, so the dismiss listener skips onDismissed for this
+        // path, which is already reported here.
         closeArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onDismissed();
                 }
-                dialog.dismiss();
                 closedByButton = true;
+                dialog.dismiss();
             }
         });
 
@@ -121,7 +121,7 @@ public class AlertInfoDialog implements View.OnClickListener {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (listener != null) {
+                if (listener != null && !closedByButton) {
                     listener.onDismissed();
                 }
                 if (listener != null && !handled && !closedByButton) {
