@@ -142,9 +142,8 @@ public class MainActivity extends BaseEnjoyActivity {
         // 判断是否为新客户
         if (org.apache.commons.lang3.StringUtils.equals("Y", UserSession.getUser().hasSprog)) {
             showAlert();
-        } else {
-            openPendingDetail();
         }
+        openPendingDetail();
     }
 
     private q.rorbin.badgeview.Badge createBadge(int menuIndex) {
