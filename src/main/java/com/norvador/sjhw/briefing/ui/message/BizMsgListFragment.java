@@ -184,7 +184,7 @@ public class BizMsgListFragment extends BaseEnjoyListFragment<SysMsgBannerItem> 
         // nothing.
         if (view.getId() == R.id.close) {
             MaterialDialog.Builder builder = DialogHelper.newBuilder(getContext());
-            builder.negativeText(R.string.confirm);
+            builder.positiveText(R.string.confirm);
             // This call follows the confirm-string call on the same builder, so the "删除" text is
             // the one that ends up set.
             builder.title("删除");
