@@ -194,8 +194,9 @@ public class SysMsgListFragment extends BaseEnjoyListFragment<SysMsgItem> implem
             @Override
             public void onFailure(Throwable e) {
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
-                // This failure path calls hideLoading but not stopLoading.
+                // This failure path calls hideLoading and stopLoading.
                 hideLoading();
+                stopLoading();
             }
         };
         observable.subscribe(observer);
