@@ -102,11 +102,9 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
     		public void onSuccess(CommonResult<List<InvitationCodeInfo>> result) {
     			hideLoading();
     			
-    			// A null result or model skips showInvitationCodes, so the skeleton and refresh
-    			// state are only cleared in that method or in onFailure.
-    			if (result != null && result.model != null) {
-    				showInvitationCodes(result.model);
-    			}
+    			// A null result or model is passed on as null, so showInvitationCodes shows the
+    			// empty view and clears the skeleton and refresh state.
+    			showInvitationCodes(result != null ? result.model : null);
     		}
     		
     		@Override
@@ -116,6 +114,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
      			ToastUtils.showShort(getContext(), t.getLocalizedMessage());
 				
 				stopLoading();
+				skeletonScreen.hide();
 			}
     	};
     	
