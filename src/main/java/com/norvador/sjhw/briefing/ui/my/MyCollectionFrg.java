@@ -91,6 +91,7 @@ public class MyCollectionFrg extends BaseEnjoyListFragment<FeedMOItem> implement
                 ToastUtils.showShort(getActivity(), throwable.getLocalizedMessage());
                 stopLoading();
                 hideLoading();
+                skeletonScreen.hide();
             }
         };
 
