@@ -86,7 +86,7 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The loading indicator stays up until onSuccess calls hideLoading.
+        // The loading indicator stays up until onSuccess or onFailure calls hideLoading.
         showLoading(ProgressIndicator.DIRECT_SHOW_LOADING);
         loadGoodsDetail();
     }
@@ -138,7 +138,8 @@ public class PointsGoodsAct extends BaseEnjoyActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // The loading indicator shown in onPostCreate is not hidden on failure.
+                        // The loading indicator shown in onPostCreate is also hidden on failure.
+                        hideLoading();
                         ToastUtils.showShort(PointsGoodsAct.this, e.getLocalizedMessage());
                     }
                 }));
