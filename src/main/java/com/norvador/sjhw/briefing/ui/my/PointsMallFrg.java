@@ -191,11 +191,9 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
     }
 
     private void loadFirstPage() {
-        // Resets paging so the following load-more asks for page 2.
-        pageIndex = 1;
         Map<String, Object> params = new ArrayMap<>();
         params.put("online", "Y");
-        params.put("current", pageIndex);
+        params.put("current", 1);
         params.put("pageSize", 10);
         addDisposable(ServiceHolder.getInstance()
                 .create(OrderApi.class)
@@ -214,6 +212,8 @@ public class PointsMallFrg extends BaseEnjoyListFragment<GiftItem> implements It
                             adapter.resetLoadMore();
                             refreshLayout.setEnableLoadMore(true);
                         }
+                        // Resets paging so the following load-more asks for page 2.
+                        pageIndex = 1;
                         fillGifts(resp.model);
                     }
 
