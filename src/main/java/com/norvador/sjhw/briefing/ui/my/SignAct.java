@@ -226,6 +226,10 @@ public class SignAct extends BaseEnjoyActivity implements View.OnClickListener {
         //设置日历当前打开月份
         currentMonth.add(Calendar.MONTH, 0);
         currentMonth.set(Calendar.DAY_OF_MONTH, 1);
+        currentMonth.set(Calendar.HOUR_OF_DAY, 0);
+        currentMonth.set(Calendar.MINUTE, 0);
+        currentMonth.set(Calendar.SECOND, 0);
+        currentMonth.set(Calendar.MILLISECOND, 0);
         //加载签到日期
         loadSignCalendar(
                 currentMonth.getTime().getTime(),
