@@ -228,6 +228,8 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
             public void onFailure(Throwable ex) {
                 refreshLayout.setEnableLoadMore(false);
                 ToastUtils.showShort(TopicAct.this, ex.getMessage());
+                stopLoading();
+                hideLoading();
             }
         };
         ServiceHolder.getInstance()
