@@ -79,6 +79,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 // A null result or model leaves the old items and the skeleton in place; only the
                 // refresh spinner is stopped.
                 if (result != null && result.model != null) {
+                    pageIndex = 1;
                     renderList(result.model);
                 }
                 stopLoading();
