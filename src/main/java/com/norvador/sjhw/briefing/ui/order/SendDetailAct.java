@@ -255,9 +255,10 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
             public void onSuccess(OrderDetailRsp orderDetailRsp) {
 
                 if (orderDetailRsp.isSuccess() && orderDetailRsp.order != null) {
-                    // This reads the first order line without checking the list. An empty or null
-                    // orderDetails throws here, even though the list is checked further down.
-                    itemId = orderDetailRsp.order.orderDetails.get(0).itemId;
+                    // The first order line supplies itemId when the list has entries.
+                    if (orderDetailRsp.order.orderDetails != null && !orderDetailRsp.order.orderDetails.isEmpty()) {
+                        itemId = orderDetailRsp.order.orderDetails.get(0).itemId;
+                    }
 
                     String status = orderDetailRsp.order.orderStatus;
                     // The order status sets the title, the label on the shared action button, and
@@ -550,6 +551,7 @@ public class SendDetailAct extends BaseEnjoyActivity implements View.OnClickList
                 if (uploading) {
                     uploading = false;
                     ToastUtils.showShort(this, extra.label);
+                    hideLoading();
                     hideLoading2();
                 }
                 break;
