@@ -347,7 +347,9 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         bundle.putString("from", SelectPhotosOrVideoAct.class.getSimpleName());
         bundle.putInt("position", position);
         bundle.putInt("SELECT_TYPE", selectType);
-        bundle.putInt("photo_select_max_size", maxSize);
+        if (maxSize != null) {
+            bundle.putInt("photo_select_max_size", maxSize);
+        }
         bundle.putString("source", source);
         startActivityIfAllowed(PicturePreviewActivity2.class, bundle, 601);
     }
