@@ -147,6 +147,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         // Only clears the list in memory. The empty state reaches SharedPreferences in onDestroy.
         binding.clearHistory.setOnClickListener(v -> {
             historyItems.clear();
+            historyAdapter.clearItems();
             historyAdapter.notifyDataSetChanged();
 
             historyVisible.set(false);
@@ -306,6 +307,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("keyword", this.keyword);
+        final String requestKeyword = this.keyword;
         params.put("current", pageIndex);
         params.put("pageSize", 20);
 
@@ -317,6 +319,9 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SearchInfo>> result) {
+                // Answers for a keyword other than the latest one are ignored.
+                if (!TextUtils.equals(requestKeyword, SearchFrg.this.keyword)) return;
+
                 // Old items are cleared only when the answer has items. An empty answer leaves
                 // them and only flips hasResults.
                 if (result.isSuccess() && result.model != null) {
