@@ -185,7 +185,7 @@ public abstract class BaseShopGoodsFragment extends BaseEnjoyListFragment<GoodsG
 
             @Override
             public void onNext(CommonResult<List<GoodsInfo>> result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && result.model != null && !result.model.isEmpty()) {
                     Bundle bundle = new Bundle();
 
                     // The chosen quantity is copied onto the first refreshed item. This needs a
