@@ -333,6 +333,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     private void openSettlement(List<GoodsInfo> mGoodInfoList) {
         if (mGoodInfoList == null || mGoodInfoList.size() == 0) {
             hideLoading();
+            clearSelected();
             ToastUtils.showShort(getContext(), "下单失败");
             return;
         }
@@ -440,8 +441,10 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 if (commonResponse == null || !commonResponse.isSuccess()) {
-                    // When commonResponse is null this line is still reached and dereferences it.
-                    ToastUtils.showShort(getContext(), commonResponse.msgCode + " -> " + commonResponse.msgInfo);
+                    // Only a non-null response carries a message to show.
+                    if (commonResponse != null) {
+                        ToastUtils.showShort(getContext(), commonResponse.msgCode + " -> " + commonResponse.msgInfo);
+                    }
                     return;
                 }
 
@@ -638,25 +641,33 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     }
 
     /**
-     * Reapplies the selection to the fresh cart list by itemId. An empty cart just stops; the
-     * selection stays until the next clear.
+     * Reapplies the selection to the fresh cart list by itemId. An empty cart ends the checkout
+     * and clears the selection.
      */
     private void prepareCartItems(List<CartItemInfo> goodsInCart) {
         if (goodsInCart.isEmpty()) {
             hideLoading();
+            clearSelected();
+            ToastUtils.showShort(getContext(), "下单失败");
             return;
         }
 
+        List<CartItemInfo> freshSelected = new ArrayList<>();
         for (CartItemInfo cartItem : goodsInCart) {
             for (CartItemInfo selectedItem : selectedItems) {
                 if (cartItem.itemId.equals(selectedItem.itemId)) {
                     cartItem.isSelected = true;
+                    freshSelected.add(cartItem);
+                    break;
                 }
             }
             if (!TextUtils.isEmpty(cartItem.salePrice)) {
                 cartItem.price = Double.parseDouble(cartItem.salePrice);
             }
         }
+
+        selectedItems.clear();
+        selectedItems.addAll(freshSelected);
 
         // The goods request is built from selectedItems, not from the isSelected flags set above.
         requestGoodsInfo();
