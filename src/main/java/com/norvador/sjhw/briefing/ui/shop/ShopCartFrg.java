@@ -232,6 +232,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
                         if (item.isSelected) {
                             int code = checkItemStatus(item);
                             if (code != 0) {
+                                clearSelectedItems();
                                 ToastUtils.showShort(getContext(), "订单包含失效商品");
                                 return;
                             } else {
