@@ -202,10 +202,10 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                     searchView.setBackground(null);
                     cartView.setBackground(null);
                 } else {
-                    // verticalOffset is negative while collapsing, so alpha rises above 255 here.
-                    // For example, an offset of -100 with a range of 400 gives 255 + 63.75, which
-                    // is about 318.
-                    float alpha = 255f - (((float) verticalOffset) / appBarLayout.getTotalScrollRange() * 255f);
+                    // verticalOffset is negative while collapsing, so it is negated to make alpha
+                    // rise from 0 to 255. For example, an offset of -100 with a range of 400 gives
+                    // 63.75.
+                    float alpha = ((float) -verticalOffset) / appBarLayout.getTotalScrollRange() * 255f;
 
                     titleBar.setBackgroundColor(Color.argb((int) alpha, 0xff, 0xcb, 0));
                 }
@@ -453,7 +453,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
                 hideLoading();
 
-                refreshLayout.finishRefresh(100);
+                stopLoading();
             }
         };
         ServiceHolder.getInstance().create(GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
