@@ -55,7 +55,8 @@ public class CharLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Adding the ideograph count to the length gives weight 2 to each ideograph. For example,
         // "ab中" weighs 3 + 1 = 4.
-        int destCount = dest.toString().length() + countChars(dest.toString());
+        String rest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int destCount = rest.length() + countChars(rest);
         // Weighs the whole source, not just start to end.
         int sourceCount = source.toString().length() + countChars(source.toString());
         if (destCount + sourceCount > maxLength) {
