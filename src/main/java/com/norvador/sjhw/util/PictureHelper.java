@@ -135,7 +135,7 @@ public class PictureHelper {
 
     /**
      * Same settings as applyStyle up to k(false), then adds h(true) and n(true) and ends with
-     * a(188) instead of f(200) and b(188).
+     * a(188) instead of f(200), and ends with b(188).
      */
     private static void applyCropStyle(PictureSelectionModel model) {
         model.isZoomAnim(true);
@@ -154,5 +154,6 @@ public class PictureHelper {
         model.isDragFrame(true);
         model.rotateEnabled(true);
         model.cropCompressQuality(188);
+        model.forResult(188);
     }
 }
