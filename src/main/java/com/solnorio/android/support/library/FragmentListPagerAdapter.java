@@ -21,6 +21,8 @@ public abstract class FragmentListPagerAdapter<T> extends FragmentPagerAdapter {
     private final List<T> items = new ArrayList<>();
     /** The fragment of each position the pager has made or restored. */
     protected final SparseArray<Fragment> fragments = new SparseArray<>();
+    /** Bumped when the items are cleared, so pages of the new items get new ids. */
+    private long generation;
 
     @SuppressWarnings("deprecation")
     public FragmentListPagerAdapter(FragmentManager fm) {
@@ -46,12 +48,24 @@ public abstract class FragmentListPagerAdapter<T> extends FragmentPagerAdapter {
 
     public void clearItems() {
         items.clear();
+        fragments.clear();
+        generation++;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return fragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @NonNull
