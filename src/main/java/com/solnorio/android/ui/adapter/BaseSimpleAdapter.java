@@ -70,7 +70,7 @@ public abstract class BaseSimpleAdapter<T, K extends BaseViewHolder> extends Bas
     }
 
     public View initLoadMoreView() {
-        return loadMoreView.createLoadingView(mContext);
+        return loadMoreView != null ? loadMoreView.createLoadingView(mContext) : null;
     }
 
     @Override
