@@ -750,6 +750,8 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         }
 
         commentEditText.addTextChangedListener(new TextWatcher() {
+            private boolean atTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -757,7 +759,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                atTyped = count > 0 && TextUtils.indexOf(s.subSequence(start, start + count), '@') >= 0;
             }
 
             @Override
@@ -765,9 +767,9 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 sendButton.setEnabled(s.length() > 0);
 
                 String text = s.toString(); 
-                // Any text containing "@" opens the friend picker with code 666, unless it already
+                // Typing "@" opens the friend picker with code 666, unless the text already
                 // contains "@" plus the current target's nick.
-                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) text, (CharSequence) "@")) {
+                if (atTyped) {
                     if (replyTarget != null) {
                         if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(

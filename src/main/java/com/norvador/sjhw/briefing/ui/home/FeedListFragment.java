@@ -667,11 +667,15 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     inputEditText.setHint(R.string.write_comment);
     inputEditText.addTextChangedListener(
         new TextWatcher() {
+          private boolean atTyped;
+
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
           @Override
-          public void onTextChanged(CharSequence s, int start, int before, int count) {}
+          public void onTextChanged(CharSequence s, int start, int before, int count) {
+            atTyped = count > 0 && TextUtils.indexOf(s.subSequence(start, start + count), '@') >= 0;
+          }
 
           @Override
           public void afterTextChanged(Editable s) {
@@ -680,7 +684,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
             // Typing "@" opens the friend picker. If a target is already chosen, the picker opens
             // only when the text no longer contains "@" plus that nick, so editing around an
             // existing mention does not reopen it.
-            if (StringUtils.containsAny(text, "@")) {
+            if (atTyped) {
               if (atTarget != null) {
                 if (!StringUtils.contains(text, "@" + atTarget.nick)) {
                   Navigator.startFragmentActivityForResult(

@@ -803,6 +803,8 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
         commentInput.setHint(R.string.in_response_to_heritage_xx_images_xx);
         commentInput.addTextChangedListener(new TextWatcher() {
+            private boolean atTyped;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -810,7 +812,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                atTyped = i2 > 0 && TextUtils.indexOf(charSequence.subSequence(i, i + i2), '@') >= 0;
             }
 
             @Override
@@ -818,10 +820,9 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 // Sending stays disabled while the box is empty.
                 sendButton.setEnabled(editable.length() > 0);
                 String text = editable.toString();
-                // Any "@" in the text opens the friend picker, unless the remembered user's
-                // "@nick" is already present. With no remembered user, every edit while an "@" is
-                // present opens it again.
-                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) text, (CharSequence) "@")) {
+                // Typing "@" opens the friend picker, unless the remembered user's "@nick" is
+                // already present.
+                if (atTyped) {
                     if (mentionedUser != null) {
                         if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + mentionedUser.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);

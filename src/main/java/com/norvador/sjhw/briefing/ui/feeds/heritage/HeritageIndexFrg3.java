@@ -393,6 +393,8 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         }
 
         replyInput.addTextChangedListener(new TextWatcher() {
+            private boolean atTyped;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -400,7 +402,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                atTyped = count > 0 && TextUtils.indexOf(s.subSequence(start, start + count), '@') >= 0;
             }
 
             @Override
@@ -410,7 +412,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 String content = s.toString();
                 // Typing "@" opens the picker, unless the text already holds "@" plus the current
                 // target's nick.
-                if (org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
+                if (atTyped) {
                     if (HeritageIndexFrg3.this.replyTarget != null) {
                         if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + HeritageIndexFrg3.this.replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFrg3.this, MyFriendListAct.class, new Bundle(), 666);
