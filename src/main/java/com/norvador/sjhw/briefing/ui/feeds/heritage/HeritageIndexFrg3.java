@@ -325,9 +325,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
 
             @Override
             public void onFailure(Throwable throwable) {
-                // A failed next page clears the whole list, including pages that had already
-                // loaded.
-                showFeeds(new ArrayList<>());
+                // A failed next page keeps the rows already loaded and the current page.
                 stopLoading();
                 hideLoading();
             }

@@ -451,8 +451,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
 
             @Override
             public void onFailure(Throwable e) {
-                // A failed load-more clears the list shown so far, not just the page that failed.
-                showHeritages(new ArrayList<HeritageInfo>());
+                // A failed load-more keeps the list shown so far.
                 stopLoading();
                 hideLoading();
             }
