@@ -734,7 +734,7 @@ public class BindingAdapters {
         // would leave file access on for this HTML.
         webView.getSettings().setAllowFileAccess(false);
 
-        webView.loadData(htmlText, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
     }
 
     /**

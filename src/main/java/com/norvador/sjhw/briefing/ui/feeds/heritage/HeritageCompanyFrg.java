@@ -290,7 +290,7 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         // Rebinds and reloads the HTML on every refresh so values updated by fillCompanyInfo show
         // up.
         if (companyInfo != null) {
-            webView.loadData(companyInfo.getDescriptionText(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, companyInfo.getDescriptionText(), "text/html", "UTF-8", null);
         }
 
         // Clears without notifying; the single notifyDataSetChanged below covers both the clear

@@ -715,7 +715,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
 
             // Detail HTML is loaded as inline data, so it has no base URL to resolve relative
             // links against.
-            webView.loadData(heritageInfo.getPlainContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, heritageInfo.getPlainContent(), "text/html", "UTF-8", null);
         } else {
             videoContainer.setVisibility(View.GONE);
         }

@@ -94,7 +94,7 @@ public class HonorIndexActTest {
         HonorIndexAct act = Robolectric.buildActivity(HonorIndexAct.class, intent).setup().get();
         ExpertListActTest.idle();
         View root = act.getWindow().getDecorView();
-        assertTrue("history", shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadData().data.contains("千年酒脉"));
+        assertTrue("history", shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("千年酒脉"));
 
         act.findViewById(R.id.addCollectionButton).performClick();
         ExpertListActTest.idle();
