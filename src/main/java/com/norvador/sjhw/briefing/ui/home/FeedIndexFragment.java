@@ -132,13 +132,17 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 break;
 
             case R.id.feedComment: {
-                showCommentDialog(topicFeed, null);
+                if (topicFeed != null) {
+                    showCommentDialog(topicFeed, null);
+                }
                 break;
 
             }
             case R.id.feedShare:
-                FeedShareDialog shareDialog = new FeedShareDialog(getActivity(), true, feedItem);
-                shareDialog.show(getContext());
+                if (feedItem != null) {
+                    FeedShareDialog shareDialog = new FeedShareDialog(getActivity(), true, feedItem);
+                    shareDialog.show(getContext());
+                }
                 break;
         }
     }

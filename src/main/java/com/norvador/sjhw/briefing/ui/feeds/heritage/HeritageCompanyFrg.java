@@ -257,9 +257,8 @@ public class HeritageCompanyFrg extends BaseEnjoyListFragment<GoodsCardItem> imp
         ResultObserver<CommonResult<List<GoodsInfo>>> navigator = new ResultObserver<CommonResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> listCommonResult) {
-                if (listCommonResult != null) {
-                    // Assumes model is non-null whenever the result is; a null list would throw
-                    // here.
+                // A null model is shown like an empty list.
+                if (listCommonResult != null && listCommonResult.model != null) {
                     if (listCommonResult.model.size() > 0) {
                         refreshLayout.setEnableLoadMore(true);
                     }

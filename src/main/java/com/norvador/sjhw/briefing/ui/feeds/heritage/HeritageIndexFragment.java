@@ -571,9 +571,10 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
      * server reports success, and the binding is refreshed either way.
      */
     public void toggleFavourite() {
+        if (heritageInfo == null) {
+            return;
+        }
         showLoading();
-        // heritageInfo is dereferenced here without a check, so the button depends on a loaded
-        // entry.
         if (heritageInfo.isFavourite) {
             io.reactivex.Observable<CommonResponse> observable = ServiceHolder.getInstance().create(ContentApi.class)
                     .deleteCollection(bizId)
@@ -633,6 +634,9 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
      * Sends MINUS when the entry is already liked and PLUS when it is not.
      */
     public void toggleLike() {
+        if (heritageInfo == null) {
+            return;
+        }
         showLoading();
         Map<String, Object> params = new ArrayMap<>();
         params.put("culturalId", heritageInfo.culturalId);

@@ -423,10 +423,11 @@ public class HeritageMusicFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
         AudioPlayer.getInstance().setCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // In play-all, the next row is played even if it is not playable in-app; the skip
-                // check only applies to the first track.
+                // In play-all, the next row is played even if it is not playable in-app; only rows
+                // without music are skipped.
                 if (autoPlay) {
                     currentIndex++;
+                    while (adapter.getDataCount() > currentIndex && adapter.getItem(currentIndex).music == null) currentIndex++;
                     if (adapter.getDataCount() > currentIndex) {
                         playItem(adapter.getItem(currentIndex));
                     } else {
