@@ -175,11 +175,8 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
     }
 
     private void loadOrders() {
-        // A full reload always restarts at page 1, so the next load-more asks for page 2.
-        pageIndex = 1;
-
         Map<String, Object> params = new ArrayMap<>();
-        params.put("current", pageIndex);
+        params.put("current", 1);
         params.put("pageSize", 20);
         params.put("memberNo", UserSession.getUserId());
 
@@ -199,6 +196,8 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
                     // leaves the current list on screen.
                     if (data.model.size() > 0) {
                         adapter.clearItems();
+                        // A full reload restarts at page 1, so the next load-more asks for page 2.
+                        pageIndex = 1;
                         refreshLayout.setEnableLoadMore(true);
                     }
                     showOrders(data.model);
