@@ -224,8 +224,6 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 
 	@Override
 	public void loadData() {
-		pageIndex = 1;
-
 		Map<String,Object> params = new ArrayMap<>();
 		params.put("hasCheck", "Y");
 		if(!TextUtils.isEmpty(groupId)){
@@ -236,7 +234,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 			params.put("group", topicGroupInfo.topics);
 		}
 
-		params.put("current", pageIndex);
+		params.put("current", 1);
 		params.put("pageSize", 10);
 
 		Observable observable =
@@ -253,6 +251,7 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 				}
 
 				adapter.clearItems(false);
+				pageIndex = 1;
 				if(groupHeader != null){
 					adapter.addItem(groupHeader, false);
 				}
