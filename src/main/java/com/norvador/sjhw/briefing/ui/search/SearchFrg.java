@@ -357,6 +357,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         params.put("keyword", keyword);
         params.put("current", page);
         params.put("pageSize", 20);
+        final String requestKeyword = keyword;
 
         Observable ob = ServiceHolder.getInstance().create(ContentApi.class).searchEs(RequestBodies.toJsonBody(params)).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(RxUtils.ioMainTransformer());
@@ -364,8 +365,8 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
         ResultObserver<CommonResult<List<SearchInfo>>> subscription = new ResultObserver<CommonResult<List<SearchInfo>>>() {
             @Override
             public void onSuccess(CommonResult<List<SearchInfo>> result) {
-                // Ignore responses for a page other than the next expected one
-                if (pageIndex + 1 != page) return;
+                // Ignore responses for a page other than the next expected one, or an older keyword
+                if (pageIndex + 1 != page || !TextUtils.equals(requestKeyword, keyword)) return;
 
                 if (result.isSuccess() && result.model != null) {
                     // pageIndex moves on only after a successful page, so a failed page is asked
