@@ -301,7 +301,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
 
                     @Override
                     public void onNext(CommonResult<List<GoodsInfo>> listCommonResult) {
-                        if (listCommonResult.isSuccess()){
+                        if (listCommonResult.isSuccess() && listCommonResult.model != null && !listCommonResult.model.isEmpty()){
                             Bundle extras = new Bundle();
                             // The freshly fetched item does not carry the chosen quantity, so it
                             // is copied over from the local object before the item is handed on.
