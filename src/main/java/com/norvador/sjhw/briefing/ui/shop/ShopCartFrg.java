@@ -399,21 +399,27 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     /**
      * Rebuilds the supplier groups from fresh server data. Selection is restored by matching
      * itemId against selectedItems, because the reload returns new objects whose isSelected is
-     * false. An empty list only hides the loading state and does not reach submitOrder.
+     * false. The selection then holds the fresh rows. An empty list ends the checkout and clears
+     * the selection.
      */
     private void rebuildShopList(List<CartItemInfo> itemList) {
         if (itemList.isEmpty()) {
             hideLoading();
+            clearSelectedItems();
+            ToastUtils.showShort(getContext(), "下单失败");
             return;
         }
 
         List<CartShopInfo> shopList = new ArrayList<>();
         List<String> suppliers = new ArrayList<>();
+        List<CartItemInfo> freshSelected = new ArrayList<>();
         for (CartItemInfo item : itemList) {
             // 还原选择状态
             for (CartItemInfo selectedItem : selectedItems) {
                 if (item.itemId.equals(selectedItem.itemId)) {
                     item.isSelected = true;
+                    freshSelected.add(item);
+                    break;
                 }
             }
 
@@ -461,6 +467,8 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
         this.shopList.clear();
         this.shopList.addAll(shopList);
         shopAdapter.notifyDataSetChanged();
+        selectedItems.clear();
+        selectedItems.addAll(freshSelected);
 
         // 获取选中商品信息并跳转到订单结算页面
         submitOrder();
@@ -942,6 +950,7 @@ public class ShopCartFrg extends WeLazyFragment implements View.OnClickListener 
     private void navigateToSettlement(List<GoodsInfo> goodsInfoList) {
         if (goodsInfoList == null || goodsInfoList.size() == 0) {
             hideLoading();
+            clearSelectedItems();
             ToastUtils.showShort(getContext(), "下单失败");
             return;
         }
