@@ -150,6 +150,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
                 stopLoading();
                 hideLoading();
+                skeletonScreen.hide();
             }
         };
         r.subscribe(co);
@@ -229,8 +230,6 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             updateEmptyHeader();
             adapter.notifyDataSetChanged();
         }
-        // The skeleton is hidden only on a successful response. onFailure leaves the placeholder
-        // showing.
         skeletonScreen.hide();
     }
 

@@ -319,11 +319,9 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
             @Override
             public void onSuccess(CommonResult<List<AddressInfo>> o) {
                 hideLoading();
-                // A response with a null model leaves the skeleton on screen, since only
-                // showAddresses hides it.
-                if (o != null && o.model != null) {
-                    showAddresses(o.model);
-                }
+                // A null response or model is passed on as null, so showAddresses shows the empty
+                // view and hides the skeleton.
+                showAddresses(o != null ? o.model : null);
             }
 
             @Override
@@ -331,6 +329,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
                 ToastUtils.showShort(getActivity(), e.getLocalizedMessage());
                 stopLoading();
                 hideLoading();
+                skeletonScreen.hide();
 
             }
         };

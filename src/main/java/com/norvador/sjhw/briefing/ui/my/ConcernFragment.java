@@ -71,6 +71,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                skeletonScreen.hide();
+                stopLoading();
             }
         };
         api.subscribe(observer);
@@ -98,6 +100,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
             @Override
             public void onFailure(Throwable throwable) {
                 ToastUtils.showShort(getActivity(), throwable.getMessage());
+                skeletonScreen.hide();
+                stopLoading();
             }
         };
         api.subscribe(observer);
@@ -124,6 +128,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                skeletonScreen.hide();
+                stopLoading();
             }
         };
         api.subscribe(observer);
@@ -150,6 +156,8 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                skeletonScreen.hide();
+                stopLoading();
             }
         };
         api.subscribe(observer);

@@ -110,6 +110,7 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 				
 				hideLoading();
 				stopLoading();
+				skeletonScreen.hide();
 			}
         };
         

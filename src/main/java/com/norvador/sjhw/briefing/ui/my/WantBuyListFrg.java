@@ -76,12 +76,10 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
             @Override
             public void onSuccess(CommonResult<List<WantBuyInfo>> result) {
                 hideLoading();
-                // A null result or model leaves the old items and the skeleton in place; only the
-                // refresh spinner is stopped.
-                if (result != null && result.model != null) {
-                    pageIndex = 1;
-                    renderList(result.model);
-                }
+                // A null result or model is passed on as null, so renderList shows the empty view
+                // and hides the skeleton.
+                pageIndex = 1;
+                renderList(result != null ? result.model : null);
                 stopLoading();
             }
 
@@ -90,6 +88,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
                 hideLoading();
                 ToastUtils.showShort(getContext(), e.getLocalizedMessage());
                 stopLoading();
+                skeletonScreen.hide();
             }
         };
         ob.subscribe(subscriber);

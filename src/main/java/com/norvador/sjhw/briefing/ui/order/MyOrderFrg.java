@@ -178,6 +178,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
                 ToastUtils.showShort(getContext(), t.getLocalizedMessage());
                 hideLoading();
                 stopLoading();
+                skeletonScreen.hide();
             }
         };
         observable.subscribe(observer);

@@ -207,6 +207,7 @@ public class WaitToPayFrg extends BaseEnjoyListFragment<OrderListItem> implement
                 hideLoading();
 
                 stopLoading();
+                skeletonScreen.hide();
             }
         };
         observable.subscribe(resultObserver);
