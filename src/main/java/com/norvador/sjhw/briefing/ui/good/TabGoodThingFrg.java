@@ -52,6 +52,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
     private ObservableInt cartCount;
     private ObservableInt category;
+    private int loadSeq;
 
     public TabGoodThingFrg() {
 
@@ -111,6 +112,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
         adapter.clearItems();
         pageIndex = 1;
+        ++loadSeq;
 
         showLoading();
         Map<String, Object> params = new ArrayMap<>();
@@ -384,6 +386,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
         params.put("current", pageIndex);
         params.put("pageSize", 10);
+        final int seq = loadSeq;
 
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(
                 GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
@@ -393,9 +396,9 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
 
-                // Ignores a response that is not for the page right after the last accepted one,
-                // so duplicate or late loads are not appended twice.
-                if (TabGoodThingFrg.this.pageIndex + 1 != pageIndex) {
+                // Ignores a response from an earlier first load or one that is not for the page
+                // right after the last accepted one, so late loads are not appended.
+                if (seq != loadSeq || TabGoodThingFrg.this.pageIndex + 1 != pageIndex) {
 
                     return;
                 }
