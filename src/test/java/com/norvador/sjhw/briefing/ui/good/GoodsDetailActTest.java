@@ -3,6 +3,7 @@ package com.norvador.sjhw.briefing.ui.good;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,20 @@ public class GoodsDetailActTest {
         logIn();
         GoodsDetailAct act = Robolectric.buildActivity(GoodsDetailAct.class).setup().get();
         assertTrue(act.isFinishing());
+    }
+
+    /** A goods page whose item did not load: add to cart, buy now and share do nothing. */
+    @Test
+    public void unloadedGoodsIgnoresCartBuyNowAndShare() throws Exception {
+        logIn();
+        GoodsDetailAct act = Robolectric.buildActivity(GoodsDetailAct.class, new Intent().putExtra("item_id", "G999")).setup().get();
+        ExpertListActTest.idle();
+        act.findViewById(R.id.tv_action).performClick();
+        act.findViewById(R.id.goods_detail_tv_30).performClick();
+        act.findViewById(R.id.goods_detail_iv_14).performClick();
+        ExpertListActTest.idle();
+        assertNull("no settlement", shadowOf(act).getNextStartedActivity());
+        assertNull("no share sheet", com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.dialogWith(R.id.share_wx_friend));
     }
 
     /** Job 2: detail and review tabs, quantity within stock, buy now, the poster share without WeChat, service chat. */

@@ -111,6 +111,35 @@ public class FeedIndexActTest {
         waitFor(own.getActivity()::isFinishing);
         assertTrue(own.getActivity().isFinishing());
     }
+
+    /** Like and collect tapped while the topic's page has not loaded do nothing; a pull then loads it and takes a like. */
+    @Test
+    public void likeAndCollectBeforeTheTopicLoadsAreIgnored() throws Exception {
+        logIn("13800000001");
+        FeedMO mine = new FeedMO();
+        mine.content = "早到的赞";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedIndexAct.class)
+                .putExtra("uuid", ServiceHolder.getInstance().create(ContentApi.class).createTopic(mine).blockingFirst().model);
+        FeedIndexFragment page;
+        try {
+            TestServer.get().setMaintaining(true);
+            FeedIndexAct act = Robolectric.buildActivity(FeedIndexAct.class, intent).setup().get();
+            page = (FeedIndexFragment) act.getSupportFragmentManager().findFragmentById(R.id.feed_index_container);
+            com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle();
+            page.getView().findViewById(R.id.feedLike).performClick();
+            page.getView().findViewById(R.id.icCollect).performClick();
+        } finally {
+            TestServer.get().setMaintaining(false);
+        }
+        page.refreshLayout.autoRefresh();
+        com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.idle();
+        assertEquals(1, page.adapter.getDataCount()); // the topic, no replies yet
+        FeedItemBase topic = (FeedItemBase) page.adapter.getItem(page.adapter.getHeaderCount());
+        page.getView().findViewById(R.id.feedLike).performClick();
+        waitFor(topic.liked::get);
+        assertEquals(1, topic.feedInfo.likeCount);
+    }
+
     /** A reply's author blocked from the topic's page: his topics leave the server's lists; a second tap unblocks him. */
     @Test
     public void blocksAndUnblocksAReplysAuthor() throws Exception {

@@ -74,6 +74,18 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    /** A new user who opens the app from an order link sees the coupon alert and the order's page too. */
+    @Test
+    public void newUserFromAnOrderLinkGetsTheOrderPage() throws Exception {
+        logIn("Y");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sjhw://app?orderno=SO2"));
+        MainActivity act = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertTrue(act.alertDialog.isShowing());
+        java.util.List<String> orders = new java.util.ArrayList<>(); // the expired stand-in session may start the login too
+        for (Intent i; (i = shadowOf(act).getNextStartedActivity()) != null; ) orders.add(i.getStringExtra("order_no"));
+        assertTrue(orders.toString(), orders.contains("SO2"));
+    }
+
     @Test
     public void newUserAlertLoadsCouponsOnce() throws Exception {
         logIn("Y");

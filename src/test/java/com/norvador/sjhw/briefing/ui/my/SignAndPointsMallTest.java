@@ -108,6 +108,17 @@ public class SignAndPointsMallTest {
         assertEquals("25", ((SignInBindingBase) MyPagesTest.binding(again)).pointsText.getText().toString());
     }
 
+    /** A member who signed in on the 1st, earlier in the day than the page is opened, sees that day marked. */
+    @Test
+    public void aSignInOnTheFirstOfTheMonthIsMarked() throws Exception {
+        FeedIndexActTest.logIn("13800000073");
+        Calendar first = Calendar.getInstance();
+        TestServer.get().addSign(UserSession.getUserId(), first.get(Calendar.DAY_OF_MONTH) - 1, 1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        SignAct act = openSignIn();
+        assertTrue(marked(act, first));
+    }
+
     @Test
     public void aFinishedSevenDayStreakStartsOver() throws Exception {
         FeedIndexActTest.logIn("13800000072");

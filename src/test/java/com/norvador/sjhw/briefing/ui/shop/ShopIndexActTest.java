@@ -79,6 +79,27 @@ public class ShopIndexActTest {
         assertEquals(2, goods.get(0).buyNumber);
     }
 
+    /** A pull-up that fails while the server is down does not block the next pull-up: that loads page 2. */
+    @Test
+    public void aFailedLoadMoreDoesNotBlockTheNextOne() throws Exception {
+        GoodsDetailActTest.logIn();
+        ShopIndexAct shop = Robolectric.buildActivity(ShopIndexAct.class, new Intent().putExtra("supplier_id_key", "S1")).setup().visible().get();
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(shop).contains("老窖清香 53度"));
+        ShopIndexFragment page = (ShopIndexFragment) shop.getSupportFragmentManager().getFragments().get(0);
+        ShadowToast.reset();
+        com.norvador.sjhw.TestServer.get().setMaintaining(true);
+        try {
+            page.onLoadMore(page.pageIndex + 1, 10);
+            LoginWithMobileActTest.waitFor(() -> "系统维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, page.pageIndex);
+        } finally {
+            com.norvador.sjhw.TestServer.get().setMaintaining(false);
+        }
+        page.onLoadMore(page.pageIndex + 1, 10);
+        LoginWithMobileActTest.waitFor(() -> page.pageIndex == 2);
+        assertEquals(2, page.pageIndex);
+    }
+
     /** Types 2 into the quantity dialog's number box. */
     private static void typeTwo(Dialog qty) {
         qty.findViewById(R.id.text_quantity).performClick();

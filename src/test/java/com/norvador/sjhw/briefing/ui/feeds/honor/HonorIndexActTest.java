@@ -68,6 +68,26 @@ public class HonorIndexActTest {
     }
 
 
+    /** A brand page whose detail failed to load: like, favourite and share do nothing. */
+    @Test
+    public void likeFavouriteAndShareWaitForTheBrandToLoad() throws Exception {
+        MyFragmentTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HonorIndexAct.class).putExtra("uuid", "HN001");
+        HonorIndexAct act;
+        try {
+            TestServer.get().setMaintaining(true);
+            act = Robolectric.buildActivity(HonorIndexAct.class, intent).setup().get();
+            ExpertListActTest.idle();
+        } finally {
+            TestServer.get().setMaintaining(false);
+        }
+        act.findViewById(R.id.likeButton).performClick();
+        act.findViewById(R.id.addCollectionButton).performClick();
+        act.findViewById(R.id.shareButton).performClick();
+        ExpertListActTest.idle();
+        assertNull("no share card", com.norvador.sjhw.briefing.ui.order.SettlementPageActTest.dialogWith(R.id.share_wx_friend));
+    }
+
     /** The list of a picked province shows its summary and brands, and opens a brand. */
     @Test
     public void listByProvinceShowsTheSummaryAndOpensABrand() throws Exception {
