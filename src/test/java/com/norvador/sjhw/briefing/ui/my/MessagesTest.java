@@ -1,6 +1,7 @@
 package com.norvador.sjhw.briefing.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lornelio.malt.api.model.SysMsgInfo;
 import com.lornelio.malt.api.service2.MemberApi;
 import com.norvador.sjhw.R;
+import com.norvador.sjhw.TestServer;
 import com.norvador.sjhw.binding2.MyFragmentBinding;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
 import com.norvador.sjhw.briefing.ui.main.MainActivity;
+import com.norvador.sjhw.briefing.ui.message.SysMsgListFragment;
 import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.ServiceHolder;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +110,31 @@ public class MessagesTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
         assertTrue(GoodsDetailActTest.texts(laidOut(history)).contains("好的，周末就去"));
         assertEquals("好的，周末就去", chatWith("M10002").get(0).content);
+    }
+
+    /** The system tab opened while the server is down, and a pull-up there, fail; once it is back a refresh shows the notices. */
+    @Test
+    public void systemNoticesRefreshAfterAFailedLoadMore() throws Exception {
+        MyFragmentTest.logIn();
+        MyMessageAct act = Robolectric.buildActivity(MyMessageAct.class).setup().get();
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(act).contains("匠心老李"));
+        SysMsgListFragment sys = null;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) if (f instanceof SysMsgListFragment) sys = (SysMsgListFragment) f;
+        final SysMsgListFragment notices = sys;
+        TestServer.get().setMaintaining(true);
+        try {
+            ((ViewPager) MyPagesTest.getField(act, "viewPager")).setCurrentItem(1);
+            LoginWithMobileActTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            notices.onLoadMore(notices.pageIndex + 1, 10);
+            LoginWithMobileActTest.waitFor(() -> !notices.loading);
+        } finally {
+            TestServer.get().setMaintaining(false);
+        }
+        assertFalse(GoodsDetailActTest.texts(act).contains("欢迎来到杏花村，完善资料可获积分。"));
+
+        notices.onRefresh();
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(act).contains("欢迎来到杏花村，完善资料可获积分。"));
+        assertTrue(GoodsDetailActTest.texts(act), GoodsDetailActTest.texts(act).contains("欢迎来到杏花村，完善资料可获积分。"));
     }
 
     @Test

@@ -180,6 +180,27 @@ public class SettlementPageActTest {
         assertTrue(cartHas("G001") && !cartHas("G002") && cartHas("G003"));
     }
 
+    /** Another device changes a cart row's quantity; settling it here takes the quantity the cart has now. */
+    @Test
+    public void cartSettlesTheQuantityTheServerHasNow() throws Exception {
+        GoodsDetailActTest.logIn();
+        freshClicks();
+        cartOf("G001");
+        Activity cart = Robolectric.buildActivity(ShopCartAct.class).setup().visible().get();
+        LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(cart).contains("老窖清香"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"cartNo\":\"([^\"]+)\"").matcher(api("POST", "/v2/order/cart/list", "{}"));
+        assertTrue(m.find());
+        String changed = api("PUT", "/v2/order/cart", "{\"cartNo\":\"" + m.group(1) + "\",\"qty\":2}");   // on another phone
+        assertTrue(changed, changed.contains("SUCCESS"));
+
+        row(cart.findViewById(R.id.list_layout), 0).performClick();   // select the row
+        cart.findViewById(R.id.summary).performClick();   // settle
+        LoginWithMobileActTest.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        java.util.List<?> goods = (java.util.List<?>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("goodsInfoList");
+        assertEquals(1, goods.size());
+        assertEquals(2, ((com.lornelio.malt.api.model.GoodsInfo) goods.get(0)).buyNumber);
+    }
+
     private static boolean cartHas(String s) {
         try {
             return api("POST", "/v2/order/cart/list", "{}").contains(s);

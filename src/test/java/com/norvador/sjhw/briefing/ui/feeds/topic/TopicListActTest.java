@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Topics of one hashtag and a topic group's page: their lists, a refresh that shows them once, a tag filter, follow, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActTest {
@@ -43,6 +45,27 @@ public class TopicListActTest {
         list.onRefresh();
         FeedIndexActTest.waitFor(() -> !list.loading);
         assertEquals(shown, list.adapter.getDataCount());
+    }
+
+    /** A pull-up that fails (the server is down) keeps the hashtag's topics already shown. */
+    @Test
+    public void hashtagListKeepsItsTopicsWhenALoadMoreFails() throws Exception {
+        StubServer server = TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListAct.class).putExtra("keywords", "#品酒#");
+        TopicListAct act = Robolectric.buildActivity(TopicListAct.class, intent).setup().get();
+        TopicListFragment list = (TopicListFragment) act.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FeedIndexActTest.waitFor(() -> list.adapter.getDataCount() > 0 && !list.loading);
+        int shown = list.adapter.getDataCount();
+
+        server.setMaintaining(true);
+        try {
+            list.onLoadMore(list.pageIndex + 1, 10);
+            FeedIndexActTest.waitFor(() -> !list.loading);
+        } finally {
+            server.setMaintaining(false);
+        }
+        assertEquals(shown, list.adapter.getDataCount());
+        assertEquals("获取内容失败，请重试~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
