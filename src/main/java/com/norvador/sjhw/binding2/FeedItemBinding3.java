@@ -169,7 +169,7 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
 
                 if (comment != null) {
                     // read user.isFollowed() and user.feed
-                    followed = comment.isSelfUser();
+                    followed = comment.isFollowed();
                     feed = comment.feedInfo;
                 }
             // Records which branch of isFollowed() was taken in bits 3 to 8. Nothing in this

@@ -28,7 +28,7 @@ public abstract class FeedItemBase extends BaseItem {
     /**
      * Needs a non-null feedInfo, because it reads userId straight from it.
      */
-    public boolean isSelfUser() {
+    public boolean isFollowed() {
         return WebaseManager.hasAlias(feedInfo.userId);
     }
 

@@ -181,18 +181,18 @@ public class AttentionFeedFragment extends FeedListFragment {
                             break;
 
                         case R.id.follow_btn: {
-                            // The follow button calls followUser when the item is already marked
-                            // following and unfollowUser otherwise; the flag is flipped only in
+                            // The follow button calls unfollowUser when the item is already marked
+                            // following and followUser otherwise; the flag is flipped only in
                             // the success callback, so a failed call leaves it as it was.
                             if (item.following.get()) {
-                                followUser(item.recommendUser.userId, new ValueCallback<CommonResponse>() {
+                                unfollowUser(item.recommendUser.userId, new ValueCallback<CommonResponse>() {
                                     @Override
                                     public void accept(CommonResponse data) {
                                         item.following.set(false);
                                     }
                                 });
                             } else {
-                                unfollowUser(item.recommendUser.userId, new ValueCallback<CommonResponse>() {
+                                followUser(item.recommendUser.userId, new ValueCallback<CommonResponse>() {
                                     @Override
                                     public void accept(CommonResponse data) {
                                         item.following.set(true);

@@ -237,8 +237,8 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     commentDialog = dialog;
   }
 
-  public void followAuthor(FeedItemBase feedItem) {
-    followUser(feedItem.feedInfo.userId, null);
+  public void unfollowAuthor(FeedItemBase feedItem) {
+    unfollowUser(feedItem.feedInfo.userId, null);
   }
 
   @Override
@@ -379,13 +379,12 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     switch (view.getId()) {
       case R.id.follow_btn:
         {
-          // Which call is made depends on isSelfUser: true leads to followAuthor and false to
-          // unfollowAuthor. Note that followUser calls cancelMemberRelation and unfollowUser calls
-          // createMemberRelation, so the names and endpoints run opposite to each other.
-          if (feedItem.isSelfUser()) {
-            followAuthor(feedItem);
-          } else {
+          // Which call is made depends on isFollowed: true leads to unfollowAuthor
+          // (cancelMemberRelation) and false to followAuthor (createMemberRelation).
+          if (feedItem.isFollowed()) {
             unfollowAuthor(feedItem);
+          } else {
+            followAuthor(feedItem);
           }
         }
         break;
@@ -426,14 +425,14 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     }
   }
 
-  public void followUser(final String friendId, final ValueCallback<CommonResponse> callback) {
+  public void unfollowUser(final String friendId, final ValueCallback<CommonResponse> callback) {
     showLoading();
     ResultObserver followHandler =
         new ResultObserver<CommonResponse>() {
           @Override
           public void onSuccess(CommonResponse result) {
             // After a successful cancelMemberRelation, the friend id is removed from the
-            // WebaseManager aliases. unfollowUser adds it back after createMemberRelation, which
+            // WebaseManager aliases. followUser adds it back after createMemberRelation, which
             // keeps the alias set in step with the relation.
             WebaseManager.removeAlias(friendId);
             // When a callback is given, it alone handles the result. Only without one is the list
@@ -597,11 +596,11 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
     }
   }
 
-  public void unfollowAuthor(FeedItemBase feedItem) {
-    unfollowUser(feedItem.feedInfo.userId, null);
+  public void followAuthor(FeedItemBase feedItem) {
+    followUser(feedItem.feedInfo.userId, null);
   }
 
-  public void unfollowUser(final String friendId, final ValueCallback<CommonResponse> callback) {
+  public void followUser(final String friendId, final ValueCallback<CommonResponse> callback) {
     showLoading();
     ResultObserver followHandler =
         new ResultObserver<CommonResponse>() {

@@ -423,10 +423,10 @@ public class TopicGroupIndexFragment extends FeedListFragment implements ItemCli
 					break;
 
 				case R.id.follow_btn:
-					if(feedItem.isSelfUser()){
-						followAuthor(feedItem);
-					}else{
+					if(feedItem.isFollowed()){
 						unfollowAuthor(feedItem);
+					}else{
+						followAuthor(feedItem);
 					}
 					break;
 				case R.id.collect_btn:
