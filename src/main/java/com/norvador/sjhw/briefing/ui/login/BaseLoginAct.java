@@ -387,20 +387,19 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      * Returns false and shows a toast when the input is empty or invalid; only valid input is
      * persisted.
      */
-    public boolean validateAndSaveEmail(String email) {
-        if (TextUtils.isEmpty(email)) {
+    public boolean validateAndSavePhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort(this, 2131756147);
             return false;
         }
 
-        // The value is checked with the phone-number validator, not an email format check, so only
-        // input that passes PhoneUtils.isValidPhone is stored under "sp_user_email".
-        if (!PhoneUtils.isValidPhone(email)) {
+        // Only input that passes PhoneUtils.isValidPhone is stored, under "sp_user_email".
+        if (!PhoneUtils.isValidPhone(phone)) {
             ToastUtils.showShort(this, 2131756148);
             return false;
         }
 
-        PreferenceUtils.put("sp_user_email", (Object) email);
+        PreferenceUtils.put("sp_user_email", phone);
         return true;
     }
 

@@ -79,7 +79,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.tvCountdown:
                 phone = phoneEdit.getText().toString();
-                if (validateAndSaveEmail(phone)) {
+                if (validateAndSavePhone(phone)) {
                     // Set before the countdown starts so setSendCodeEnabled keeps the button
                     // disabled while typing, until onFinish2 clears the flag.
                     codeSent = true;
@@ -272,9 +272,9 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         sendCodeButton.setOnClickListener(this);
         sendCodeButton.setCallback(new CountDownTextView.Callback() {
             @Override
-            public void onTick2(CountDownTextView textView, long millisUntilFinished) {
+            public void onTick2(CountDownTextView textView, long secondsUntilFinished) {
                 // Fills sms_send_again with the remaining time that the countdown reports.
-                sendCodeButton.setText(getString(R.string.sms_send_again, millisUntilFinished));
+                sendCodeButton.setText(getString(R.string.sms_send_again, secondsUntilFinished));
             }
 
             @Override
@@ -350,19 +350,19 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
             return (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED);
     }
     @Override
-    public boolean validateAndSaveEmail(String email)
+    public boolean validateAndSavePhone(String phone)
     {
-        if (TextUtils.isEmpty(email))
+        if (TextUtils.isEmpty(phone))
         {
             ToastUtils.showShort(this, R.string.empty_phone);
             return false;
         }
-        if (!PhoneUtils.isValidPhone(email))
+        if (!PhoneUtils.isValidPhone(phone))
         {
             ToastUtils.showShort(this, R.string.invalid_phone);
             return false;
         }
-        PreferenceUtils.put("sp_user_email", (Object) email);
+        PreferenceUtils.put("sp_user_email", phone);
         return true;
     }
 
@@ -371,7 +371,7 @@ public class BindMobileAct extends BaseLoginAct implements View.OnClickListener,
         // Refreshes the phone and verifyCode fields that the login click then sends. The code is
         // only checked for being non-empty here, not for length.
         phone = phoneEdit.getText().toString();
-        if (!validateAndSaveEmail(phone))
+        if (!validateAndSavePhone(phone))
         {
             return false;
         }

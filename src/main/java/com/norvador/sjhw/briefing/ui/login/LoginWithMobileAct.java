@@ -69,13 +69,13 @@ public class LoginWithMobileAct extends BaseLoginAct implements View.OnClickList
         int id = view.getId();
         String phone = phoneEdit.getText().toString().trim();
         if (id == R.id.tv_send_code) {
-            if (validateAndSaveEmail(phone)) {
+            if (validateAndSavePhone(phone)) {
                 sendCodeButton.setEnabled(false);
                 sendCodeButton.startCountDown(60L);
                 sendVerifyCode(phone);
             }
         } else if (id == R.id.btn_login) {
-            if (!validateAndSaveEmail(phone)) {
+            if (!validateAndSavePhone(phone)) {
                 return;
             }
             String code = codeEdit.getText().toString().trim();
