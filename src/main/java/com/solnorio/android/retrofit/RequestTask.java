@@ -2,7 +2,7 @@ package com.solnorio.android.retrofit;
 
 /**
  * A piece of work for RxUtils.subscribeTask: execute runs on a background (io) thread; then, on
- * the main thread, onStart runs when execute returned normally, or onError with what it threw.
+ * the main thread, onComplete runs when execute returned normally, or onError with what it threw.
  */
 public interface RequestTask {
 
@@ -14,7 +14,7 @@ public interface RequestTask {
     /**
      * Runs on the main thread after execute has finished without throwing.
      */
-    void onStart();
+    void onComplete();
 
     /**
      * Runs on the main thread when execute threw; ignored unless overridden.

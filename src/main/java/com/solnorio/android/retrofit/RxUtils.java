@@ -25,13 +25,13 @@ public final class RxUtils {
     }
 
     /**
-     * Runs task.execute on the io scheduler, then task.onStart on the main thread, or
+     * Runs task.execute on the io scheduler, then task.onComplete on the main thread, or
      * task.onError there if execute threw. The returned Disposable cancels the delivery.
      */
     public static Disposable subscribeTask(final RequestTask task) {
         return Completable.fromAction(task::execute)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(task::onStart, task::onError);
+                .subscribe(task::onComplete, task::onError);
     }
 }

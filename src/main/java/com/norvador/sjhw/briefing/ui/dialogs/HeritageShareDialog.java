@@ -198,7 +198,7 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
 
     /**
      * The capture and compression are passed to RxUtils as a task. The callback receives whatever
-     * response[0] holds when onStart fires, and an error shows the exception message as a toast.
+     * response[0] holds when onComplete fires, and an error shows the exception message as a toast.
      */
     private void loadCompressedBitmap(Context context, FeedShareDialog.BitmapCallback callback) {
         Bitmap[] response = new Bitmap[]{null};
@@ -209,7 +209,7 @@ public class HeritageShareDialog extends BaseDialog implements View.OnClickListe
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 callback.onBitmapReady(response[0]);
             }
 

@@ -194,7 +194,7 @@ public class HonorShareDialog extends BaseDialog implements View.OnClickListener
 
     /**
      * The capture and compression are passed to RxUtils as a task. The callback receives whatever
-     * response[0] holds when onStart fires, and errors become a toast.
+     * response[0] holds when onComplete fires, and errors become a toast.
      */
     private void loadCompressedBitmap(Context context, FeedShareDialog.BitmapCallback callback) {
         Bitmap[] response = new Bitmap[]{null};
@@ -205,7 +205,7 @@ public class HonorShareDialog extends BaseDialog implements View.OnClickListener
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 callback.onBitmapReady(response[0]);
             }
 

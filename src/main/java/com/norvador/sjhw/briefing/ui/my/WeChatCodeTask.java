@@ -6,8 +6,8 @@ import com.solnorio.android.retrofit.RequestTask;
 import com.norvador.sjhw.wxapi.WeChatApiManager;
 
 /**
- * Loads the bundled QR image on execute and shares it to WeChat friends on onStart. The share
- * happens only if a bitmap is already cached on the service, for example from an earlier run.
+ * Loads the bundled QR image on execute and shares it to WeChat friends on onComplete. The share
+ * happens only if the image could be read.
  */
 class WeChatCodeTask implements RequestTask {
 
@@ -15,7 +15,7 @@ class WeChatCodeTask implements RequestTask {
 
     final ContactService service;
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (service.qrBitmap != null) {
             WeChatApiManager.getInstance().shareImage(service.qrBitmap,
                     WeChatApiManager.ShareType.FRIENDS,
@@ -25,7 +25,7 @@ class WeChatCodeTask implements RequestTask {
 
     @Override
     public void execute() throws Exception {
-        // The bitmap is kept on the service so a later onStart can reuse it without reading the
+        // The bitmap is kept on the service so a later onComplete can reuse it without reading the
         // asset again.
         service.qrBitmap = BitmapFactory.decodeStream(service.getAssets().open("wxCode.jpg"));
     }

@@ -241,7 +241,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
     }
 
     /**
-     * Scans albums on a background task; onStart is the step that redraws the grid, folder window
+     * Scans albums on a background task; onComplete is the step that redraws the grid, folder window
      * and menu with the results.
      */
     protected void loadAlbums() {
@@ -249,7 +249,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
         selectedPhotos.clear();
         RxUtils.subscribeTask(new RequestTask() {
             @Override
-            public void onStart() {
+            public void onComplete() {
                 refreshItems(false);
                 folderWindow.bindFolder(folders);
                 updateSelectionUi();

@@ -415,7 +415,7 @@ public class SelectPhotosAct extends BaseEnjoyListActivity<BaseItem> implements 
         RxUtils.subscribeTask(new RequestTask() {
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 // The order matters: the grid is rebuilt from the loaded media first, then the
                 // folder window gets the folder list, then the selection labels are refreshed.
                 SelectPhotosAct.this.refreshItems(false);

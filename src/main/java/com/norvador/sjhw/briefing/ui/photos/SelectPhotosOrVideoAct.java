@@ -153,7 +153,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
         selectedMedia.clear();
         RxUtils.subscribeTask(new RequestTask() {
             @Override
-            public void onStart() {
+            public void onComplete() {
                 if (folders.size() > 0) {
                     LocalMediaFolder folder = folders.get(0);
                     // albumMedia now refers to the folder's own list rather than a copy. Clearing
@@ -215,7 +215,7 @@ public class SelectPhotosOrVideoAct extends BaseEnjoyListActivity<BaseItem> impl
                     folders.add(0, videoFolder);
                 }
                 // The all-media folder is only built when the type is not 2, which means video
-                // only. It is added last at index 0, so it becomes the default folder that onStart
+                // only. It is added last at index 0, so it becomes the default folder that onComplete
                 // opens.
                 if (selectType != 2 && allFolder.images.size() > 0) {
                     sortMedia(allFolder.images);
