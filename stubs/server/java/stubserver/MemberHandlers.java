@@ -64,7 +64,7 @@ final class MemberHandlers {
         m.put("GET " + mb + "goodFriendsMember", r -> list(concerns(mutual(r.meNo()), r.meNo())));
         m.put("GET " + mb + "followFriends", r -> list(concerns(mutual(r.meNo()), r.meNo())));
         m.put("GET " + mb + "allRelationMemberNo", r -> data(arr(st.following(r.meNo()))));
-        // blocks (no interface of the app declares these yet; see the report of issue 6)
+        // blocks (no interface of the app declares these yet)
         m.put("GET " + mb + "blacklist/add", r -> {
             String me = r.meNo(), who = r.need("memberNo", "会员号");
             found(st.member(who));
