@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,17 +32,17 @@ public class AcMyPerformanceBinding extends MyPerformanceBinding  {
         sViewsWithIds = new SparseIntArray();
         // Maps a view id to its slot in the bindings array. Slots 0 and 1 are found by tag, and
         // these entries fill slots 2 to 12.
-        sViewsWithIds.put(2131297319, 2);
-        sViewsWithIds.put(2131297327, 3);
-        sViewsWithIds.put(2131297586, 4);
-        sViewsWithIds.put(2131297447, 5);
-        sViewsWithIds.put(2131297567, 6);
-        sViewsWithIds.put(2131297313, 7);
-        sViewsWithIds.put(2131297527, 8);
-        sViewsWithIds.put(2131297503, 9);
-        sViewsWithIds.put(2131297145, 10);
-        sViewsWithIds.put(2131296808, 11);
-        sViewsWithIds.put(2131297444, 12);
+        sViewsWithIds.put(R.id.toolbar_main, 2);
+        sViewsWithIds.put(R.id.my_performance_view_3, 3);
+        sViewsWithIds.put(R.id.my_performance_tv_4, 4);
+        sViewsWithIds.put(R.id.my_performance_tv_5, 5);
+        sViewsWithIds.put(R.id.tv_search, 6);
+        sViewsWithIds.put(R.id.my_performance_ll_7, 7);
+        sViewsWithIds.put(R.id.my_performance_tv_8, 8);
+        sViewsWithIds.put(R.id.my_performance_tv_9, 9);
+        sViewsWithIds.put(R.id.recycler_view, 10);
+        sViewsWithIds.put(R.id.my_performance_iv_11, 11);
+        sViewsWithIds.put(R.id.my_performance_tv_12, 12);
     }
     private long mDirtyFlags = -1L;
     @NonNull

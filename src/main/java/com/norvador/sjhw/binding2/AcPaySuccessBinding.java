@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,12 +86,12 @@ public class AcPaySuccessBinding extends AbstractBannerBinding2 {
         // Keys are view ids that mapBindings looks up. Values are the slots the private
         // constructor casts, so each pair must agree with a cast there.
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131297319, 1);
-        viewIdToIndex.put(2131296868, 2);
-        viewIdToIndex.put(2131297595, 3);
-        viewIdToIndex.put(2131297596, 4);
-        viewIdToIndex.put(2131297605, 5);
-        viewIdToIndex.put(2131297367, 6);
-        viewIdToIndex.put(2131296331, 7);
+        viewIdToIndex.put(R.id.toolbar_main, 1);
+        viewIdToIndex.put(R.id.pay_success_more_view, 2);
+        viewIdToIndex.put(R.id.pay_success_description_view, 3);
+        viewIdToIndex.put(R.id.pay_success_action_view, 4);
+        viewIdToIndex.put(R.id.pay_success_subtitle_view, 5);
+        viewIdToIndex.put(R.id.pay_success_title_view, 6);
+        viewIdToIndex.put(R.id.banner, 7);
     }
 }

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -29,18 +30,18 @@ public class ActLoginBinding extends AbstractFilterPanelBinding  {
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to bindings slots. Slots 1 to 3 are tagged views and these fill 4 to 15,
         // so the array needs 16 entries.
-        sViewsWithIds.put(2131296619, 4);
-        sViewsWithIds.put(2131296632, 5);
-        sViewsWithIds.put(2131297572, 6);
-        sViewsWithIds.put(2131296955, 7);
-        sViewsWithIds.put(2131297492, 8);
-        sViewsWithIds.put(2131297556, 9);
-        sViewsWithIds.put(2131297633, 10);
-        sViewsWithIds.put(2131297555, 11);
-        sViewsWithIds.put(2131297635, 12);
-        sViewsWithIds.put(2131297551, 13);
-        sViewsWithIds.put(2131297573, 14);
-        sViewsWithIds.put(2131297550, 15);
+        sViewsWithIds.put(R.id.et_login_mobile, 4);
+        sViewsWithIds.put(R.id.et_login_code, 5);
+        sViewsWithIds.put(R.id.tv_send_code, 6);
+        sViewsWithIds.put(R.id.login_top_bar, 7);
+        sViewsWithIds.put(R.id.login_first_text, 8);
+        sViewsWithIds.put(R.id.login_grid_layout, 9);
+        sViewsWithIds.put(R.id.login_first_grid, 10);
+        sViewsWithIds.put(R.id.share_qq, 11);
+        sViewsWithIds.put(R.id.login_second_grid, 12);
+        sViewsWithIds.put(R.id.login_third_text, 13);
+        sViewsWithIds.put(R.id.login_back_button, 14);
+        sViewsWithIds.put(R.id.login_second_text, 15);
     }
     private long mDirtyFlags = -1L;
     @NonNull
@@ -173,7 +174,7 @@ public class ActLoginBinding extends AbstractFilterPanelBinding  {
                 }
             }
             // When loading, the first of the two title strings is used; otherwise the second.
-            title = this.title.getResources().getString(loadingGet ? 2131756150 : 2131756151);
+            title = this.title.getResources().getString(loadingGet ? R.string.login_loading : R.string.login);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Both panels follow the same flag, leftPanel through setGone and rightPanel through

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -77,9 +78,9 @@ public class ActPswChangeBinding extends AbstractEditFormBinding {
     static {
         includedLayouts = null;
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131297319, 1);
-        viewIdToIndex.put(2131296631, 2);
-        viewIdToIndex.put(2131296622, 3);
-        viewIdToIndex.put(2131297597, 4);
+        viewIdToIndex.put(R.id.toolbar_main, 1);
+        viewIdToIndex.put(R.id.et_psw_old, 2);
+        viewIdToIndex.put(R.id.et_psw_new, 3);
+        viewIdToIndex.put(R.id.psw_change_action_major, 4);
     }
 }

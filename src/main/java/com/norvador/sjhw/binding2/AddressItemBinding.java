@@ -184,7 +184,7 @@ public class AddressItemBinding extends MaterialCardBinding implements ViewClick
         }
                 // labelThree's left drawable depends on the default-address flag and is swapped
                 // along with the flag.
-                labelThreeAndroEnjoyGraphicsShopDiIzIconIccsIcRadioAddressSelectedZhengZfcIconCheckImgViewId529701239AndroEnjoyGraphicsShopDiIzIconIccsIcRadioAddressUnselectedThreeId = ((labelThreeViewActivatedClass$ViewActivatedAddressAddressDefaultAddressVAL$YES) ? (getDrawableFromResource(labelThree, 2131231179)) : (getDrawableFromResource(labelThree, 2131231180)));
+                labelThreeAndroEnjoyGraphicsShopDiIzIconIccsIcRadioAddressSelectedZhengZfcIconCheckImgViewId529701239AndroEnjoyGraphicsShopDiIzIconIccsIcRadioAddressUnselectedThreeId = ((labelThreeViewActivatedClass$ViewActivatedAddressAddressDefaultAddressVAL$YES) ? (getDrawableFromResource(labelThree, R.drawable.ic_radio_address_selected)) : (getDrawableFromResource(labelThree, R.drawable.ic_radio_address_unselected)));
         }
             // These are computed on every pass but used only inside the masked block below.
             String addressJavaLangStringAddressReceiver = (addressReceiver);

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -44,6 +45,6 @@ public abstract class ButtonBinding extends ViewDataBinding {
         @Nullable Object bindingComponent) {
         // Inflates a fixed layout resource. The cast holds only if that layout's binding class
         // extends ButtonBinding.
-        return (ButtonBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493323, root, attachToRoot, bindingComponent);
+        return (ButtonBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.vp_guide_item_view, root, attachToRoot, bindingComponent);
     }
 }

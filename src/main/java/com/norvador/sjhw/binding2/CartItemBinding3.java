@@ -195,9 +195,9 @@ public class CartItemBinding3 extends ShopItemBindingBase implements ViewClickLi
                 javaLangStringCartItemItemCartItemInfoQty = java.lang.String.valueOf(cartItemItemCartItemInfoQty);
                 // The title colour resource depends on validity and is resolved through
                 // titleView's context.
-                colorValidColorTitle = ViewDataBinding.getColorFromResource(this.titleView, cartItemItemCartItemInfoIsValid ? 2131099800 : 2131099954);
+                colorValidColorTitle = ViewDataBinding.getColorFromResource(this.titleView, cartItemItemCartItemInfoIsValid ? R.color.cart_title_valid : R.color.cart_title_invalid);
                 cartItemItemCartItemInfoInvalid = !(cartItemItemCartItemInfoIsValid);
-                selectedDrawable = ((cartItemItemCartItemInfoIsSelected) ? ViewDataBinding.getDrawableFromResource(this.avatarView, 2131231087) : ViewDataBinding.getDrawableFromResource(this.avatarView, 2131231088));
+                selectedDrawable = ((cartItemItemCartItemInfoIsSelected) ? ViewDataBinding.getDrawableFromResource(this.avatarView, R.drawable.ic_check_selected) : ViewDataBinding.getDrawableFromResource(this.avatarView, R.drawable.ic_check_normal));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -16,12 +17,12 @@ public class CartItemBinding5 extends ProductDetailBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131297679, 5);
-        sViewsWithIds.put(2131296787, 6);
-        sViewsWithIds.put(2131297570, 7);
-        sViewsWithIds.put(2131296894, 8);
-        sViewsWithIds.put(2131297560, 9);
-        sViewsWithIds.put(2131297351, 10);
+        sViewsWithIds.put(R.id.cart_goods_divider, 5);
+        sViewsWithIds.put(R.id.iv_cart_goods, 6);
+        sViewsWithIds.put(R.id.tv_goods_desc, 7);
+        sViewsWithIds.put(R.id.cart_goods_content, 8);
+        sViewsWithIds.put(R.id.tv_original_price, 9);
+        sViewsWithIds.put(R.id.tv_action, 10);
     }
 
     @androidx.annotation.NonNull
@@ -156,7 +157,7 @@ public class CartItemBinding5 extends ProductDetailBinding {
                 // read ("￥") + (cartItemCartItemSalePrice)
                 priceText = ("￥") + (cartItemCartItemSalePrice);
                 // selected and unselected icon drawables
-                iconCartItemIsSelectedIconViewAndroidAppDrawableIconIconViewAndroidAppDrawableIcon1 = cartItemIsSelected ? getDrawableFromResource(icon, 2131231087)  : getDrawableFromResource(icon, 2131231088);
+                iconCartItemIsSelectedIconViewAndroidAppDrawableIconIconViewAndroidAppDrawableIcon1 = cartItemIsSelected ? getDrawableFromResource(icon, R.drawable.ic_check_selected)  : getDrawableFromResource(icon, R.drawable.ic_check_normal);
         }
         // Views update on a new item or on the first full pass.
         if ((dirtyFlags & 0x3L) != 0) {

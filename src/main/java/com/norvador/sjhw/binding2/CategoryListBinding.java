@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -16,13 +17,13 @@ public class CategoryListBinding extends ImageTextBinding4 {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131296767, 1);
-        sViewsWithIds.put(2131297325, 2);
-        sViewsWithIds.put(2131297565, 3);
-        sViewsWithIds.put(2131297470, 4);
-        sViewsWithIds.put(2131297559, 5);
-        sViewsWithIds.put(2131297149, 6);
-        sViewsWithIds.put(2131297145, 7);
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.points_mall_third_view, 2);
+        sViewsWithIds.put(R.id.points_mall_count_text, 3);
+        sViewsWithIds.put(R.id.points_mall_name_text, 4);
+        sViewsWithIds.put(R.id.points_mall_price_text, 5);
+        sViewsWithIds.put(R.id.refreshLayout, 6);
+        sViewsWithIds.put(R.id.recycler_view, 7);
     }
 
     @androidx.annotation.NonNull

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ConcernItemBinding extends UserItemBinding implements ViewClickList
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296906, 5);
+        sViewsWithIds.put(R.id.line, 5);
     }
 
     @NonNull
@@ -177,12 +178,12 @@ public class ConcernItemBinding extends UserItemBinding implements ViewClickList
                 }
             }
 
-            nameTextTextColorNameTextIsConcernedColorColor585050col = isConcerned ? getColorFromResource(nameText, 2131099927) : getColorFromResource(nameText, 2131099977);
-            nameTextBackgroundNameTextIsConcernedDrawableBorderBorder = isConcerned ? getDrawableFromResource(nameText, 2131231420) : getDrawableFromResource(nameText, 2131231058);
+            nameTextTextColorNameTextIsConcernedColorColor585050col = isConcerned ? getColorFromResource(nameText, R.color.accent_text) : getColorFromResource(nameText, R.color.coupon_text_normal);
+            nameTextBackgroundNameTextIsConcernedDrawableBorderBorder = isConcerned ? getDrawableFromResource(nameText, R.drawable.bg_concerned) : getDrawableFromResource(nameText, R.drawable.bg_concern_normal);
             nameTextIsConcernedStrStr = isConcerned ? "取消关注" : "关注";
             // The size comes from getDimension, which returns pixels, and is then passed to
             // setTextSize.
-            nameTextTextSizeNameTextIsConcernedDimensionXsMdimensionSm = nameText.getResources().getDimension(isConcerned ? 2131165786 : 2131165787);
+            nameTextTextSizeNameTextIsConcernedDimensionXsMdimensionSm = nameText.getResources().getDimension(isConcerned ? R.dimen.size_12sp : R.dimen.size_13sp);
         }
 
         if ((dirtyFlags & 6) != 0) {

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,17 +34,17 @@ public class CountTabsBinding extends CountTabsBase {
         // Maps view ids to slots in the bindings array; slots 12 to 22 hold views that have ids
         // but no expressions.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297203, 12);
-        sViewsWithIds.put(2131297567, 13);
-        sViewsWithIds.put(2131296870, 14);
-        sViewsWithIds.put(2131297149, 15);
-        sViewsWithIds.put(2131296762, 16);
-        sViewsWithIds.put(2131296833, 17);
-        sViewsWithIds.put(2131296876, 18);
-        sViewsWithIds.put(2131296806, 19);
-        sViewsWithIds.put(2131296848, 20);
-        sViewsWithIds.put(2131296947, 21);
-        sViewsWithIds.put(2131297144, 22);
+        sViewsWithIds.put(R.id.tab_good_thing_view_12, 12);
+        sViewsWithIds.put(R.id.tv_search, 13);
+        sViewsWithIds.put(R.id.iv_shop_cart, 14);
+        sViewsWithIds.put(R.id.refreshLayout, 15);
+        sViewsWithIds.put(R.id.tab_good_thing_iv_16, 16);
+        sViewsWithIds.put(R.id.tab_good_thing_iv_17, 17);
+        sViewsWithIds.put(R.id.tab_good_thing_iv_18, 18);
+        sViewsWithIds.put(R.id.tab_good_thing_iv_19, 19);
+        sViewsWithIds.put(R.id.tab_good_thing_iv_20, 20);
+        sViewsWithIds.put(R.id.load_more_layout, 21);
+        sViewsWithIds.put(R.id.goods_list, 22);
     }
 
     @NonNull
@@ -207,12 +208,12 @@ public class CountTabsBinding extends CountTabsBase {
 
             // Each tab uses one color id when selected and another when not, so exactly one of the
             // five labels gets the selected color.
-            tabZeroColor = tab0Selected2 ? getColorFromResource(useTabText, 2131099915) : getColorFromResource(useTabText, 2131099942);
-            tabThreeColor = tab3Selected1 ? getColorFromResource(playTabText, 2131099915) : getColorFromResource(playTabText, 2131099942);
+            tabZeroColor = tab0Selected2 ? getColorFromResource(useTabText, R.color.tab_text_selected) : getColorFromResource(useTabText, R.color.tab_text_normal);
+            tabThreeColor = tab3Selected1 ? getColorFromResource(playTabText, R.color.tab_text_selected) : getColorFromResource(playTabText, R.color.tab_text_normal);
             // tab4Selected is true when the value is -1, and -1 belongs to allTabText.
-            tabNegOneColor = tab4Selected ? getColorFromResource(allTabText, 2131099915) : getColorFromResource(allTabText, 2131099942);
-            tabTwoColor = tab2Selected2 ? getColorFromResource(eatTabText, 2131099915) : getColorFromResource(eatTabText, 2131099942);
-            tabOneColor = tab1Selected2 ? getColorFromResource(seeTabText, 2131099915) : getColorFromResource(seeTabText, 2131099942);
+            tabNegOneColor = tab4Selected ? getColorFromResource(allTabText, R.color.tab_text_selected) : getColorFromResource(allTabText, R.color.tab_text_normal);
+            tabTwoColor = tab2Selected2 ? getColorFromResource(eatTabText, R.color.tab_text_selected) : getColorFromResource(eatTabText, R.color.tab_text_normal);
+            tabOneColor = tab1Selected2 ? getColorFromResource(seeTabText, R.color.tab_text_selected) : getColorFromResource(seeTabText, R.color.tab_text_normal);
         }
 
         // Mask 6 means the count bit or the invalidate-all bit.

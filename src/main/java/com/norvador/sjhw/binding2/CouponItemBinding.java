@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -178,23 +179,23 @@ public class CouponItemBinding extends ItemStatsBinding implements ViewClickList
             hasScope = !scopeEmpty;
             thresholdText = thresholdPrefix + "\u4f7f\u7528";
             String endDate = DateFormatter.format(endMillis, "yyyy.MM.dd");
-            newerTextColor = normal ? ViewDataBinding.getColorFromResource(this.newerView, 2131099977)
-                    : ViewDataBinding.getColorFromResource(this.newerView, 2131099974);
-            decorDrawable = ViewDataBinding.getDrawableFromResource(this.decorImage, normal ? 2131231487 : 2131231474);
-            amountDrawable = normal ? ViewDataBinding.getDrawableFromResource(this.amountImage, 2131231488)
-                    : ViewDataBinding.getDrawableFromResource(this.amountImage, 2131231475);
-            detailBackground = normal ? ViewDataBinding.getDrawableFromResource(this.detailButton, 2131231398)
-                    : ViewDataBinding.getDrawableFromResource(this.detailButton, 2131231392);
-            expireTextColor = normal ? ViewDataBinding.getColorFromResource(this.expireText, 2131099977)
-                    : ViewDataBinding.getColorFromResource(this.expireText, 2131099974);
-            scopeTextColor = ViewDataBinding.getColorFromResource(this.scopeView, normal ? 2131099977 : 2131099974);
-            backgroundDrawable = ViewDataBinding.getDrawableFromResource(this.backgroundImage, normal ? 2131231486 : 2131231473);
-            scopeBackground = normal ? ViewDataBinding.getDrawableFromResource(this.scopeView, 2131231059)
-                    : ViewDataBinding.getDrawableFromResource(this.scopeView, 2131231055);
-            labelTextColor = normal ? ViewDataBinding.getColorFromResource(this.labelView, 2131099977)
-                    : ViewDataBinding.getColorFromResource(this.labelView, 2131099974);
-            newerBackground = normal ? ViewDataBinding.getDrawableFromResource(this.newerView, 2131231059)
-                    : ViewDataBinding.getDrawableFromResource(this.newerView, 2131231055);
+            newerTextColor = normal ? ViewDataBinding.getColorFromResource(this.newerView, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(this.newerView, R.color.coupon_text_disabled);
+            decorDrawable = ViewDataBinding.getDrawableFromResource(this.decorImage, normal ? R.drawable.ic_coupon_decor_normal : R.drawable.ic_coupon_decor_disabled);
+            amountDrawable = normal ? ViewDataBinding.getDrawableFromResource(this.amountImage, R.drawable.bg_coupon_amount_normal)
+                    : ViewDataBinding.getDrawableFromResource(this.amountImage, R.drawable.bg_coupon_amount_disabled);
+            detailBackground = normal ? ViewDataBinding.getDrawableFromResource(this.detailButton, R.drawable.bg_coupon_btn_normal)
+                    : ViewDataBinding.getDrawableFromResource(this.detailButton, R.drawable.bg_coupon_btn_disabled);
+            expireTextColor = normal ? ViewDataBinding.getColorFromResource(this.expireText, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(this.expireText, R.color.coupon_text_disabled);
+            scopeTextColor = ViewDataBinding.getColorFromResource(this.scopeView, normal ? R.color.coupon_text_normal : R.color.coupon_text_disabled);
+            backgroundDrawable = ViewDataBinding.getDrawableFromResource(this.backgroundImage, normal ? R.drawable.bg_coupon_normal : R.drawable.bg_coupon_disabled);
+            scopeBackground = normal ? ViewDataBinding.getDrawableFromResource(this.scopeView, R.drawable.bg_coupon_tag_normal)
+                    : ViewDataBinding.getDrawableFromResource(this.scopeView, R.drawable.bg_coupon_tag_disabled);
+            labelTextColor = normal ? ViewDataBinding.getColorFromResource(this.labelView, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(this.labelView, R.color.coupon_text_disabled);
+            newerBackground = normal ? ViewDataBinding.getDrawableFromResource(this.newerView, R.drawable.bg_coupon_tag_normal)
+                    : ViewDataBinding.getDrawableFromResource(this.newerView, R.drawable.bg_coupon_tag_disabled);
             // The period reads start-end. For example, start and end dates in milliseconds give
             // "2020.01.01-2020.02.01". The pattern always pads to four-digit years and two-digit
             // months and days.

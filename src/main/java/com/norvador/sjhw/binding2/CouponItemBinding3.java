@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -251,16 +252,16 @@ public class CouponItemBinding3 extends OrderPairBinding  implements ViewClickLi
                 if(couponInfoShopCouponInfoModelHasReceived) {
                     // The icon is one of two drawable resources, chosen by hasReceived. It
                     // resolves through secondIcon's context.
-                    modelIconDrawable = androidx.databinding.ViewDataBinding.getDrawableFromResource(this.secondIcon, 2131231245);
+                    modelIconDrawable = androidx.databinding.ViewDataBinding.getDrawableFromResource(this.secondIcon, R.drawable.ic_coupon_received);
                 }
                 else {
-                    modelIconDrawable = androidx.databinding.ViewDataBinding.getDrawableFromResource(this.secondIcon, 2131231244);
+                    modelIconDrawable = androidx.databinding.ViewDataBinding.getDrawableFromResource(this.secondIcon, R.drawable.ic_coupon_receive);
                 }
                 model2PriceColor = android.graphics.Color.parseColor(couponInfoShopCouponInfoModel2HasReceived ? "#A5A5A5" : "#000000");
                 // The same two resources are chosen by model2's hasReceived, resolved through
                 // mboundView5.
-                model2IconDrawable = couponInfoShopCouponInfoModel2HasReceived ? androidx.databinding.ViewDataBinding.getDrawableFromResource(this.mboundView5, 2131231245)
-                        : androidx.databinding.ViewDataBinding.getDrawableFromResource(this.mboundView5, 2131231244);
+                model2IconDrawable = couponInfoShopCouponInfoModel2HasReceived ? androidx.databinding.ViewDataBinding.getDrawableFromResource(this.mboundView5, R.drawable.ic_coupon_received)
+                        : androidx.databinding.ViewDataBinding.getDrawableFromResource(this.mboundView5, R.drawable.ic_coupon_receive);
                 model2AccentColor = android.graphics.Color.parseColor(couponInfoShopCouponInfoModel2HasReceived ? "#A5A5A5" : "#FFCB00");
         }
         // Click listeners on both halves are attached only on a full invalidate.

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,31 +23,31 @@ public class EditFormBinding extends ActivitySettlementPageBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slots in the bindings array of 26; slot 0 is the root.
-        sViewsWithIds.put(2131297319, 1);
-        sViewsWithIds.put(2131296893, 2);
-        sViewsWithIds.put(2131296829, 3);
-        sViewsWithIds.put(2131297515, 4);
-        sViewsWithIds.put(2131297538, 5);
-        sViewsWithIds.put(2131297491, 6);
-        sViewsWithIds.put(2131297446, 7);
-        sViewsWithIds.put(2131296892, 8);
-        sViewsWithIds.put(2131297145, 9);
-        sViewsWithIds.put(2131297680, 10);
-        sViewsWithIds.put(2131296895, 11);
-        sViewsWithIds.put(2131297616, 12);
-        sViewsWithIds.put(2131297543, 13);
-        sViewsWithIds.put(2131297435, 14);
-        sViewsWithIds.put(2131297615, 15);
-        sViewsWithIds.put(2131297542, 16);
-        sViewsWithIds.put(2131297433, 17);
-        sViewsWithIds.put(2131296801, 18);
-        sViewsWithIds.put(2131297432, 19);
-        sViewsWithIds.put(2131296896, 20);
-        sViewsWithIds.put(2131297563, 21);
-        sViewsWithIds.put(2131296627, 22);
-        sViewsWithIds.put(2131297350, 23);
-        sViewsWithIds.put(2131297349, 24);
-        sViewsWithIds.put(2131297533, 25);
+        sViewsWithIds.put(R.id.toolbar_main, 1);
+        sViewsWithIds.put(R.id.settlement_page_card_2, 2);
+        sViewsWithIds.put(R.id.settlement_page_iv_3, 3);
+        sViewsWithIds.put(R.id.tv_label_name, 4);
+        sViewsWithIds.put(R.id.settlement_page_tv_5, 5);
+        sViewsWithIds.put(R.id.settlement_page_tv_6, 6);
+        sViewsWithIds.put(R.id.settlement_page_tv_7, 7);
+        sViewsWithIds.put(R.id.settlement_page_card_8, 8);
+        sViewsWithIds.put(R.id.recycler_view, 9);
+        sViewsWithIds.put(R.id.settlement_page_view_10, 10);
+        sViewsWithIds.put(R.id.settlement_page_card_11, 11);
+        sViewsWithIds.put(R.id.settlement_page_tv_12, 12);
+        sViewsWithIds.put(R.id.settlement_page_tv_13, 13);
+        sViewsWithIds.put(R.id.settlement_page_tv_14, 14);
+        sViewsWithIds.put(R.id.settlement_page_tv_15, 15);
+        sViewsWithIds.put(R.id.settlement_page_tv_16, 16);
+        sViewsWithIds.put(R.id.settlement_page_tv_17, 17);
+        sViewsWithIds.put(R.id.settlement_page_iv_18, 18);
+        sViewsWithIds.put(R.id.settlement_page_tv_19, 19);
+        sViewsWithIds.put(R.id.settlement_page_card_20, 20);
+        sViewsWithIds.put(R.id.tv_remark_label, 21);
+        sViewsWithIds.put(R.id.et_remark, 22);
+        sViewsWithIds.put(R.id.settlement_page_tv_23, 23);
+        sViewsWithIds.put(R.id.settlement_page_tv_24, 24);
+        sViewsWithIds.put(R.id.settlement_page_tv_25, 25);
     }
     // views
     @NonNull

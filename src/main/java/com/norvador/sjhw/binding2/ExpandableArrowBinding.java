@@ -169,10 +169,10 @@ public class ExpandableArrowBinding extends ShopCartBinding {
             // The two literal drawable ids are picked by state alone; the drawable is loaded again
             // on every pass where 0x3 is set.
             if (expandedGet) {
-                    expandToggleDrawable = getDrawableFromResource(selectAllView, 2131231087);
+                    expandToggleDrawable = getDrawableFromResource(selectAllView, R.drawable.ic_check_selected);
             }
             else {
-                    expandToggleDrawable = getDrawableFromResource(selectAllView, 2131231088);
+                    expandToggleDrawable = getDrawableFromResource(selectAllView, R.drawable.ic_check_normal);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -43,8 +44,8 @@ public class ExpertArticleBinding2 extends ExpertArticleBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297222, 9);
-        sViewsWithIds.put(2131296813, 10);
+        sViewsWithIds.put(R.id.share_zone_card_bottom, 9);
+        sViewsWithIds.put(R.id.share_bottom_layout, 10);
     }
 
     @NonNull

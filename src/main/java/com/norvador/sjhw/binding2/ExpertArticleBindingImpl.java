@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -57,25 +58,25 @@ public class ExpertArticleBindingImpl extends ExpertArticleBinding3 {
     sViewsWithIds = new SparseIntArray();
     // View id to bindings slot; slots 0 to 8 are views bound by expression and have no id entry
     // here.
-    sViewsWithIds.put(2131297319, 9);
-    sViewsWithIds.put(2131297149, 10);
-    sViewsWithIds.put(2131297326, 11);
-    sViewsWithIds.put(2131297671, 12);
-    sViewsWithIds.put(2131296879, 13);
-    sViewsWithIds.put(2131296772, 14);
-    sViewsWithIds.put(2131296945, 15);
-    sViewsWithIds.put(2131296881, 16);
-    sViewsWithIds.put(2131297541, 17);
-    sViewsWithIds.put(2131297191, 18);
-    sViewsWithIds.put(2131297617, 19);
-    sViewsWithIds.put(2131296880, 20);
-    sViewsWithIds.put(2131297692, 21);
-    sViewsWithIds.put(2131297145, 22);
-    sViewsWithIds.put(2131296483, 23);
-    sViewsWithIds.put(2131296652, 24);
-    sViewsWithIds.put(2131296642, 25);
-    sViewsWithIds.put(2131296646, 26);
-    sViewsWithIds.put(2131296647, 27);
+    sViewsWithIds.put(R.id.toolbar_main, 9);
+    sViewsWithIds.put(R.id.refreshLayout, 10);
+    sViewsWithIds.put(R.id.layoutVideo, 11);
+    sViewsWithIds.put(R.id.video_view, 12);
+    sViewsWithIds.put(R.id.cover_image, 13);
+    sViewsWithIds.put(R.id.btnPlay, 14);
+    sViewsWithIds.put(R.id.layoutControls, 15);
+    sViewsWithIds.put(R.id.ivPlayPause, 16);
+    sViewsWithIds.put(R.id.tvCurrentPosition, 17);
+    sViewsWithIds.put(R.id.progressBar, 18);
+    sViewsWithIds.put(R.id.tvDuration, 19);
+    sViewsWithIds.put(R.id.ivFullScreen, 20);
+    sViewsWithIds.put(R.id.webView, 21);
+    sViewsWithIds.put(R.id.recycler_view, 22);
+    sViewsWithIds.put(R.id.comment_layout, 23);
+    sViewsWithIds.put(R.id.shareButton, 24);
+    sViewsWithIds.put(R.id.addCollectionButton, 25);
+    sViewsWithIds.put(R.id.commentButton, 26);
+    sViewsWithIds.put(R.id.likeButton, 27);
   }
 
   public ExpertArticleBindingImpl(@Nullable DataBindingComponent bindingComponent,
@@ -152,10 +153,10 @@ public class ExpertArticleBindingImpl extends ExpertArticleBinding3 {
         StringDate = com.solnorio.android.library.webase.util.TextFormatter.formatDateTime(articleInfoUpdateTime);
         // The like icon goes into coverImage, and the drawable is resolved through that view's
         // context.
-        likeDrawable = getDrawableFromResource(this.coverImage, articleInfoIsLike ? 2131231139 : 2131231138);
+        likeDrawable = getDrawableFromResource(this.coverImage, articleInfoIsLike ? R.drawable.ic_like_selected : R.drawable.ic_like);
         StringFormat0 = com.solnorio.android.library.webase.util.TextFormatter.formatCount(articleInfoLikeCount);
         StringFormat1 = com.solnorio.android.library.webase.util.TextFormatter.formatCount(articleInfoReplyCount);
-        favouriteDrawable = getDrawableFromResource(this.mboundView8, articleInfoIsFavourite ? 2131231137 : 2131231136);
+        favouriteDrawable = getDrawableFromResource(this.mboundView8, articleInfoIsFavourite ? R.drawable.ic_favourite_selected : R.drawable.ic_favourite);
       
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -179,7 +179,7 @@ public class ExpertArticleItemBinding extends ItemInfoBinding implements ViewCli
             // These bits only change the local copy. No later test in this method reads 0x8 or
             // 0x10.
             dirtyFlags |= liked ? 0x10L : 0x8L;
-            likeDrawable = ViewDataBinding.getDrawableFromResource(this.iconView, liked ? 2131231139 : 2131231138);
+            likeDrawable = ViewDataBinding.getDrawableFromResource(this.iconView, liked ? R.drawable.ic_like_selected : R.drawable.ic_like);
             viewCountText = TextFormatter.formatCount(viewCount);
             replyCountText = TextFormatter.formatCount(replyCount);
             likeCountText = TextFormatter.formatCount(likeCount);

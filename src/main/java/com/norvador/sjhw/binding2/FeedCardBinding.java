@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -29,11 +30,11 @@ public class FeedCardBinding extends CardContainerBinding {
         sIncludes.setIncludes(1, 
             new String[] {"rv_iv_share_feed_publish_user"},
             new int[] {11},
-            new int[] {2131493270});
+            new int[] {R.layout.rv_iv_share_feed_publish_user});
         sIncludes.setIncludes(10, 
             new String[] {"include_share_zone"},
             new int[] {12},
-            new int[] {2131493112});
+            new int[] {R.layout.include_share_zone});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.norvador.sjhw.R.id.share_zone_card, 13);
     }

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class FeedItemBinding2 extends BriefingItemBinding implements ViewClickLi
         sViewsWithIds = new SparseIntArray();
         // The view with this id becomes binding slot 7, which the constructor passes on as a plain
         // View.
-        sViewsWithIds.put(2131296906, 7);
+        sViewsWithIds.put(R.id.line, 7);
     }
 
     public FeedItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

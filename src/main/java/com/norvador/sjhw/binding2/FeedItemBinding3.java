@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -182,9 +183,9 @@ public class FeedItemBinding3 extends CommentUserBinding implements ViewClickLis
                         dirtyFlags |= 0x8L | 0x20L | 0x80L;
                 }
             }
-            followTextColor = ViewDataBinding.getColorFromResource(this.nameView, followed ? 2131099832 : 2131099828);
-            followText = this.nameView.getResources().getString(followed ? 2131755863 : 2131755795);
-            followBackground = ViewDataBinding.getDrawableFromResource(this.nameView, followed ? 2131230931 : 2131230930);
+            followTextColor = ViewDataBinding.getColorFromResource(this.nameView, followed ? R.color.followed_text : R.color.follow_text);
+            followText = this.nameView.getResources().getString(followed ? R.string.followed : R.string.follow);
+            followBackground = ViewDataBinding.getDrawableFromResource(this.nameView, followed ? R.drawable.bg_followed : R.drawable.bg_follow);
 
                 if (feed != null) {
                     userId = feed.userId;

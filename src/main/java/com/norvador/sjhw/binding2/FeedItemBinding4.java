@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class FeedItemBinding4 extends AvatarTextBinding implements ViewClickList
     static {
         // Maps a view id to slot 7, the layout handed to the superclass that carries no binding
         // expression of its own.
-        sViewsWithIds.put(2131296811, 7);
+        sViewsWithIds.put(R.id.comment_item_layout, 7);
     }
 
     // views

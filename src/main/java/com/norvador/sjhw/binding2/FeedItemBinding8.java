@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -215,7 +216,7 @@ public class FeedItemBinding8 extends FilterBarBinding implements ViewClickListe
 
                 // The arrow drawable depends only on the liked state. With no item or no liked
                 // field the value stays false, so the not-liked drawable is used.
-                filterItemLikedArrowIcon = getDrawableFromResource(this.arrowIcon, filterItemLikedGet ? 2131231139 : 2131231138);
+                filterItemLikedArrowIcon = getDrawableFromResource(this.arrowIcon, filterItemLikedGet ? R.drawable.ic_like_selected : R.drawable.ic_like);
             }
             // 0x18 is filter item or listeners. The feed info is not observable, so only a new
             // item or a full invalidate refreshes these texts.
@@ -274,7 +275,7 @@ public class FeedItemBinding8 extends FilterBarBinding implements ViewClickListe
                     }
                 }
 
-                filterItemCollectedIcon = getDrawableFromResource(this.iconView, filterItemCollectedGet ? 2131231137 : 2131231136);
+                filterItemCollectedIcon = getDrawableFromResource(this.iconView, filterItemCollectedGet ? R.drawable.ic_favourite_selected : R.drawable.ic_favourite);
             }
         }
         // batch finished

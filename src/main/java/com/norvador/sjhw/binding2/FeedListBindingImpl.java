@@ -182,7 +182,7 @@ public class FeedListBindingImpl extends FeedListBinding {
                   // local copy only.
                   dirtyFlags |= collectedGet ? 0x80L : 0x40L;
               }
-              collectDrawable = ViewDataBinding.getDrawableFromResource(this.collectIcon, collectedGet ? 2131231137 : 2131231136);
+              collectDrawable = ViewDataBinding.getDrawableFromResource(this.collectIcon, collectedGet ? R.drawable.ic_favourite_selected : R.drawable.ic_favourite);
           } else {
               collectDrawable = null;
           }
@@ -231,7 +231,7 @@ public class FeedListBindingImpl extends FeedListBinding {
               if (likeDirty != 0) {
                   dirtyFlags |= likedGet ? 0x20L : 0x10L;
               }
-              likeDrawable = ViewDataBinding.getDrawableFromResource(this.likeIcon, likedGet ? 2131231139 : 2131231138);
+              likeDrawable = ViewDataBinding.getDrawableFromResource(this.likeIcon, likedGet ? R.drawable.ic_like_selected : R.drawable.ic_like);
           } else {
               likeDrawable = null;
           }

@@ -21,7 +21,7 @@ public class FilterBindingImpl extends FilterBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131296767, 7);
+        sViewsWithIds.put(R.id.iv_back, 7);
         sViewsWithIds.put(R.id.search_input, 8);
         sViewsWithIds.put(R.id.search_input_line, 9);
         sViewsWithIds.put(R.id.list_layout, 10);

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,14 +32,14 @@ public class FormBinding2 extends FormBinding {
     sViewsWithIds = new SparseIntArray();
     // View id to bindings slot; slot 0 is the root and slot 1 is the message view, which has no id
     // entry here.
-    sViewsWithIds.put(2131297319, 2);
-    sViewsWithIds.put(2131297369, 3);
-    sViewsWithIds.put(2131296610, 4);
-    sViewsWithIds.put(2131297515, 5);
-    sViewsWithIds.put(2131296621, 6);
-    sViewsWithIds.put(2131297424, 7);
-    sViewsWithIds.put(2131296613, 8);
-    sViewsWithIds.put(2131296482, 9);
+    sViewsWithIds.put(R.id.toolbar_main, 2);
+    sViewsWithIds.put(R.id.want_buy_update_left_code, 3);
+    sViewsWithIds.put(R.id.et_brand, 4);
+    sViewsWithIds.put(R.id.tv_label_name, 5);
+    sViewsWithIds.put(R.id.et_name, 6);
+    sViewsWithIds.put(R.id.want_buy_update_left_code2, 7);
+    sViewsWithIds.put(R.id.et_content, 8);
+    sViewsWithIds.put(R.id.bottom_layout, 9);
   }
 
   public FormBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -88,7 +89,7 @@ public class FormBinding2 extends FormBinding {
 	}
       }
         // background depends on the flag state
-        Background = getDrawableFromResource(this.messageView, dirtyFlag0 ? 2131230940 : 2131230941);
+        Background = getDrawableFromResource(this.messageView, dirtyFlag0 ? R.drawable.bg_round_gray : R.drawable.bg_round_accent);
 
 
     }

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -30,10 +31,10 @@ public class FrgGoodThingBinding extends AbstractSearchListBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 are tagged views and these fill 6 to 9, giving 10 entries.
-        sViewsWithIds.put(2131296767, 6);
-        sViewsWithIds.put(2131296629, 7);
-        sViewsWithIds.put(2131297567, 8);
-        sViewsWithIds.put(2131297145, 9);
+        sViewsWithIds.put(R.id.iv_back, 6);
+        sViewsWithIds.put(R.id.et_search, 7);
+        sViewsWithIds.put(R.id.tv_search, 8);
+        sViewsWithIds.put(R.id.recycler_view, 9);
     }
     private long mDirtyFlags = -1L;
     @NonNull

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -289,28 +290,28 @@ public class FrgGoodsDetailBinding extends GoodsDetailBinding {
         includedLayouts = null;
         // Slots 12 to 34 are found by id through this table. Slots 0 to 11 are not listed here.
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131297312, 12);
-        viewIdToIndex.put(2131296767, 13);
-        viewIdToIndex.put(2131296859, 14);
-        viewIdToIndex.put(2131297113, 15);
-        viewIdToIndex.put(2131296410, 16);
-        viewIdToIndex.put(2131296331, 17);
-        viewIdToIndex.put(2131296439, 18);
-        viewIdToIndex.put(2131296906, 19);
-        viewIdToIndex.put(2131296683, 20);
-        viewIdToIndex.put(2131297462, 21);
-        viewIdToIndex.put(2131297461, 22);
-        viewIdToIndex.put(2131297279, 23);
-        viewIdToIndex.put(2131297689, 24);
-        viewIdToIndex.put(2131296482, 25);
-        viewIdToIndex.put(2131297410, 26);
-        viewIdToIndex.put(2131297560, 27);
-        viewIdToIndex.put(2131296624, 28);
-        viewIdToIndex.put(2131297351, 29);
-        viewIdToIndex.put(2131297352, 30);
-        viewIdToIndex.put(2131297373, 31);
-        viewIdToIndex.put(2131296870, 32);
-        viewIdToIndex.put(2131297383, 33);
-        viewIdToIndex.put(2131296871, 34);
+        viewIdToIndex.put(R.id.title_layout, 12);
+        viewIdToIndex.put(R.id.iv_back, 13);
+        viewIdToIndex.put(R.id.goods_detail_iv_14, 14);
+        viewIdToIndex.put(R.id.goods_refresh_layout, 15);
+        viewIdToIndex.put(R.id.goods_app_bar, 16);
+        viewIdToIndex.put(R.id.banner, 17);
+        viewIdToIndex.put(R.id.goods_header_layout, 18);
+        viewIdToIndex.put(R.id.line, 19);
+        viewIdToIndex.put(R.id.goods_detail_view_20, 20);
+        viewIdToIndex.put(R.id.goods_detail_tv_21, 21);
+        viewIdToIndex.put(R.id.goods_detail_tv_22, 22);
+        viewIdToIndex.put(R.id.magic_indicator, 23);
+        viewIdToIndex.put(R.id.viewPager, 24);
+        viewIdToIndex.put(R.id.bottom_layout, 25);
+        viewIdToIndex.put(R.id.goods_detail_tv_26, 26);
+        viewIdToIndex.put(R.id.tv_original_price, 27);
+        viewIdToIndex.put(R.id.goods_detail_tv_28, 28);
+        viewIdToIndex.put(R.id.tv_action, 29);
+        viewIdToIndex.put(R.id.goods_detail_tv_30, 30);
+        viewIdToIndex.put(R.id.goods_detail_tv_31, 31);
+        viewIdToIndex.put(R.id.iv_shop_cart, 32);
+        viewIdToIndex.put(R.id.goods_detail_tv_33, 33);
+        viewIdToIndex.put(R.id.goods_detail_iv_34, 34);
     }
 }

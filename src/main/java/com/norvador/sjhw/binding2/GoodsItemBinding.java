@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class GoodsItemBinding extends ImageTextItemBinding implements ViewClickL
         sViewsWithIds = new SparseIntArray();
         // The view with this id becomes slot 5, passed to the super constructor as the fourth
         // TextView.
-        sViewsWithIds.put(2131297545, 5);
+        sViewsWithIds.put(R.id.tv_goods_price, 5);
     }
 
     public GoodsItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -163,7 +164,7 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
             // prefix.
             year1 = isOld ? "年份" + year : "年份" + year;
 
-            titleBackground = isOld ? getDrawableFromResource(this.titleText, 2131230925) : getDrawableFromResource(this.titleText, 2131230924);
+            titleBackground = isOld ? getDrawableFromResource(this.titleText, R.drawable.bg_goods_title_old) : getDrawableFromResource(this.titleText, R.drawable.bg_goods_title_new);
 
             // The same colour goes to priceText and priceOldText. Resale uses a grey and new goods
             // an orange, each parsed from a hex string on every bind.
@@ -171,7 +172,7 @@ public class GoodsItemBinding2 extends NineGridBinding implements ViewClickListe
 
             contentTextColor = isOld ? Color.parseColor("#9F9F9F") : Color.parseColor("#FFAE00");
 
-            contentBackground = isOld ? getDrawableFromResource(this.contentText, 2131230929) : getDrawableFromResource(this.contentText, 2131230927);
+            contentBackground = isOld ? getDrawableFromResource(this.contentText, R.drawable.bg_goods_content_old) : getDrawableFromResource(this.contentText, R.drawable.bg_goods_content_new);
         }
         // Listeners are set only when bit 0x4 is set, which is on construction and after
         // invalidateAll.

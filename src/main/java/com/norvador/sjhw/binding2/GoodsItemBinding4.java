@@ -40,7 +40,7 @@ public class GoodsItemBinding4 extends GoodsItemBindingBase  {
         sIncludes.setIncludes(12, 
             new String[] {"include_share_zone"},
             new int[] {13},
-            new int[] {2131493112});
+            new int[] {R.layout.include_share_zone});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.include_share_card, 14);
     }

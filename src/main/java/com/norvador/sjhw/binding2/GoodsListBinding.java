@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -16,10 +17,10 @@ public class GoodsListBinding extends PlaceholderBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131297149, 1);
-        sViewsWithIds.put(2131297145, 2);
-        sViewsWithIds.put(2131296482, 3);
-        sViewsWithIds.put(2131297351, 4);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.bottom_layout, 3);
+        sViewsWithIds.put(R.id.tv_action, 4);
     }
 
     @androidx.annotation.NonNull

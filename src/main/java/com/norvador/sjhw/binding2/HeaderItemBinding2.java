@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +29,8 @@ public class HeaderItemBinding2 extends ContentItemBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296832, 2);
-        sViewsWithIds.put(2131297347, 3);
+        sViewsWithIds.put(R.id.iv_empty, 2);
+        sViewsWithIds.put(R.id.tv_empty_count, 3);
     }
 
     @NonNull

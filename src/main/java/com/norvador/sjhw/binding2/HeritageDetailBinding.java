@@ -251,10 +251,10 @@ public class HeritageDetailBinding extends HeritageDetailBindingBase {
             }
 
             // likeButton reflects isLike while likeIcon reflects isFavourite.
-            likeButtonDrawable = ViewDataBinding.getDrawableFromResource(likeButton, heritageInfoIsLike ? 2131231139 : 2131231138);
+            likeButtonDrawable = ViewDataBinding.getDrawableFromResource(likeButton, heritageInfoIsLike ? R.drawable.ic_like_selected : R.drawable.ic_like);
             likeCountText = TextFormatter.formatCount(heritageInfoLikeCount);
             replyCountText = TextFormatter.formatCount(heritageInfoReplyCount);
-            likeIconDrawable = ViewDataBinding.getDrawableFromResource(likeIcon, heritageInfoIsFavourite ? 2131231137 : 2131231136);
+            likeIconDrawable = ViewDataBinding.getDrawableFromResource(likeIcon, heritageInfoIsFavourite ? R.drawable.ic_favourite_selected : R.drawable.ic_favourite);
         } else {
             likeButtonDrawable = null;
             likeCountText = null;

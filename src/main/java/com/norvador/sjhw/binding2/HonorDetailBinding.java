@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,29 +24,29 @@ public class HonorDetailBinding extends ProfileHeaderBinding {
         // Maps each view id to its slot in the bindings array; slots 9 to 31 are views reached by
         // id, while slots 0 to 8 are views the expressions write to.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297319, 9);
-        sViewsWithIds.put(2131297149, 10);
-        sViewsWithIds.put(2131296411, 11);
-        sViewsWithIds.put(2131297326, 12);
-        sViewsWithIds.put(2131297671, 13);
-        sViewsWithIds.put(2131296879, 14);
-        sViewsWithIds.put(2131296772, 15);
-        sViewsWithIds.put(2131296945, 16);
-        sViewsWithIds.put(2131296881, 17);
-        sViewsWithIds.put(2131297541, 18);
-        sViewsWithIds.put(2131297191, 19);
-        sViewsWithIds.put(2131297617, 20);
-        sViewsWithIds.put(2131296880, 21);
-        sViewsWithIds.put(2131297023, 22);
-        sViewsWithIds.put(2131297022, 23);
-        sViewsWithIds.put(2131296743, 24);
-        sViewsWithIds.put(2131297279, 25);
-        sViewsWithIds.put(2131297689, 26);
-        sViewsWithIds.put(2131296483, 27);
-        sViewsWithIds.put(2131296652, 28);
-        sViewsWithIds.put(2131296642, 29);
-        sViewsWithIds.put(2131296646, 30);
-        sViewsWithIds.put(2131296647, 31);
+        sViewsWithIds.put(R.id.toolbar_main, 9);
+        sViewsWithIds.put(R.id.refreshLayout, 10);
+        sViewsWithIds.put(R.id.app_bar_layout, 11);
+        sViewsWithIds.put(R.id.layoutVideo, 12);
+        sViewsWithIds.put(R.id.video_view, 13);
+        sViewsWithIds.put(R.id.cover_image, 14);
+        sViewsWithIds.put(R.id.btnPlay, 15);
+        sViewsWithIds.put(R.id.layoutControls, 16);
+        sViewsWithIds.put(R.id.ivPlayPause, 17);
+        sViewsWithIds.put(R.id.tvCurrentPosition, 18);
+        sViewsWithIds.put(R.id.progressBar, 19);
+        sViewsWithIds.put(R.id.tvDuration, 20);
+        sViewsWithIds.put(R.id.ivFullScreen, 21);
+        sViewsWithIds.put(R.id.honor_banner_layout, 22);
+        sViewsWithIds.put(R.id.honor_banner, 23);
+        sViewsWithIds.put(R.id.recyclerView, 24);
+        sViewsWithIds.put(R.id.magic_indicator, 25);
+        sViewsWithIds.put(R.id.viewPager, 26);
+        sViewsWithIds.put(R.id.comment_layout, 27);
+        sViewsWithIds.put(R.id.shareButton, 28);
+        sViewsWithIds.put(R.id.addCollectionButton, 29);
+        sViewsWithIds.put(R.id.commentButton, 30);
+        sViewsWithIds.put(R.id.likeButton, 31);
     }
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
@@ -255,12 +256,12 @@ public class HonorDetailBinding extends ProfileHeaderBinding {
             }
 
 
-                likeIconViewAndroidDrawableIcLikeSelectedLikeIconViewAndroidDrawableIcLike = honorInfoIsLike ? getDrawableFromResource(likeIconView, 2131231139) : getDrawableFromResource(likeIconView, 2131231138);
+                likeIconViewAndroidDrawableIcLikeSelectedLikeIconViewAndroidDrawableIcLike = honorInfoIsLike ? getDrawableFromResource(likeIconView, R.drawable.ic_like_selected) : getDrawableFromResource(likeIconView, R.drawable.ic_like);
                 // read TextFormatter.formatCount(honorInfo.likeCount)
                 stringFormatCountHonorInfoLikeCount = TextFormatter.formatCount(honorInfoLikeCount);
                 // read TextFormatter.formatCount(honorInfo.replyCount)
                 stringFormatCountHonorInfoReplyCount = TextFormatter.formatCount(honorInfoReplyCount);
-                favouriteIconAndroidDrawableIcFavouriteSelectedFavouriteIconAndroidDrawableIcFavourite = honorInfoIsFavourite ? getDrawableFromResource(this.favouriteIcon, 2131231137) : getDrawableFromResource(this.favouriteIcon, 2131231136);
+                favouriteIconAndroidDrawableIcFavouriteSelectedFavouriteIconAndroidDrawableIcFavourite = honorInfoIsFavourite ? getDrawableFromResource(this.favouriteIcon, R.drawable.ic_favourite_selected) : getDrawableFromResource(this.favouriteIcon, R.drawable.ic_favourite);
         }
 
 

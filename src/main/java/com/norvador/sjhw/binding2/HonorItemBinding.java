@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,15 +23,15 @@ public class HonorItemBinding extends com.norvador.sjhw.binding2.HonorBaseBindin
         sIncludes.setIncludes(1, 
             new String[] {"rv_iv_share_feed_publish_user"},
             new int[] {6},
-            new int[] {2131493270});
+            new int[] {R.layout.rv_iv_share_feed_publish_user});
         sIncludes.setIncludes(5, 
             new String[] {"include_share_zone"},
             new int[] {7},
-            new int[] {2131493112});
+            new int[] {R.layout.include_share_zone});
         sViewsWithIds = new android.util.SparseIntArray();
         // This view has an id but no binding expressions; it is mapped to slot 8 and passed on as
         // a card.
-        sViewsWithIds.put(2131297222, 8);
+        sViewsWithIds.put(R.id.share_zone_card_bottom, 8);
     }
     // views
     @NonNull

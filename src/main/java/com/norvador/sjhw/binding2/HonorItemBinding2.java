@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -54,8 +55,8 @@ public class HonorItemBinding2 extends HeaderItemBinding implements ViewClickLis
         sViewsWithIds = new android.util.SparseIntArray();
         // These two id-only views get slots 11 and 12 and are passed to the superclass
         // constructor.
-        sViewsWithIds.put(2131296827, 11);
-        sViewsWithIds.put(2131296853, 12);
+        sViewsWithIds.put(R.id.iv_honor_left, 11);
+        sViewsWithIds.put(R.id.iv_honor_right, 12);
     }
 
     public HonorItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

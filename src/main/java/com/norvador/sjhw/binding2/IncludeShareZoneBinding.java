@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,11 +25,11 @@ public class IncludeShareZoneBinding extends ShareZoneBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Every non-root slot comes from an id. With slot 0 as the root, that makes 6 entries.
-        sViewsWithIds.put(2131297463, 1);
-        sViewsWithIds.put(2131297600, 2);
-        sViewsWithIds.put(2131297555, 3);
-        sViewsWithIds.put(2131297632, 4);
-        sViewsWithIds.put(2131297436, 5);
+        sViewsWithIds.put(R.id.share_hc, 1);
+        sViewsWithIds.put(R.id.share_wx_friend, 2);
+        sViewsWithIds.put(R.id.share_qq, 3);
+        sViewsWithIds.put(R.id.share_wx_friend_circle, 4);
+        sViewsWithIds.put(R.id.share_cancel, 5);
     }
     private long mDirtyFlags = -1L;
     @NonNull

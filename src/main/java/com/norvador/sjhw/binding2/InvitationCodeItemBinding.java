@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -201,9 +202,9 @@ public class InvitationCodeItemBinding extends TopicCardBinding implements ViewC
                 // Activated rows get "已激活" and the first colour and drawable; other rows get "分享"
                 // and the second.
                 dateTextJavaLangStringFieldModelInvitationCode = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? ("已激活") : ("分享"));
-                dateTextJavaLangIntegerColorRedFBuluelanTimeColorWhite = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getColorFromResource(dateText, 2131099966)) : (getColorFromResource(dateText, 2131100202)));
-                titleTextJavaLangIntegerColorFBuluelanTitleTextColorBlack = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getColorFromResource(titleText, 2131099966)) : (getColorFromResource(titleText, 2131099919)));
-                dateTextViewDrawablePincheLvseJavaLangIntegerDateTextViewDrawablePincheHuise = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getDrawableFromResource(dateText, 2131231429)) : (getDrawableFromResource(dateText, 2131230940)));
+                dateTextJavaLangIntegerColorRedFBuluelanTimeColorWhite = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getColorFromResource(dateText, R.color.invite_used_text)) : (getColorFromResource(dateText, R.color.white)));
+                titleTextJavaLangIntegerColorFBuluelanTitleTextColorBlack = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getColorFromResource(titleText, R.color.invite_used_text)) : (getColorFromResource(titleText, R.color.invite_title_text)));
+                dateTextViewDrawablePincheLvseJavaLangIntegerDateTextViewDrawablePincheHuise = ((modelInvitationCodeViewActivatedClass$ViewActivatedInvitationCode) ? (getDrawableFromResource(dateText, R.drawable.pinche_lvse)) : (getDrawableFromResource(dateText, R.drawable.bg_round_gray)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
     

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -76,8 +77,8 @@ public class ItemMsgFromFriendBinding extends AbstractProfileHeaderBinding {
     static {
         includedLayouts = null;
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131297599, 1);
-        viewIdToIndex.put(2131296765, 2);
-        viewIdToIndex.put(2131297501, 3);
+        viewIdToIndex.put(R.id.tv_msg_info, 1);
+        viewIdToIndex.put(R.id.iv_avatar, 2);
+        viewIdToIndex.put(R.id.tv_msg_name, 3);
     }
 }

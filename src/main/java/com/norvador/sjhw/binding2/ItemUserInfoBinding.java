@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class ItemUserInfoBinding extends AvatarItemBinding2 implements ViewClick
     static {
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131296771, 5);
+        viewsWithIds.put(R.id.iv_user_more, 5);
     }
 
     public ItemUserInfoBinding(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,7 +118,7 @@ public class NicknameSubtitleBinding extends ArticleHeaderBinding {
                     // The format gets subtitle first and title second; swapping them changes the
                     // text shown. Null values are passed to the formatter as they are.
                     stringValueOfs = titleView.getResources().getString(
-                                2131755045, subtitle, title);
+                                R.string.about_copyright, subtitle, title);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

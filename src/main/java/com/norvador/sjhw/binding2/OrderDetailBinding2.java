@@ -257,11 +257,11 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
                         dirtyFlags |= 0x4000L;
                 }
             }
-            statusButtonBackground = ViewDataBinding.getDrawableFromResource(tvCancelOrReceipt, flagGetValue ? 2131231056 : 2131231390);
+            statusButtonBackground = ViewDataBinding.getDrawableFromResource(tvCancelOrReceipt, flagGetValue ? R.drawable.bg_order_btn_accent : R.drawable.bg_order_btn_gray);
             if (flagGetValue) {
-                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, 2131099927);
+                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, R.color.accent_text);
             } else {
-                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, 2131099872);
+                statusButtonTextColor = ViewDataBinding.getColorFromResource(tvCancelOrReceipt, R.color.order_status_btn_text);
             }
             if (flagGetValue) {
                 statusButtonText = "\u53d6\u6d88\u8ba2\u5355";

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -16,19 +17,19 @@ public class OrderDetailBinding3 extends OrderDetailBindingBase2 {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131297319, 18);
-        sViewsWithIds.put(2131296334, 19);
-        sViewsWithIds.put(2131296760, 20);
-        sViewsWithIds.put(2131296697, 21);
-        sViewsWithIds.put(2131296903, 22);
-        sViewsWithIds.put(2131297563, 23);
-        sViewsWithIds.put(2131296487, 24);
-        sViewsWithIds.put(2131297061, 25);
-        sViewsWithIds.put(2131297059, 26);
-        sViewsWithIds.put(2131297408, 27);
-        sViewsWithIds.put(2131297060, 28);
-        sViewsWithIds.put(2131297062, 29);
-        sViewsWithIds.put(2131297606, 30);
+        sViewsWithIds.put(R.id.toolbar_main, 18);
+        sViewsWithIds.put(R.id.gift_order_view_19, 19);
+        sViewsWithIds.put(R.id.gift_order_iv_20, 20);
+        sViewsWithIds.put(R.id.gift_order_view_21, 21);
+        sViewsWithIds.put(R.id.gift_order_view_22, 22);
+        sViewsWithIds.put(R.id.tv_remark_label, 23);
+        sViewsWithIds.put(R.id.gift_order_view_24, 24);
+        sViewsWithIds.put(R.id.gift_order_view_25, 25);
+        sViewsWithIds.put(R.id.gift_order_tv_26, 26);
+        sViewsWithIds.put(R.id.tv_copy_order_no, 27);
+        sViewsWithIds.put(R.id.gift_order_tv_28, 28);
+        sViewsWithIds.put(R.id.gift_order_view_29, 29);
+        sViewsWithIds.put(R.id.tv_contact_service, 30);
     }
 
     @androidx.annotation.NonNull

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -15,10 +16,10 @@ public class OrderListBinding extends ListPageBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131297149, 1);
-        sViewsWithIds.put(2131297145, 2);
-        sViewsWithIds.put(2131297603, 3);
-        sViewsWithIds.put(2131296767, 4);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.topic_title_text, 3);
+        sViewsWithIds.put(R.id.iv_back, 4);
     }
 
     @androidx.annotation.NonNull

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -204,11 +205,11 @@ public class RecommendUserItemBinding extends ImageTextBinding2 implements ViewC
 
 
                 // text color, label and background of the button follow the following state
-                textViewRootTextColorResourceColor = ViewDataBinding.getColorFromResource(textView, modelFollowingGet ? 2131099832 : 2131099828);
+                textViewRootTextColorResourceColor = ViewDataBinding.getColorFromResource(textView, modelFollowingGet ? R.color.followed_text : R.color.follow_text);
                 // With no model the flag stays false, so the not-following label, colour and
                 // background are shown.
-                textViewRootTextResourcesGetString = textView.getResources().getString(modelFollowingGet ? 2131755863 : 2131755795);
-                textViewRootTextResourcesGetDrawableTextViewAndroidDrawableDrawableTextViewAndroidDrawableDrawable = ViewDataBinding.getDrawableFromResource(textView, modelFollowingGet ? 2131230931 : 2131230930);
+                textViewRootTextResourcesGetString = textView.getResources().getString(modelFollowingGet ? R.string.followed : R.string.follow);
+                textViewRootTextResourcesGetDrawableTextViewAndroidDrawableDrawableTextViewAndroidDrawableDrawable = ViewDataBinding.getDrawableFromResource(textView, modelFollowingGet ? R.drawable.bg_followed : R.drawable.bg_follow);
                 // User fields are read only for model or full-rebind changes, not for a following
                 // toggle alone.
                 if ((dirtyFlags & 0xcL) != 0) {

@@ -26,7 +26,7 @@ public class RefreshListBinding5 extends RefreshListBinding4 {
         sViewsWithIds.put(R.id.shadow, 2);
         // This entry uses a literal resource id instead of an R constant; its index 3 must still
         // match the LinearLayout cast in the constructor.
-        sViewsWithIds.put(2131297312, 3);
+        sViewsWithIds.put(R.id.title_layout, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
         sViewsWithIds.put(R.id.recyclerView, 5);
     }

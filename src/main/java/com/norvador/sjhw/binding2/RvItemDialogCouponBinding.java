@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -260,23 +261,23 @@ public class RvItemDialogCouponBinding extends AbstractItemGridBinding implement
             String expiredDate = TimeUtils.maketimerFormat(expiredTimeValue, "yyyy.MM.dd");
             // All four text colours share one pair of colour resources. tvTitle's and tvStatus's
             // backgrounds share one pair of drawables.
-            statusTextColor = statusNormal ? ViewDataBinding.getColorFromResource(tvStatus, 2131099977)
-                    : ViewDataBinding.getColorFromResource(tvStatus, 2131099974);
-            rightIconDrawable = ViewDataBinding.getDrawableFromResource(rightIcon, statusNormal ? 2131231487 : 2131231474);
-            leftIconDrawable = statusNormal ? ViewDataBinding.getDrawableFromResource(leftIcon, 2131231488)
-                    : ViewDataBinding.getDrawableFromResource(leftIcon, 2131231475);
-            buttonBackground = statusNormal ? ViewDataBinding.getDrawableFromResource(mboundView10, 2131231398)
-                    : ViewDataBinding.getDrawableFromResource(mboundView10, 2131231392);
-            dateTextColor = statusNormal ? ViewDataBinding.getColorFromResource(mboundView9, 2131099977)
-                    : ViewDataBinding.getColorFromResource(mboundView9, 2131099974);
-            scopeTextColor = statusNormal ? ViewDataBinding.getColorFromResource(tvTitle, 2131099977)
-                    : ViewDataBinding.getColorFromResource(tvTitle, 2131099974);
-            badgeIconDrawable = ViewDataBinding.getDrawableFromResource(badgeIcon, statusNormal ? 2131231486 : 2131231473);
-            scopeBackground = statusNormal ? ViewDataBinding.getDrawableFromResource(tvTitle, 2131231059)
-                    : ViewDataBinding.getDrawableFromResource(tvTitle, 2131231055);
-            priceTipColor = statusNormal ? ViewDataBinding.getColorFromResource(priceTip, 2131099977)
-                    : ViewDataBinding.getColorFromResource(priceTip, 2131099974);
-            statusBackground = ViewDataBinding.getDrawableFromResource(tvStatus, statusNormal ? 2131231059 : 2131231055);
+            statusTextColor = statusNormal ? ViewDataBinding.getColorFromResource(tvStatus, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(tvStatus, R.color.coupon_text_disabled);
+            rightIconDrawable = ViewDataBinding.getDrawableFromResource(rightIcon, statusNormal ? R.drawable.ic_coupon_decor_normal : R.drawable.ic_coupon_decor_disabled);
+            leftIconDrawable = statusNormal ? ViewDataBinding.getDrawableFromResource(leftIcon, R.drawable.bg_coupon_amount_normal)
+                    : ViewDataBinding.getDrawableFromResource(leftIcon, R.drawable.bg_coupon_amount_disabled);
+            buttonBackground = statusNormal ? ViewDataBinding.getDrawableFromResource(mboundView10, R.drawable.bg_coupon_btn_normal)
+                    : ViewDataBinding.getDrawableFromResource(mboundView10, R.drawable.bg_coupon_btn_disabled);
+            dateTextColor = statusNormal ? ViewDataBinding.getColorFromResource(mboundView9, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(mboundView9, R.color.coupon_text_disabled);
+            scopeTextColor = statusNormal ? ViewDataBinding.getColorFromResource(tvTitle, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(tvTitle, R.color.coupon_text_disabled);
+            badgeIconDrawable = ViewDataBinding.getDrawableFromResource(badgeIcon, statusNormal ? R.drawable.bg_coupon_normal : R.drawable.bg_coupon_disabled);
+            scopeBackground = statusNormal ? ViewDataBinding.getDrawableFromResource(tvTitle, R.drawable.bg_coupon_tag_normal)
+                    : ViewDataBinding.getDrawableFromResource(tvTitle, R.drawable.bg_coupon_tag_disabled);
+            priceTipColor = statusNormal ? ViewDataBinding.getColorFromResource(priceTip, R.color.coupon_text_normal)
+                    : ViewDataBinding.getColorFromResource(priceTip, R.color.coupon_text_disabled);
+            statusBackground = ViewDataBinding.getDrawableFromResource(tvStatus, statusNormal ? R.drawable.bg_coupon_tag_normal : R.drawable.bg_coupon_tag_disabled);
             String dateStart = effectDate + "-";
             dateRange = dateStart + expiredDate;
         }

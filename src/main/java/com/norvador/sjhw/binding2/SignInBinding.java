@@ -247,26 +247,26 @@ public class SignInBinding extends SignInBindingBase  {
             // their own drawable and the other days share one. For example, a count of 3 marks
             // days 1 to 3 reached and days 4 to 7 not.
             signCountInt3Day3AndroidDrawableDrawableDay3AndroidDrawableDrawableDay3 = signCountInt3 ? 
-            getDrawableFromResource(day3, 2131231110) : 
-            getDrawableFromResource(day3, 2131231195);
+            getDrawableFromResource(day3, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day3, R.drawable.ic_sign_day3);
             signCountInt7Day7AndroidDrawableDrawableDay7AndroidDrawableDrawableDay7 = signCountInt7 ? 
-            getDrawableFromResource(day7, 2131231110) : 
-            getDrawableFromResource(day7, 2131231196);
+            getDrawableFromResource(day7, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day7, R.drawable.ic_sign_day7);
             signCountInt2Day2AndroidDrawableDrawableDay2AndroidDrawableDrawableDay2 = signCountInt2 ? 
-            getDrawableFromResource(day2, 2131231110) : 
-            getDrawableFromResource(day2, 2131231203);
+            getDrawableFromResource(day2, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day2, R.drawable.ic_sign_day);
             signCountInt6Day6AndroidDrawableDrawableDay6AndroidDrawableDrawableDay6 = signCountInt6 ? 
-            getDrawableFromResource(day6, 2131231110) : 
-            getDrawableFromResource(day6, 2131231203);
+            getDrawableFromResource(day6, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day6, R.drawable.ic_sign_day);
             signCountInt1Day1AndroidDrawableDrawableDay1AndroidDrawableDrawableDay1 = signCountInt1 ? 
-            getDrawableFromResource(day1, 2131231110) : 
-            getDrawableFromResource(day1, 2131231203);
+            getDrawableFromResource(day1, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day1, R.drawable.ic_sign_day);
             signCountInt5Day5AndroidDrawableDrawableDay5AndroidDrawableDrawableDay5 = signCountInt5 ? 
-            getDrawableFromResource(day5, 2131231110) : 
-            getDrawableFromResource(day5, 2131231203);
+            getDrawableFromResource(day5, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day5, R.drawable.ic_sign_day);
             signCountInt4Day4AndroidDrawableDrawableDay4AndroidDrawableDrawableDay4 = signCountInt4 ? 
-            getDrawableFromResource(day4, 2131231110) : 
-            getDrawableFromResource(day4, 2131231203);
+            getDrawableFromResource(day4, R.drawable.ic_sign_day_done) : 
+            getDrawableFromResource(day4, R.drawable.ic_sign_day);
         }
         // Runs when the signed flag changed (0x2) or everything is invalid.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -286,8 +286,8 @@ public class SignInBinding extends SignInBindingBase  {
             }
             signedSign = signed ? "已签到" : "签到";
             signedSign1 = signed ? 
-                getDrawableFromResource(signInButton, 2131231409) : 
-                getDrawableFromResource(signInButton, 2131231399);
+                getDrawableFromResource(signInButton, R.drawable.bg_sign_button_done) : 
+                getDrawableFromResource(signInButton, R.drawable.bg_sign_button);
         }
 
         // Views are touched only for the group whose inputs changed, so a signed-flag change

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,10 +22,10 @@ public class TabLayoutBinding extends TabViewPagerBinding  {
         // Four views with ids map to slots 1 to 4; slot 0 is the root ConstraintLayout.
         // mapBindings uses this table to place each view at the index the constructor reads.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297319, 1);
-        sViewsWithIds.put(2131296540, 2);
-        sViewsWithIds.put(2131296906, 3);
-        sViewsWithIds.put(2131296541, 4);
+        sViewsWithIds.put(R.id.toolbar_main, 1);
+        sViewsWithIds.put(R.id.concern_indicator, 2);
+        sViewsWithIds.put(R.id.line, 3);
+        sViewsWithIds.put(R.id.concern_view_pager, 4);
     }
     // views
     @NonNull

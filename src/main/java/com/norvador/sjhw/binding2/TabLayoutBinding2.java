@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -30,9 +31,9 @@ public class TabLayoutBinding2 extends TabsBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Each entry maps a view id to its slot in the bindings array; slot 0 is the root.
-    sViewsWithIds.put(2131297319, 1);
-    sViewsWithIds.put(2131296555, 2);
-    sViewsWithIds.put(2131296556, 3);
+    sViewsWithIds.put(R.id.toolbar_main, 1);
+    sViewsWithIds.put(R.id.coupon_indicator, 2);
+    sViewsWithIds.put(R.id.coupon_view_pager, 3);
   }
 
   public TabLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -28,7 +28,7 @@ public class ToggleBindingImpl extends CartFragBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 1, the toggle, is absent here because it carries a binding expression.
-        sViewsWithIds.put(2131296767, 2);
+        sViewsWithIds.put(R.id.iv_back, 2);
         sViewsWithIds.put(R.id.coord_main, 3);
         sViewsWithIds.put(R.id.cart_list, 4);
         sViewsWithIds.put(R.id.list_layout, 5);
@@ -157,7 +157,7 @@ public class ToggleBindingImpl extends CartFragBinding {
                 }
             }
             // indicator drawable for the expanded and collapsed state
-            drawable = ViewDataBinding.getDrawableFromResource(this.selectAllView, expandedValue ? 2131231087 : 2131231088);
+            drawable = ViewDataBinding.getDrawableFromResource(this.selectAllView, expandedValue ? R.drawable.ic_check_selected : R.drawable.ic_check_normal);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The drawable goes at the start edge, so it follows layout direction in RTL locales.

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,8 +35,8 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
         // Views without binding expressions are placed at slots 3 and 4 by id, so that the
         // superclass receives them. The five slots are 0 to 4.
         viewIds = new SparseIntArray();
-        viewIds.put(2131297413, 3);
-        viewIds.put(2131297516, 4);
+        viewIds.put(R.id.tv_date_count, 3);
+        viewIds.put(R.id.tv_date_label, 4);
     }
 
     @NonNull
@@ -219,7 +220,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
                             dirtyFlags |= 0x100L;
                     }
                 }
-                countText = this.countView.getResources().getString(flagOneGet ? 2131756234 : 2131756235);
+                countText = this.countView.getResources().getString(flagOneGet ? R.string.toggle_enabled : R.string.toggle_disabled);
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean flagTwo = null;
@@ -243,7 +244,7 @@ public class ToggleItemBinding extends CountBinding implements ViewClickListener
                             dirtyFlags |= 0x40L;
                     }
                 }
-                labelText = this.labelView.getResources().getString(flagTwoGet ? 2131756236 : 2131756233);
+                labelText = this.labelView.getResources().getString(flagTwoGet ? R.string.toggle_unselect : R.string.toggle_select);
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableBoolean flagThree = null;

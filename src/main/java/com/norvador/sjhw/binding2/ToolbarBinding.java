@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,8 +28,8 @@ public class ToolbarBinding extends FrameToolbarBinding {
         includedLayouts = null;
         viewIds = new SparseIntArray();
         // Both child views are found by id, in slots 1 and 2. Slot 0 is the root layout.
-        viewIds.put(2131297319, 1);
-        viewIds.put(2131296685, 2);
+        viewIds.put(R.id.toolbar_main, 1);
+        viewIds.put(R.id.Content, 2);
     }
 
     @NonNull

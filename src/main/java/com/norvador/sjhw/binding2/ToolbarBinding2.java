@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -29,13 +30,13 @@ public class ToolbarBinding2 extends ActivitySettingBinding {
         // Each view id maps to its slot in the bindings array. Slots 1 to 7 must match the
         // constructor's indices.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131297319, 1);
-        viewsWithIds.put(2131297623, 2);
-        viewsWithIds.put(2131297547, 3);
-        viewsWithIds.put(2131297377, 4);
-        viewsWithIds.put(2131297376, 5);
-        viewsWithIds.put(2131297346, 6);
-        viewsWithIds.put(2131297497, 7);
+        viewsWithIds.put(R.id.toolbar_main, 1);
+        viewsWithIds.put(R.id.setting_tv_2, 2);
+        viewsWithIds.put(R.id.setting_tv_3, 3);
+        viewsWithIds.put(R.id.setting_tv_4, 4);
+        viewsWithIds.put(R.id.setting_tv_5, 5);
+        viewsWithIds.put(R.id.setting_tv_6, 6);
+        viewsWithIds.put(R.id.setting_tv_7, 7);
     }
 
     public ToolbarBinding2(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class TopicDateBinding extends ConstraintBinding implements ViewClickList
     static {
         sViewsWithIds = new SparseIntArray();
         // Only bindings[4], the image, is found by id; slots 0 to 3 come from layout tags.
-        sViewsWithIds.put(2131296883, 4);
+        sViewsWithIds.put(R.id.iv_topic_more, 4);
     }
     // views
     @NonNull

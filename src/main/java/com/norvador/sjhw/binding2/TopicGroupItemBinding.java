@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ public class TopicGroupItemBinding extends ListBinding implements com.norvador.s
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297166, 4);
+        sViewsWithIds.put(R.id.topic_group_layout, 4);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -201,8 +202,8 @@ public class TopicItemBinding extends com.norvador.sjhw.binding2.TopicItemBaseBi
 
 
                 // padding and background depend on topicItem.showGrayBg
-                topicItemContentPadding = (topicItemShowGrayBg) ? (this.contentView.getResources().getDimension(2131165557)) : (this.contentView.getResources().getDimension(2131165552));
-                topicItemBackground = getDrawableFromResource(this.cardLayout, (topicItemShowGrayBg) ? 2131231414 : 2131231422);
+                topicItemContentPadding = (topicItemShowGrayBg) ? (this.contentView.getResources().getDimension(R.dimen.topic_content_padding_gray)) : (this.contentView.getResources().getDimension(R.dimen.topic_content_padding));
+                topicItemBackground = getDrawableFromResource(this.cardLayout, (topicItemShowGrayBg) ? R.drawable.bg_topic_card_gray : R.drawable.bg_topic_card);
                 // read !TextUtils.isEmpty(topicItem.imageUrl3)
                 topicItemImageUrl3NotEmpty = !android.text.TextUtils.isEmpty(topicItemImageUrl3);
                 // read !TextUtils.isEmpty(topicItem.imageUrl2)

@@ -161,7 +161,7 @@ public class VerifyCodeBindingImpl extends VerifyCodeBinding {
               // stored back.
               dirtyFlags |= agreedGet ? 0x8L : 0x4L;
           }
-          agreementTextValue = agreementText.getResources().getString(agreedGet ? 2131755522 : 2131755524);
+          agreementTextValue = agreementText.getResources().getString(agreedGet ? R.string.agreement_agreed : R.string.agreement_tip);
       }
       if ((dirtyFlags & 0x3L) != 0) {
           // The row and the password layout are both driven by the same flag, so they switch

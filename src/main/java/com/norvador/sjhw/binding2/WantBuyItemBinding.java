@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ public class WantBuyItemBinding extends CardBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297172, 4);
+        sViewsWithIds.put(R.id.want_buy_layout, 4);
     }
     @NonNull
     private final android.widget.TextView timeView;

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.binding2;
 
+import com.norvador.sjhw.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +29,7 @@ public class WebItemBinding extends WebBinding {
         viewIds = new SparseIntArray();
         // The view with this id has no binding expression but is still given slot 2, so that it
         // can reach the superclass constructor as the image view.
-        viewIds.put(2131297436, 2);
+        viewIds.put(R.id.share_cancel, 2);
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.briefing.ui.login;
 
+import com.norvador.sjhw.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -73,7 +74,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                     // token.
                     user.token = result.token;
                     UserSession.setUser(user);
-                    ToastUtils.showShort(BaseLoginAct.this, 2131756999);
+                    ToastUtils.showShort(BaseLoginAct.this, R.string.login_success);
                     // NEW_TASK | CLEAR_TOP opens home without returning to this screen;
                     // setResult(RESULT_OK) lets a caller started for result see the bind succeeded
                     // before finish().
@@ -128,7 +129,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                     UserInfo user = result.userInfo;
                     user.token = result.token;
                     UserSession.setUser(user);
-                    ToastUtils.showShort(BaseLoginAct.this, 2131756999);
+                    ToastUtils.showShort(BaseLoginAct.this, R.string.login_success);
                     ARouter.getInstance()
                             .build("/app/home")
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -214,7 +215,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                     UserInfo user = result.userInfo;
                     user.token = result.token;
                     UserSession.setUser(user);
-                    ToastUtils.showShort(BaseLoginAct.this, 2131756999);
+                    ToastUtils.showShort(BaseLoginAct.this, R.string.login_success);
                     ARouter.getInstance()
                             .build("/app/home")
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -389,13 +390,13 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
      */
     public boolean validateAndSavePhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showShort(this, 2131756147);
+            ToastUtils.showShort(this, R.string.login_phone_empty);
             return false;
         }
 
         // Only input that passes PhoneUtils.isValidPhone is stored, under "sp_user_email".
         if (!PhoneUtils.isValidPhone(phone)) {
-            ToastUtils.showShort(this, 2131756148);
+            ToastUtils.showShort(this, R.string.login_phone_invalid);
             return false;
         }
 
@@ -421,7 +422,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     if (result != null && result.isSuccess()) {
-                        ToastUtils.showShort(BaseLoginAct.this, 2131756998);
+                        ToastUtils.showShort(BaseLoginAct.this, R.string.verify_code_sent);
                     } else if (result != null) {
                         ToastUtils.showShort(BaseLoginAct.this, result.msgInfo);
                     }
@@ -455,7 +456,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             @Override
             public void onSuccess(CommonResponse result) {
                 if (result != null && result.isSuccess()) {
-                    ToastUtils.showShort(BaseLoginAct.this, 2131756998);
+                    ToastUtils.showShort(BaseLoginAct.this, R.string.verify_code_sent);
                     onVerifyCodeSent();
                 } else if (result != null) {
                     ToastUtils.showShort(BaseLoginAct.this, result.msgInfo);

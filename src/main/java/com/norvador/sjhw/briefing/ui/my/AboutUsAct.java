@@ -1,5 +1,6 @@
 package com.norvador.sjhw.briefing.ui.my;
 
+import com.norvador.sjhw.R;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class AboutUsAct extends BaseEnjoyActivity {
             getWindow().setNavigationBarColor(Color.parseColor("#FBAB29"));
         }
 
-        binding = DataBindingUtil.setContentView(this, 2131492894);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_about_us);
 
         // The subtitle is set to the current calendar year as text, e.g. "2024", on every launch.
         binding.setSubtitle(Calendar.getInstance().get(Calendar.YEAR) + "");

@@ -65,8 +65,8 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.icon.setImageResource(2131231163);
-        emptyViewInfo.titleText.setText(2131755181);
+        emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_address);
+        emptyViewInfo.titleText.setText(R.string.address_empty);
         emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
@@ -82,7 +82,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
             resultMode = getArguments().getBoolean("forResult");
         }
         // Inflate the layout for this fragment
-        return inflater.inflate(2131493054, container, false);
+        return inflater.inflate(R.layout.frg_address_list, container, false);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
         RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind(recyclerView);
         skeletonBuilder.adapter(adapter);
-        skeletonBuilder.load(2131493249);
+        skeletonBuilder.load(R.layout.layout_of_skeleton_item);
 
         // The skeleton placeholder stays visible until showAddresses hides it.
         skeletonScreen = skeletonBuilder.show();
@@ -140,7 +140,7 @@ public class AddressListFrg extends BaseEnjoyListFragment<AddressItem> implement
 
     public void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.divider_gray, true, false));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<AddressItem>() {
         };

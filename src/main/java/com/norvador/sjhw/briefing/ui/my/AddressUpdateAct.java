@@ -237,7 +237,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
         boolean isDefault = Boolean.TRUE.equals(getExtra(Boolean.class, "isDefault"));
         com.leaf.library.StatusBarUtil.setColor(this, Color.WHITE);
 
-        binding = DataBindingUtil.setContentView(this, 2131492895);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_address_update);
         binding.setEnabled(saveEnabled);
         binding.defaultSwitch.setChecked(isDefault);
 

@@ -52,8 +52,8 @@ public class CartDialog extends BaseDialog {
             return;
         }
 
-        dialog = new AlertDialog.Builder(context, 2131820772)
-                .setView(2131493039)
+        dialog = new AlertDialog.Builder(context, R.style.BottomDialogTheme)
+                .setView(R.layout.dialog_cart)
                 .setCancelable(cancelable).create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
@@ -64,7 +64,7 @@ public class CartDialog extends BaseDialog {
 
         itemList = dialog.findViewById(R.id.rv_goods);
         itemList.addItemDecoration(new SpaceItemDecoration(context,
-                2131231357, false, false));
+                R.drawable.divider_line, false, false));
         itemList.setLayoutManager(LayoutManagerFactory.getInstance().create(context));
         // Caps the list at 303dp, converted with the system density: at density 3.0 that is 909px,
         // so long carts scroll inside the sheet.

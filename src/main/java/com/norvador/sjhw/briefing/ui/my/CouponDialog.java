@@ -64,8 +64,8 @@ public class CouponDialog extends BaseDialog {
             return;
         }
 
-        dialog = new AlertDialog.Builder(context, 2131820772)
-                .setView(2131493038)
+        dialog = new AlertDialog.Builder(context, R.style.BottomDialogTheme)
+                .setView(R.layout.dialog_coupon)
                 .setCancelable(cancelable).create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
@@ -79,7 +79,7 @@ public class CouponDialog extends BaseDialog {
         couponList = dialog.findViewById(R.id.rv_coupon);
         couponList.setLayoutManager(LayoutManagerFactory.getInstance().create(context));
         couponList.addItemDecoration(new SpaceItemDecoration(context,
-                2131231359, false, false));
+                R.drawable.divider_gray, false, false));
 
         adapter = new LoadMoreAdapter<CouponItem2>() {
         };

@@ -44,8 +44,8 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 
 	@Override
 	public void onEmptyViewSet() {
-		emptyViewInfo.icon.setImageResource(2131231246);
-		emptyViewInfo.titleText.setText(2131756153);
+		emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_message);
+		emptyViewInfo.titleText.setText(R.string.friend_msg_empty);
 		emptyViewInfo.descriptionText.setVisibility(View.GONE);
 	}
 	
@@ -134,7 +134,7 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 		// on both the empty path and the filled path.
 		RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
 		builder.adapter(adapter);
-		builder.load(2131493249);
+		builder.load(R.layout.layout_of_skeleton_item);
 		skeletonScreen = builder.show();
 	}
 

@@ -1,5 +1,6 @@
 package com.norvador.sjhw.briefing.ui.my;
 
+import com.norvador.sjhw.R;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
@@ -147,7 +148,7 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 		// request is sent with a null orderNo.
 		orderNo = getExtra(String.class, "order_no");
 
-		binding = DataBindingUtil.setContentView(this, 2131492903);
+		binding = DataBindingUtil.setContentView(this, R.layout.ac_gift_order);
 		binding.setHasExpress(hasExpress);
 		binding.copyOrderNoView.setOnClickListener(this);
 		binding.serviceView.setOnClickListener(this);
@@ -173,25 +174,25 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch (clickId(v)) {
-			case 2131297408:  // 复制订单编号
+			case R.id.tv_copy_order_no:  // 复制订单编号
 				if (app.util.CommonUtils.copyToClipboard(orderNo, this)) {
 					ToastUtils.showShort(this, "已复制");
 				}
 				break;
-			case 2131297407:  // 复制快递单号
+			case R.id.tv_copy_express_no:  // 复制快递单号
 				// expressNo is set only for shipped or finished ENTITY orders; in other states the
 				// copy gets null.
 				if (app.util.CommonUtils.copyToClipboard(expressNo, this)) {
 					ToastUtils.showShort(this, "已复制");
 				}
 				break;
-			case 2131297606:  // 联系客服
+			case R.id.tv_contact_service:  // 联系客服
 				Bundle args = new Bundle();
 				args.putString("relationId", "11111111");
 				args.putString("titleName", "示例商城客服");
 				Navigator.startActivityWithExtras(this, ChatListAct.class, args);
 				break;
-			case 2131296956:
+			case R.id.logistics_layout:
 				Bundle params = new Bundle();
 				params.putString("order_no", orderNo);
 				Navigator.startActivityWithExtras(this, LogisticsDetailAct.class, params);

@@ -48,15 +48,15 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
 	
 	@Override
 	public void onEmptyViewSet() {
-		emptyViewInfo.icon.setImageResource(2131231317);
-		emptyViewInfo.titleText.setText(2131755618);
+		emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_invitation);
+		emptyViewInfo.titleText.setText(R.string.invitation_code_empty);
 		emptyViewInfo.descriptionText.setVisibility(View.GONE);
 	}
 	
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493082, container, false);
+		View view = inflater.inflate(R.layout.frg_invitation_code_list, container, false);
 	    return view;
 	}
 	
@@ -79,7 +79,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
     	
     	RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
     	builder.adapter(adapter);
-		builder.load(2131493249);
+		builder.load(R.layout.layout_of_skeleton_item);
 		skeletonScreen = builder.show();
 		
     	// The list starts loading as soon as the view is created, with the skeleton shown over it

@@ -289,7 +289,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 Navigator.startActivityWithExtras(getActivity(), WebViewAct.class, bd);
                 break;
 
-            case 2131296765:
+            case R.id.iv_avatar:
                 new ImagePickerDialog(this).show(getActivity(), false, false);
                 break;
 
@@ -312,9 +312,9 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             // Each order tab has several views (layout, count, text) that all open the same list.
             // The order_type value selects the tab: 0 is unpaid, 1 is to ship, 2 is to receive, 3 is
             // done.
-            case 2131296874:
-            case 2131297620:
-            case 2131297621:
+            case R.id.iv_order_all:
+            case R.id.tv_all_count:
+            case R.id.tv_all_text:
                 bd = new Bundle();
                 bd.putInt("order_type", 0);
                 // Only the all-orders entry starts from the fragment, so its result returns to
@@ -322,25 +322,25 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 Navigator.startFragmentActivityForResult(this, MyOrderAct.class, bd, 600);
                 break;
 
-            case 2131296872:
-            case 2131297607:
-            case 2131297608:
+            case R.id.iv_order_unpaid:
+            case R.id.tv_unpaid_count:
+            case R.id.tv_unpaid_text:
 
                 bd = new Bundle();
                 bd.putInt("order_type", 1);
                 Navigator.startActivityForResultWithExtras(getActivity(), MyOrderAct.class, bd, 600);
                 break;
 
-            case 2131296798:
-            case 2131297422:
-            case 2131297423:
+            case R.id.iv_order_receive:
+            case R.id.tv_receive_count:
+            case R.id.tv_receive_text:
                 bd = new Bundle();
                 bd.putInt("order_type", 2);
                 Navigator.startActivityForResultWithExtras(getActivity(), MyOrderAct.class, bd, 600);
                 break;
 
-            case 2131296783:
-            case 2131297397:
+            case R.id.iv_order_done:
+            case R.id.tv_order_done:
                 bd = new Bundle();
                 bd.putInt("order_type", 3);
                 // The done tab is started without a request code, so returning from it does not

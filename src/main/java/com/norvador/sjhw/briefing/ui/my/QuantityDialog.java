@@ -88,8 +88,8 @@ public class QuantityDialog extends BaseDialog {
             return;
         }
 
-        dialog = new AlertDialog.Builder(context, 2131820772)
-                .setView(2131493035)
+        dialog = new AlertDialog.Builder(context, R.style.BottomDialogTheme)
+                .setView(R.layout.dialog_quantity)
                 .setCancelable(cancelable).create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();

@@ -97,8 +97,8 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.icon.setImageResource(2131231318);
-        emptyViewInfo.titleText.setText(2131757028);
+        emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_want_buy);
+        emptyViewInfo.titleText.setText(R.string.want_buy_empty);
         emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
 
@@ -115,7 +115,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493099, container, false);
+        View root = inflater.inflate(R.layout.frg_want_buy_list, container, false);
         return root;
     }
 
@@ -154,7 +154,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
         // the first load.
         RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
         builder.adapter(adapter);
-        builder.load(2131493249);
+        builder.load(R.layout.layout_of_skeleton_item);
         skeletonScreen = builder.show();
 
         showLoading(ContentConstants.DEFAULT_PAGE_SIZE);
@@ -168,7 +168,7 @@ public class WantBuyListFrg extends BaseEnjoyListFragment<WantBuyItem> {
 
     public void initRecyclerView(View root) {
         recyclerView = root.findViewById(R.id.refreshList);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.divider_gray, true, false));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<WantBuyItem>() {
         };

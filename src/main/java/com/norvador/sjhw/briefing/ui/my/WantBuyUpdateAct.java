@@ -110,7 +110,7 @@ public class WantBuyUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     public void initContent(Bundle savedInstanceState) {
         com.leaf.library.StatusBarUtil.setColor(this, -1);
 
-        binding = DataBindingUtil.setContentView(this, 2131492920);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_want_buy_update);
         binding.setFlag(submitEnabled);
 
         binding.firstInput.addTextChangedListener(this);

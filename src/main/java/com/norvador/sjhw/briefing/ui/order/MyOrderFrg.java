@@ -65,7 +65,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
 
     @Override
     public void onEmptyViewSet() {
-        emptyViewInfo.icon.setImageResource(2131231247);
+        emptyViewInfo.icon.setImageResource(R.drawable.ic_empty_order);
         emptyViewInfo.titleText.setText(R.string.no_order_text);;
         emptyViewInfo.descriptionText.setVisibility(View.GONE);
     }
@@ -249,7 +249,7 @@ public class MyOrderFrg extends BaseEnjoyListFragment<OrderItem> implements Item
         // The layout is frozen while the skeleton covers the list.
         recyclerView.setLayoutFrozen(true);
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.divider_gray, true, true));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
 
         adapter = new LoadMoreAdapter<OrderItem>() {

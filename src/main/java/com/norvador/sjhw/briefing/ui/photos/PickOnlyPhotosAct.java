@@ -373,7 +373,7 @@ public class PickOnlyPhotosAct extends BaseEnjoyListActivity<MediaItem2> impleme
             previewButton.setText(getString(R.string.mark_front_num, selectedPhotos.size()));
             previewButton.setTextColor(getResources().getColor(R.color.titlebar_text));
         } else {
-            previewButton.setText(2131756300);
+            previewButton.setText(R.string.preview);
             previewButton.setTextColor(getResources().getColor(R.color.tab_color_false2));
         }
     }

@@ -94,7 +94,7 @@ public class SearchFrg extends BaseEnjoyListFragment implements View.OnClickList
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131493090, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_search_goods, container, false);
         binding.setHistoryVisible(historyVisible);
         binding.setHintVisible(hintVisible);
         binding.setHasResults(hasResults);

@@ -73,7 +73,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131493056, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_cart, container, false);
 
         binding.setAllSelectedState(allSelectedState);
 
@@ -122,7 +122,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
         com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder builder = com.ethanhua.skeleton.Skeleton.bind(recyclerView);
         builder.adapter(adapter);
-        builder.load(2131493249);
+        builder.load(R.layout.layout_of_skeleton_item);
         // The skeleton stays up until the first cart load finishes or fails; both loadCart
         // callbacks hide it.
         skeletonScreen = builder.show();//显示骨架屏
@@ -548,7 +548,7 @@ public class CartFrg extends BaseEnjoyListFragment<CartItemCompact> implements V
 
     public void initList(View root) {
         recyclerView = root.findViewById(R.id.list_layout);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 2131231359, true, true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.divider_gray, true, true));
         recyclerView.setLayoutManager(LayoutManagerFactory.getInstance().create(getActivity()));
         adapter = new LoadMoreAdapter<CartItemCompact>() {
         };

@@ -19,7 +19,7 @@ public class ShopIndexAct extends BaseEnjoyActivity {
     public void initContent(Bundle savedInstanceState) {
         // The fragment is attached only on first creation; after recreation the fragment manager
         // restores it, and adding it again would stack a duplicate.
-        setContentView(2131492925);
+        setContentView(R.layout.act_fragment_holder);
 
         if (savedInstanceState == null){
 

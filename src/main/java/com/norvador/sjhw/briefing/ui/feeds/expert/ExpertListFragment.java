@@ -106,7 +106,7 @@ public class ExpertListFragment extends BaseEnjoyListFragment<BaseItem> implemen
 
     public void initList(View view) {
         recyclerView = (RecyclerView) view.findViewById(com.norvador.sjhw.R.id.recycler_view);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), 2131231358, false, true);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), R.drawable.divider_space, false, true);
         itemDecoration.setItemFilter(new SpaceItemDecoration.OnItemTouchFilter() {
             @Override
             public boolean shouldDraw(View position, RecyclerView parent) {

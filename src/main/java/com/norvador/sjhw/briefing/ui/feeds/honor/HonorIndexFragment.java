@@ -286,7 +286,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         videoLayout = view.findViewById(R.id.layoutVideo);
         imageRecycler = view.findViewById(R.id.recyclerView);
 
-        view.findViewById(2131296483).setOnClickListener(this);
+        view.findViewById(R.id.comment_layout).setOnClickListener(this);
 
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
