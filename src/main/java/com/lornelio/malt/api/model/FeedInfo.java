@@ -133,7 +133,7 @@ public class FeedInfo extends BaseModel {
 
 
     /**
-     * Compares the feed's userId with the given id through b_2.c.
+     * Compares the feed's userId with the given id through StringUtils.equals.
      */
     public boolean isAuthor(String id) {
         return org.apache.commons.lang3.StringUtils.equals(userId, id);
