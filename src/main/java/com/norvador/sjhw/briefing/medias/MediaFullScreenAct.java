@@ -67,7 +67,7 @@ public class MediaFullScreenAct extends BaseEnjoyActivity {
     }
 
     private void setupPager() {
-        setToolbarTitle((CharSequence) (position + 1 + "/" + photos.size()));
+        setToolbarTitle(position + 1 + "/" + photos.size());
         // A new adapter is made on each call, and the listener below is added again each time, so
         // calling this repeatedly stacks listeners.
         adapter = new FeedPhotoPagerAdapter(getSupportFragmentManager());
@@ -83,7 +83,7 @@ public class MediaFullScreenAct extends BaseEnjoyActivity {
 
             @Override
             public void onPageSelected(int i) {
-                setToolbarTitle((CharSequence) (i+1+"/"+photos.size()));
+                setToolbarTitle(i+1+"/"+photos.size());
             }
 
             @Override

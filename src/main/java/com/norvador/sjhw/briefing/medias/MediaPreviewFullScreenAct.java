@@ -89,7 +89,7 @@ public class MediaPreviewFullScreenAct extends BaseEnjoyActivity {
     }
 
     private void setupPager() {
-        setToolbarTitle((CharSequence) (index+1+"/"+medias.size()));
+        setToolbarTitle(index+1+"/"+medias.size());
         adapter = new MediaPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class MediaPreviewFullScreenAct extends BaseEnjoyActivity {
 
             @Override
             public void onPageSelected(int i) {
-                setToolbarTitle((CharSequence) (i+1+"/"+medias.size()));
+                setToolbarTitle(i+1+"/"+medias.size());
             }
 
             @Override

@@ -775,7 +775,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
                 // contains "@" plus the current target's nick.
                 if (atTyped) {
                     if (replyTarget != null) {
-                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + replyTarget.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains(text, ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(
                                     FeedIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
@@ -833,7 +833,7 @@ public class FeedIndexFragment extends BaseEnjoyListFragment<BaseItem> implement
         if (replyTarget != null) {
             // Target fields are sent only while the text still contains "@" plus the target's
             // nick. Deleting the mention turns the reply into a plain comment.
-            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + replyTarget.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains(comment, ("@" + replyTarget.nick))) {
                 data.put("targetId", replyTarget.memberNo);
                 data.put("targetName", replyTarget.nick);
             }

@@ -71,7 +71,7 @@ public class PicturePreviewActivity extends BaseEnjoyActivity {
 
     private void initPager() {
         // Title is one-based: position 0 of 5 shows "1/5".
-        setToolbarTitle((CharSequence) (currentPosition + 1 + "/" + photos.size()));
+        setToolbarTitle(currentPosition + 1 + "/" + photos.size());
         adapter = new PreviewAdapter();
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
@@ -82,7 +82,7 @@ public class PicturePreviewActivity extends BaseEnjoyActivity {
 
             @Override
             public void onPageSelected(int i) {
-                setToolbarTitle((CharSequence) (i + 1 + "/" + photos.size()));
+                setToolbarTitle(i + 1 + "/" + photos.size());
             }
 
             @Override

@@ -851,7 +851,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
                 if (mentionTyped) {
                     if (mentionTarget != null) {
-                        if (StringUtils.contains((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
+                        if (StringUtils.contains(content, ("@" + mentionTarget.nick))) {
                             return;
                         }
                     }
@@ -900,7 +900,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
         param.put("nick", UserSession.getNickName());
         param.put("userImg", UserSession.getAvatar());
 
-        if (mentionTarget != null && StringUtils.contains((CharSequence) content, (CharSequence) ("@" + mentionTarget.nick))) {
+        if (mentionTarget != null && StringUtils.contains(content, ("@" + mentionTarget.nick))) {
             param.put("targetId", mentionTarget.memberNo);
             param.put("targetName", mentionTarget.nick);
         }

@@ -828,7 +828,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
                 // already present.
                 if (atTyped) {
                     if (mentionedUser != null) {
-                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) text, (CharSequence) ("@" + mentionedUser.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains(text, ("@" + mentionedUser.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     } else {
@@ -877,7 +877,7 @@ public class HeritageIndexFragment extends BaseWeFragment implements ItemClickLi
         // The mention target is sent only while "@nick" is still in the text. Deleting it from the
         // text drops the target even though mentionedUser is kept.
         if (mentionedUser != null) {
-            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + mentionedUser.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains(comment, ("@" + mentionedUser.nick))) {
                 params.put("targetId", mentionedUser.memberNo);
                 params.put("targetName", mentionedUser.nick);
             }

@@ -412,7 +412,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
                 // target's nick.
                 if (atTyped) {
                     if (HeritageIndexFrg3.this.replyTarget != null) {
-                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + HeritageIndexFrg3.this.replyTarget.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains(content, ("@" + HeritageIndexFrg3.this.replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HeritageIndexFrg3.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     } else {
@@ -466,7 +466,7 @@ public class HeritageIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implement
         String reply = comment;
         // The target is attached only while the text still mentions them; if the "@nick" is
         // deleted, the comment is sent without a target.
-        if (replyTarget != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) reply, (CharSequence) ("@"+replyTarget.nick))) {
+        if (replyTarget != null && org.apache.commons.lang3.StringUtils.contains(reply, ("@"+replyTarget.nick))) {
             map.put("targetId", replyTarget.memberNo);
             map.put("targetName", replyTarget.nick);
         }

@@ -776,7 +776,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 // already set, the picker opens only when the check on that target's nick fails.
                 if (atTyped) {
                     if(replyTarget != null){
-                        if(!org.apache.commons.lang3.StringUtils.contains((CharSequence) str, (CharSequence) ("@" + replyTarget.nick))) {
+                        if(!org.apache.commons.lang3.StringUtils.contains(str, ("@" + replyTarget.nick))) {
                             Navigator.startFragmentActivityForResult(HonorIndexFragment.this, MyFriendListAct.class, new Bundle(), 666);
                         }
                     }else{
@@ -825,7 +825,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
         params.put("userImg", GlobalContext.getUserIcon());
         // Target fields are sent only when a reply target was picked and the check on its "@" nick
         // passes. Otherwise the comment is posted without a target.
-        if(replyTarget != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + replyTarget.nick))){
+        if(replyTarget != null && org.apache.commons.lang3.StringUtils.contains(content, ("@" + replyTarget.nick))){
             params.put("targetId", replyTarget.memberNo);
             params.put("targetName", replyTarget.nick);
         }

@@ -408,9 +408,9 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
                 String content = s.toString();
                 // Typing "@" opens the friend picker unless the text still contains "@" plus the
                 // current target's nick, so editing an existing mention does not reopen it.
-                if (atTyped && org.apache.commons.lang3.StringUtils.containsAny((CharSequence) content, (CharSequence) "@")) {
+                if (atTyped && org.apache.commons.lang3.StringUtils.containsAny(content, "@")) {
                     if (targetUser != null) {
-                        if (!org.apache.commons.lang3.StringUtils.contains((CharSequence) content, (CharSequence) ("@" + targetUser.nick))) {
+                        if (!org.apache.commons.lang3.StringUtils.contains(content, ("@" + targetUser.nick))) {
                             // 打开联系人.
                             Navigator.startFragmentActivityForResult(HonorIndexFrg3.this, MyFriendListAct.class, new Bundle(), 666);
                         }
@@ -463,7 +463,7 @@ public class HonorIndexFrg3 extends BaseEnjoyListFragment<BaseItem> implements I
 
         if (targetUser != null) {
             // 检测是否删除 @。
-            if (org.apache.commons.lang3.StringUtils.contains((CharSequence) comment, (CharSequence) ("@" + targetUser.nick))) {
+            if (org.apache.commons.lang3.StringUtils.contains(comment, ("@" + targetUser.nick))) {
                 map.put("targetId", targetUser.memberNo);
                 map.put("targetName", targetUser.nick);
             }
