@@ -431,7 +431,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
         };
         observable.subscribe(resultObserver);
         // Registering the observer lets the base fragment dispose of it when it goes away.
-        addDisposable((Disposable) resultObserver);
+        addDisposable(resultObserver);
 
     }
 
@@ -512,7 +512,7 @@ public class GoodsDetailFrg extends BaseWeFragment implements View.OnClickListen
             }
         };
         observable.subscribe(resultObserver);
-        addDisposable((Disposable) resultObserver);
+        addDisposable(resultObserver);
     }
 
     private void setupBanner(final List<AdvertInfo> advertInfos) {

@@ -151,7 +151,7 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
         observable.subscribe(observer);
         // Registered so the request is disposed with the fragment rather than calling back into a
         // dead view.
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -225,7 +225,7 @@ public class GoodsEvaluationFrg extends BaseEnjoyListFragment implements ItemCli
         };
 
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         };
 
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
         };
 
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class RecommendFeedFragment extends FeedListFragment {
             }
         };
         r.subscribe(co);
-        addDisposable((io.reactivex.disposables.Disposable) co);
+        addDisposable(co);
     }
 
     /**
@@ -152,6 +152,6 @@ public class RecommendFeedFragment extends FeedListFragment {
             }
         };
         r.subscribe(co);
-        addDisposable((io.reactivex.disposables.Disposable) co);
+        addDisposable(co);
     }
 }

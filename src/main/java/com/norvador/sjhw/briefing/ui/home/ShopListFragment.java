@@ -154,7 +154,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             }
         };
         r.subscribe(co);
-        addDisposable((io.reactivex.disposables.Disposable) co);
+        addDisposable(co);
 
         // The adverts are reloaded on every requestData. showBanners adds the header only once, so
         // repeated loads reuse the same header.
@@ -181,7 +181,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             }
         };
         r.subscribe(co);
-        addDisposable((io.reactivex.disposables.Disposable) co);
+        addDisposable(co);
 
     }
 
@@ -292,7 +292,7 @@ public class ShopListFragment extends BaseEnjoyListFragment<SupplierGridItem>
             }
         };
         r.subscribe(co);
-        addDisposable((io.reactivex.disposables.Disposable) co);
+        addDisposable(co);
     }
 
     protected void appendSuppliers(List<SupplierInfo> suppliers) {

@@ -101,7 +101,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
         // Subscribes first and then registers the observer with addDisposable, so the request is
         // disposed with the activity. The cast assumes BaseObserver implements Disposable.
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
 
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -187,7 +187,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -235,7 +235,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -348,7 +348,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
                 }
             };
             call.subscribe(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
     }
 
     /**
@@ -471,7 +471,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -506,7 +506,7 @@ public abstract class BaseLoginAct extends BaseEnjoyActivity {
             }
         };
         call.subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
 

@@ -31,7 +31,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.adapter.item.SysMsgItem2;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -117,7 +116,7 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
         listService.subscribe(listObserver);
         // The observer is registered as a disposable so the base class can cancel the request when
         // the fragment goes away.
-        addDisposable((Disposable) listObserver);
+        addDisposable(listObserver);
 	}
 	
 	public void setupRecyclerView(View view) {

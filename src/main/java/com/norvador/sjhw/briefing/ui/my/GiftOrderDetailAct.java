@@ -23,7 +23,6 @@ import com.solnorio.android.ui.BaseEnjoyActivity;
 import com.norvador.sjhw.binding2.OrderDetailBindingBase2;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -139,7 +138,7 @@ public class GiftOrderDetailAct extends BaseEnjoyActivity implements View.OnClic
 		};
 
 		listService.subscribe(listObserver);
-		addDisposable((Disposable) listObserver);
+		addDisposable(listObserver);
 	}
 
 	@Override

@@ -36,7 +36,6 @@ import com.norvador.sjhw.adapter.item.InvitationCodeItem;
 import com.norvador.sjhw.util.ViewBitmapUtil;
 import com.norvador.sjhw.wxapi.WeChatApiManager;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -119,7 +118,7 @@ public class InvitationCodeListFrg extends BaseEnjoyListFragment<InvitationCodeI
     	};
     	
     	o.subscribe(observer);
-    	addDisposable((Disposable) observer);
+    	addDisposable(observer);
     }
 	
 	public void setupRecyclerView(View view) {

@@ -131,7 +131,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribe(observer);
         // Tracked so the request is disposed with the activity instead of calling back into a
         // finished screen.
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -185,7 +185,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -238,7 +238,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -335,7 +335,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     public void unfollow(String userId) {
@@ -479,7 +479,7 @@ public class TopicAct extends BaseEnjoyListActivity<BaseItem> implements ItemCli
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**

@@ -47,7 +47,6 @@ import com.norvador.sjhw.briefing.ui.my.ContactService;
 import com.norvador.sjhw.briefing.ui.order.ShopCartAct;
 import com.norvador.sjhw.briefing.ui.search.SearchAct;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -249,7 +248,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     private void showSalesCount(String count) {
@@ -288,7 +287,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     private void showSupplier(SupplierInfo supplierInfo) {
@@ -331,7 +330,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         ServiceHolder.getInstance().create(GoodsApi.class).queryTmpCoupons(RequestBodies.toJsonBody(params))
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -386,7 +385,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     public void initRecyclerView(View rootView) {
@@ -460,7 +459,7 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     protected void showGoods(List<GoodsInfo> data) {
@@ -577,6 +576,6 @@ public class ShopIndexFragment extends BaseShopGoodsFragment implements View.OnC
         ServiceHolder.getInstance().create(GoodsApi.class).drawCoupon(info.uuid)
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -382,7 +382,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
         request.subscribe(task);
         // The observer is registered for disposal, so a reply that arrives after the fragment is
         // torn down is dropped.
-        addDisposable((io.reactivex.disposables.Disposable) task);
+        addDisposable(task);
     }
 
     protected void showHeritages(List<HeritageInfo> list) {
@@ -457,7 +457,7 @@ public class HeritageListFrg extends BaseEnjoyListFragment<BaseItem> implements 
             }
         };
         request.subscribe(task);
-        addDisposable((io.reactivex.disposables.Disposable) task);
+        addDisposable(task);
     }
 
     protected void appendHeritages(List<HeritageInfo> contents) {

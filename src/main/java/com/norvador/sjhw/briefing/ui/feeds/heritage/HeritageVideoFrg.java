@@ -302,7 +302,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             }
         };
         ob.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     public void setupPlayer() {
@@ -567,7 +567,7 @@ public class HeritageVideoFrg extends BaseEnjoyListFragment<HeritageMusicItem> i
             }
         };
         ob.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     public boolean showEmptyHeader() {

@@ -492,7 +492,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 }
             };
             ob.subscribe(observer);
-            addDisposable((io.reactivex.disposables.Disposable) observer);
+            addDisposable(observer);
         }else{
             Map<String, Object> params = new ArrayMap<>();
             params.put("bizId", uuid); //业务id
@@ -519,7 +519,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
                 }
             };
             ob.subscribe(observer);
-            addDisposable((io.reactivex.disposables.Disposable) observer);
+            addDisposable(observer);
         }
     }
 
@@ -557,7 +557,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             }
         };
         ob.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     public void finishRefresh(){
@@ -688,7 +688,7 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             }
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     public void showPlaybackUi(PLVideoTextureView videoTextureView) {
@@ -850,6 +850,6 @@ public class HonorIndexFragment extends BaseWeFragment implements OnItemClickLis
             }
         };
         ob.subscribe(o);
-        addDisposable((io.reactivex.disposables.Disposable) o);
+        addDisposable(o);
     }
 }

@@ -22,7 +22,6 @@ import com.solnorio.android.support.library.BaseWeFragment;
 import com.norvador.sjhw.R;
 import com.norvador.sjhw.binding.BindingAdapters;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -105,6 +104,6 @@ public class HonorIndexFrg1 extends BaseWeFragment
                 .subscribe(observer);
         // Registered so the request is disposed with the fragment and the callbacks cannot touch
         // dead views.
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -29,7 +29,6 @@ import com.norvador.sjhw.adapter.item.GoodsCardItem;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailAct;
 import com.norvador.sjhw.util.SpacingDecoration;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -147,7 +146,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     protected void handleLoadedData(List<GoodsInfo> goods)
@@ -280,7 +279,7 @@ public class HonorIndexFrg2 extends BaseEnjoyListFragment<GoodsCardItem>
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.ioMainTransformer())
                 .subscribe(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     protected void appendData(List<GoodsInfo> appendData)
