@@ -33,7 +33,7 @@ public class SysMsgItemBinding2 extends UserAvatarBindingBase implements ViewCli
     @Nullable
     private final android.view.View.OnClickListener cardClickListener;
     @Nullable
-    private final android.view.View.OnClickListener avatarClickListener;
+    private final android.view.View.OnClickListener closeClickListener;
 
     public SysMsgItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots, 0 to 6, all captured by the private constructor.
@@ -46,7 +46,7 @@ public class SysMsgItemBinding2 extends UserAvatarBindingBase implements ViewCli
             , (android.widget.ImageView) bindings[5]
             );
         this.avatarImage.setTag(null);
-        this.badgeImage.setTag(null);
+        this.closeImage.setTag(null);
         this.cardView = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView.setTag(null);
         this.nickLayout = (android.widget.LinearLayout) bindings[2];
@@ -60,7 +60,7 @@ public class SysMsgItemBinding2 extends UserAvatarBindingBase implements ViewCli
         setRootTag(root);
         // listeners
         cardClickListener = new ViewClickListener(this, 1);
-        avatarClickListener = new ViewClickListener(this, 2);
+        closeClickListener = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -177,7 +177,7 @@ public class SysMsgItemBinding2 extends UserAvatarBindingBase implements ViewCli
         // The click listeners are fixed at construction, so they are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.badgeImage.setOnClickListener(avatarClickListener);
+            this.closeImage.setOnClickListener(closeClickListener);
             this.cardView.setOnClickListener(cardClickListener);
         }
     }

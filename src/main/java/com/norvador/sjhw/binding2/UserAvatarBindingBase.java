@@ -13,14 +13,14 @@ import com.norvador.sjhw.adapter.item.SysMsgBannerItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Base for a user avatar binding with a circular image, a badge and a listener.
+ * Base for a message row binding with a circular avatar, a close (delete) icon and a listener.
  */
 public abstract class UserAvatarBindingBase extends ViewDataBinding {
   @NonNull
   public final CircleImageView avatarImage;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView closeImage;
 
   @Bindable
   protected ItemClickListener listener;
@@ -35,9 +35,9 @@ public abstract class UserAvatarBindingBase extends ViewDataBinding {
    * Parameters follow the view order the subclass extracts.
    */
   protected UserAvatarBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatarImage, ImageView badgeImage) {
+      CircleImageView avatarImage, ImageView closeImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
-    this.badgeImage = badgeImage;
+    this.closeImage = closeImage;
   }
 }
