@@ -41,8 +41,8 @@ public class MediaFullScreenAct extends BaseEnjoyActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        // A process restart or a second launch after onDestroy leaves photos null, so the screen
-        // closes at once rather than show an empty pager.
+        // A process restart or a second launch after the screen finished leaves photos null, so the
+        // screen closes at once rather than show an empty pager.
         if(photos==null){
             finish();
             return;
@@ -122,9 +122,11 @@ public class MediaFullScreenAct extends BaseEnjoyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the static list releases the photos; any later start with nothing set will
-        // finish at once.
-        photos=null;
+        // Clearing the static list once the screen finishes releases the photos; any later start
+        // with nothing set will finish at once. A rotation keeps them for the new instance.
+        if(isFinishing()){
+            photos=null;
+        }
         if(instance != null){
             instance.clear();
         }

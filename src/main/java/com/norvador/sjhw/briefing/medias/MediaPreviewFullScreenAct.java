@@ -190,7 +190,9 @@ public class MediaPreviewFullScreenAct extends BaseEnjoyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        medias=null;
+        if(isFinishing()){
+            medias=null;
+        }
     }
 
     @Override

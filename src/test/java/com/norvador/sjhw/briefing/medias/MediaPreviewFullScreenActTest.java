@@ -1,6 +1,7 @@
 package com.norvador.sjhw.briefing.medias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lornelio.malt.api.model.FeedType;
 import com.lornelio.malt.api.model.MaltMediaMO;
+import com.lornelio.malt.api.model.album.FeedPhotoMO;
+import com.norvador.sjhw.briefing.ui.photos.PicturePreviewActivity;
 import com.norvador.sjhw.R;
 
 import org.junit.Test;
@@ -67,6 +70,39 @@ public class MediaPreviewFullScreenActTest {
         List<MaltMediaMO> left = (List<MaltMediaMO>) shadowOf(act).getResultIntent().getSerializableExtra("selectList");
         assertEquals(1, left.size());
         assertEquals("/sdcard/DCIM/a.jpg", left.get(0).path);
+    }
+
+    /** A rotation rebuilds each viewer over the same photos; only leaving the screen lets them go. */
+    @Test
+    public void theViewersKeepTheirPhotosThroughARotation() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MaltMediaMO> picked = new ArrayList<>();
+        picked.add(photo("/sdcard/DCIM/a.jpg"));
+        picked.add(photo("/sdcard/DCIM/b.jpg"));
+        MediaPreviewFullScreenAct.start(caller, picked, new Bundle(), 701);
+        ActivityController<MediaPreviewFullScreenAct> preview = Robolectric.buildActivity(MediaPreviewFullScreenAct.class, shadowOf(caller).getNextStartedActivity()).setup();
+        preview.recreate();
+        assertFalse(preview.get().isFinishing());
+        assertEquals("1/2", preview.get().getTitleText());
+
+        List<FeedPhotoMO> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            FeedPhotoMO p = new FeedPhotoMO();
+            p.image = new com.lornelio.malt.api.model.ImageMO();
+            p.image.url = "/sdcard/DCIM/" + i + ".jpg";
+            photos.add(p);
+        }
+        MediaFullScreenAct.start(caller, photos, 1);
+        ActivityController<MediaFullScreenAct> full = Robolectric.buildActivity(MediaFullScreenAct.class, shadowOf(caller).getNextStartedActivity()).setup();
+        full.recreate();
+        assertFalse(full.get().isFinishing());
+        assertEquals("2/2", full.get().getTitleText());
+
+        PicturePreviewActivity.start(caller, photos, 0);
+        ActivityController<PicturePreviewActivity> pictures = Robolectric.buildActivity(PicturePreviewActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        pictures.recreate();
+        assertFalse(pictures.get().isFinishing());
+        assertEquals("1/2", pictures.get().getTitleText());
     }
 
     @Test

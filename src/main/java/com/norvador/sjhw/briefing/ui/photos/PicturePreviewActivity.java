@@ -56,7 +56,8 @@ public class PicturePreviewActivity extends BaseEnjoyActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        // The static list is cleared in onDestroy, so a relaunch without new data finishes here.
+        // The static list is cleared when the screen finishes, so a relaunch without new data
+        // finishes here.
         if (photos == null) {
             finish();
             return;
@@ -99,8 +100,11 @@ public class PicturePreviewActivity extends BaseEnjoyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the static list so the photos are not held after the screen closes.
-        photos = null;
+        // Releases the static list so the photos are not held after the screen closes; a rotation
+        // keeps them for the new instance.
+        if (isFinishing()) {
+            photos = null;
+        }
     }
 
     public class PreviewAdapter extends PagerAdapter {
