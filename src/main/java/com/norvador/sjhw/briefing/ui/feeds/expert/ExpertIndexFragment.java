@@ -364,7 +364,7 @@ public class ExpertIndexFragment extends BaseEnjoyListFragment<BaseItem> impleme
 
         expertUuid = this.getTypedArgument(String.class, "uuid");
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        webContainer = (ViewGroup) view.findViewById(R.id.webView);
+        webContainer = (ViewGroup) view.findViewById(R.id.layoutVideo);
         webView = (WebView) view.findViewById(R.id.webView);
 
         initRecyclerView(view);

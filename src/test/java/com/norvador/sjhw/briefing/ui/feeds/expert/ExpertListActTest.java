@@ -73,6 +73,8 @@ public class ExpertListActTest {
         idle();
         assertNotNull(find(article.getWindow().getDecorView(), "龙井的三种泡法"));
         assertTrue(!article.isFinishing());
+        assertTrue("without a video the body shows", article.findViewById(R.id.webView).isShown());
+        assertEquals(View.GONE, article.findViewById(R.id.layoutVideo).getVisibility());
 
         ExpertIndexAct none = Robolectric.buildActivity(ExpertIndexAct.class).setup().get();
         assertTrue("no uuid: data error, closed", none.isFinishing());
