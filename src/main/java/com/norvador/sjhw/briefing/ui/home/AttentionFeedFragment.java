@@ -251,8 +251,7 @@ public class AttentionFeedFragment extends FeedListFragment {
 
             @Override
             public void onFailure(Throwable t) {
-                //如果出现异常，也清空掉数据
-                showFeeds(new ArrayList<FeedInfo>());
+                // A failed load-more keeps the feeds already shown.
                 stopLoading();
                 hideLoading();
             }

@@ -556,9 +556,7 @@ public class FeedListFragment extends BaseEnjoyListFragment<BaseItem>
 
           @Override
           public void onFailure(Throwable e) {
-            // On a network failure the list is cleared and not kept. showFeeds replaces all items,
-            // so previously loaded pages disappear.
-            showFeeds(new ArrayList<FeedInfo>());
+            // A failed load-more keeps the pages loaded so far.
             stopLoading();
             hideLoading();
           }

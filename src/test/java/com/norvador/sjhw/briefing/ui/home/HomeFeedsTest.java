@@ -203,6 +203,26 @@ public class HomeFeedsTest {
         assertEquals(View.GONE, feed.userListContainer.getVisibility());
     }
 
+    /** 关注: a pull-up that fails keeps the followed topics shown. */
+    @Test
+    public void followedFeedKeepsItsTopicsWhenALoadMoreFails() throws Exception {
+        MainActivity act = logInAndOpenMain();
+        waitFor(() -> find(act, AttentionFeedFragment.class) != null);
+        AttentionFeedFragment feed = find(act, AttentionFeedFragment.class);
+        ((FeedHomeFragment) feed.getParentFragment()).showPage(0);
+        waitFor(() -> feed.adapter != null && indexOf(feed, "TP001") >= 0 && !feed.loading);
+        int shown = feed.adapter.getDataCount();
+
+        TestServer.get().setMaintaining(true);
+        try {
+            feed.onLoadMore(feed.pageIndex + 1, 10);
+            waitFor(() -> !feed.loading);
+        } finally {
+            TestServer.get().setMaintaining(false);
+        }
+        assertEquals(shown, feed.adapter.getDataCount());
+    }
+
     /** A reply from the feed, with an @mention picked in the friend list, reaches the topic with its target. */
     @Test
     public void commentsFromTheFeedWithAMentionPickedFromFriends() throws Exception {
