@@ -186,6 +186,13 @@ public final class StubServer {
         }
     }
 
+    /** Removes a member's gift orders, as when the server drops its records. */
+    public void dropGiftOrders(String memberNo) {
+        synchronized (store) {
+            store.t("giftOrders").removeIf(o -> eq(o, "memberNo", memberNo));
+        }
+    }
+
     /** Records a member's earlier daily sign-in, daysAgo days back, with its streak count (a streak to go on from). */
     public void addSign(String memberNo, int daysAgo, int renew) {
         synchronized (store) {

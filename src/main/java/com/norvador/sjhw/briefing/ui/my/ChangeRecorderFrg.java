@@ -192,10 +192,10 @@ public class ChangeRecorderFrg extends BaseEnjoyListFragment<GiftOrderItem> impl
                 stopLoading();
 
                 if (data != null && data.model != null) {
-                    // Old rows are cleared only when the new first page has items. An empty reply
-                    // leaves the current list on screen.
+                    // The new first page replaces the old rows; an empty one leaves only the
+                    // empty header.
+                    adapter.clearItems();
                     if (data.model.size() > 0) {
-                        adapter.clearItems();
                         // A full reload restarts at page 1, so the next load-more asks for page 2.
                         pageIndex = 1;
                         refreshLayout.setEnableLoadMore(true);

@@ -1,6 +1,7 @@
 package com.norvador.sjhw.briefing.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,5 +220,11 @@ public class SignAndPointsMallTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString().startsWith("很遗憾你的积分不足"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(!again.isFinishing());
+
+        // once the server has no orders left, a pull on the records shows none
+        TestServer.get().dropGiftOrders(UserSession.getUserId());
+        ((ChangeRecorderFrg) records.getSupportFragmentManager().getFragments().get(0)).requestData();
+        LoginWithMobileActTest.waitFor(() -> !GoodsDetailActTest.texts(MessagesTest.laidOut(rows)).contains("定制酒盅一对"));
+        assertFalse(GoodsDetailActTest.texts(MessagesTest.laidOut(rows)).contains("定制酒盅一对"));
     }
 }
