@@ -89,8 +89,9 @@ public class FriendMsgFragment extends BaseEnjoyListFragment<SysMsgItem2> implem
 			@Override
 			public void onSuccess(CommonResult<List<SysMsgInfo>> result) {
 				if (result.isSuccess()) {
-					// A successful response holds the whole list, so the load-more footer is
-					// turned off before the items are added.
+					// A successful response holds the whole list, so it replaces the rows shown
+					// and the load-more footer is turned off before the items are added.
+					adapter.clearItems(false);
 					adapter.setLoadMoreEnabled(false);
 					showMessages(result.model);
 				} else {

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lornelio.malt.api.model.SysMsgInfo;
 import com.lornelio.malt.api.service2.MemberApi;
 import com.norvador.sjhw.R;
+import com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest;
 import com.norvador.sjhw.TestServer;
 import com.norvador.sjhw.binding2.MyFragmentBinding;
 import com.norvador.sjhw.briefing.ui.good.GoodsDetailActTest;
@@ -87,6 +88,10 @@ public class MessagesTest {
         RecyclerView list = friends.getView().findViewById(R.id.mRecyclerView);
         LoginWithMobileActTest.waitFor(() -> GoodsDetailActTest.texts(laidOut(list)).contains("新窖开了"));
         assertTrue(GoodsDetailActTest.texts(list), GoodsDetailActTest.texts(list).contains("匠心老李"));
+        int rows = list.getAdapter().getItemCount();
+        friends.requestData(); // a pull to refresh lists each message once
+        ExpertListActTest.idle();
+        assertEquals(rows, list.getAdapter().getItemCount());
 
         // the system tab lists the system notices
         ((ViewPager) MyPagesTest.getField(act, "viewPager")).setCurrentItem(1);
