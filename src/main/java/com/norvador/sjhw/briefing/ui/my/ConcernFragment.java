@@ -71,6 +71,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
                 skeletonScreen.hide();
                 stopLoading();
             }
@@ -128,6 +129,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
                 skeletonScreen.hide();
                 stopLoading();
             }
@@ -156,6 +158,7 @@ public class ConcernFragment extends BaseEnjoyListFragment<ConcernItem> implemen
 
             @Override
             public void onFailure(Throwable throwable) {
+                ToastUtils.showShort(getActivity(), throwable.getMessage());
                 skeletonScreen.hide();
                 stopLoading();
             }

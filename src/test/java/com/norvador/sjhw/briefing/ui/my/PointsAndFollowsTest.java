@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvador.sjhw.R;
+import com.norvador.sjhw.TestServer;
 import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The points mall lists the gifts when first shown; the follows page builds its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,29 @@ public class PointsAndFollowsTest {
         row(friends, "M10002").performClick();
         assertTrue(act.isFinishing());
         assertEquals("M10002", ((com.lornelio.malt.api.model.ConcernInfo) org.robolectric.Shadows.shadowOf(act).getResultIntent().getSerializableExtra("MODEL_KEY")).memberNo);
+    }
+
+    /** A fans list or friend picker that can't load says so, and its placeholder goes. */
+    @Test
+    public void aFailedFollowListLoadSaysSo() throws Exception {
+        MyFragmentTest.logIn();
+        ConcernListAct act = Robolectric.buildActivity(ConcernListAct.class).setup().get();
+        ConcernFragment fans = tab(act, 2);
+        LoginWithMobileActTest.waitFor(() -> has(fans, "M10002"));
+        TestServer.get().setMaintaining(true);
+        try {
+            ShadowToast.reset();
+            fans.requestData(); // a pull on the fans tab
+            LoginWithMobileActTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("系统维护中，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            Robolectric.buildActivity(MyFriendListAct.class).setup();
+            LoginWithMobileActTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("系统维护中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.get().setMaintaining(false);
+        }
     }
 
     static ConcernFragment tab(ConcernListAct act, int position) throws Exception {
