@@ -84,13 +84,18 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
     }
 
     private void showPicker() {
+        // The picker reads the lists only once loadCityData has filled them all.
+        try {
+            locationThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (pickerView == null) {
             com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // Each level falls back to "" when its list is empty, for example when the
-                    // picker opens before loading has finished, and saving then refuses an empty
-                    // region.
+                    // province data could not be parsed, and saving then refuses an empty region.
                     province = provinces.size() > 0 ? provinces.get(options1).getName() : "";
                     city = cities.size() > 0 && cities.get(options1).size() > 0 ? cities.get(options1).get(options2) : "";
                     region = districts.size() > 0
@@ -108,8 +113,7 @@ public class AddressUpdateAct extends BaseEnjoyActivity implements TextWatcher, 
             builder.setSubmitColor(Color.parseColor("#474747"));
             builder.setCancelColor(Color.parseColor("#474747"));
             pickerView = builder.build();
-            // The picker data is bound only once, when the picker is first built, so data loaded
-            // after that point never appears in the picker.
+            // The picker data is bound only once, when the picker is first built, after loading.
             pickerView.setPicker(provinces, cities, districts);
         }
         pickerView.show();

@@ -223,8 +223,7 @@ public class MyFragmentTest {
         pastRepeatGuard();
         f.saveButton.performClick();
         assertEquals("请选择所在地区", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Thread.sleep(500); // the regions are read from the asset in the background
-        f.locationText.performClick();
+        f.locationText.performClick(); // the picker waits for the regions read in the background
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.norvador.sjhw.briefing.ui.feeds.expert.ExpertListActTest.find(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("北京市北京市东城区", f.locationText.getText().toString());
