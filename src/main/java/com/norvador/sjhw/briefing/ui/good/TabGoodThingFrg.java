@@ -128,6 +128,7 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
         params.put("current", pageIndex);
         params.put("pageSize", 10);
+        final int seq = loadSeq;
 
         io.reactivex.Observable observable = ServiceHolder.getInstance().create(
                 GoodsApi.class).searchItems(RequestBodies.toJsonBody(params))
@@ -136,6 +137,12 @@ public class TabGoodThingFrg extends BaseEnjoyListFragment implements View.OnCli
 
             @Override
             public void onSuccess(CommonResult<List<GoodsInfo>> result) {
+
+                // A reply for a category left since is dropped; the newer load fills the list.
+                if (seq != loadSeq) {
+
+                    return;
+                }
 
                 // Cleared before inspecting the result so a failed reload does not leave the
                 // previous category's goods visible.
