@@ -262,7 +262,7 @@ public class MyOrderActTest {
         ActivityController<SendDetailAct> c = open(orders, SendDetailAct.class);
         SendDetailAct page = c.get();
         TextView action = page.findViewById(R.id.slot_21);
-        LoginWithMobileActTest.waitFor(() -> "确认收货".equals(action.getText().toString()));
+        LoginWithMobileActTest.waitFor(() -> "确认收货".equals(action.getText().toString()) && goodsShown(page, R.id.delivery_switch_view));
         assertTrue(goodsShown(page, R.id.delivery_switch_view));
         String shown = GoodsDetailActTest.texts(page);   // each value under its label, the copy under the number
         assertTrue(shown, shown.contains("实付款|￥") && shown.contains("订单编号|" + o[0] + "|复制|创建时间|"));

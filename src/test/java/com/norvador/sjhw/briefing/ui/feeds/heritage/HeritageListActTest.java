@@ -36,6 +36,7 @@ import com.lornelio.malt.api.service2.MemberApi;
 import com.solnorio.android.retrofit.RequestBodies;
 import com.solnorio.android.retrofit.ServiceHolder;
 import com.norvador.sjhw.R;
+import com.norvador.sjhw.briefing.ui.login.LoginWithMobileActTest;
 import com.norvador.sjhw.TestServer;
 
 import org.junit.Test;
@@ -178,7 +179,7 @@ public class HeritageListActTest {
         assertNotNull("the goods tab", ExpertListActTest.find(root, "明前狮峰龙井"));
 
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
-        ExpertListActTest.idle();
+        LoginWithMobileActTest.waitFor(() -> ExpertListActTest.find(root, "梅雨晴") != null);
         tap(root, "梅雨晴");
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(HeritageCompanyAct.class.getName(), open.getComponent().getClassName());
